@@ -1,0 +1,30 @@
+package br.com.syrivel.svmobileapp._model._enum
+
+/**
+ * Ordinal follows declaration order, so ALL is 0 and NEW_DRAFT is 4.
+ */
+enum class _ProspectsShowFor(private val title: String) : _iShowFor {
+    ALL("Todos"),
+
+
+    ERROR("Com erro"),
+    SENDED("Enviado"),
+    NOT_SENDED("Não Enviado"),
+    NEW_DRAFT("Rascunho/Novo")
+
+    ;
+
+    override fun getOrdinal(): Int {
+        return ordinal
+    }
+
+    override fun getTitle(): String {
+        return title
+    }
+
+    override fun title(): String {
+        // For ERROR this yields "Mostra : com erro".
+        return "Mostra : ${getTitle().lowercase()}"
+    }
+
+}

@@ -1,0 +1,12 @@
+package br.com.syrivel.svmobileapp._model._enum
+
+import java.io.Serializable
+
+/**
+ * Serializable so a selection can pass between screens inside a Bundle or Intent.
+ */
+interface _iFilterFor : Serializable {
+    fun getOrdinal(): Int
+    fun getTitle(): String
+    fun title(): String
+}

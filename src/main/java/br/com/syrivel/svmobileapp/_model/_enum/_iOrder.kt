@@ -1,0 +1,12 @@
+package br.com.syrivel.svmobileapp._model._enum
+
+import java.io.Serializable
+
+/**
+ * Same contract as _iFilterFor, kept as its own type for ordering choices.
+ */
+interface _iOrder : Serializable {
+    fun getOrdinal(): Int
+    fun getTitle(): String
+    fun title(): String
+}

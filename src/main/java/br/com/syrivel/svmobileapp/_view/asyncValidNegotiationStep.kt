@@ -1,0 +1,12 @@
+package br.com.syrivel.svmobileapp._view
+
+import br.com.syrivel.svmobileapp._model._AsyncErrorModel
+
+/**
+ * The flag is inverted here: a finishing run passes false to asyncValidNegotiation.
+ */
+private suspend fun asyncValidNegotiationStep(
+    activity: _NewSalesEditActivity,
+    result: _AsyncErrorModel,
+    isFinish: Boolean,
+) = activity.asyncValidNegotiation(result, !isFinish)
