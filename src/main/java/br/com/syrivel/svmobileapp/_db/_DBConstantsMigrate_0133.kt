@@ -6,6 +6,15 @@ package br.com.syrivel.svmobileapp._db
 class _DBConstantsMigrate_0133 private constructor() {
     object INSERT {
         /**
+         * Ends with data_new and data_upload_new so converted dates from the earlier step are
+         * kept; dropping a column here loses its data on restore.
+         */
+        private const val camposDefault = "id,pedido,vendedor,cliente_id,cliente_codigo,cliente_loja,cliente,tabela,cond_pagto_id,cond_pagto,\n" +
+                "            forma_pagto_id,forma_pagto,observacao,total,frete,status,data,hora,latitude,longitude,ultimo_erro,\n" +
+                "            data_upload,hora_upload,backup,setor,setcon,version_name_app,version_code_app,execbackup,_delete,\n" +
+                "            cgcprospect,oauth,valor_frete,oauth_obs,pedido_cliente,\n" + "            data_new,data_upload_new"
+
+        /**
          * Restored sales get 0 in acrescimo_financeiro; other columns, including data_new and
          * data_upload_new, are copied by name.
          */
@@ -22,15 +31,6 @@ class _DBConstantsMigrate_0133 private constructor() {
                     "           (${camposDefault},acrescimo_financeiro) \n" +
                     "            SELECT ${camposDefault},0\n" +
                     "            FROM svm_sales \n        "
-
-        /**
-         * Ends with data_new and data_upload_new so converted dates from the earlier step are
-         * kept; dropping a column here loses its data on restore.
-         */
-        private const val camposDefault = "id,pedido,vendedor,cliente_id,cliente_codigo,cliente_loja,cliente,tabela,cond_pagto_id,cond_pagto,\n" +
-                "            forma_pagto_id,forma_pagto,observacao,total,frete,status,data,hora,latitude,longitude,ultimo_erro,\n" +
-                "            data_upload,hora_upload,backup,setor,setcon,version_name_app,version_code_app,execbackup,_delete,\n" +
-                "            cgcprospect,oauth,valor_frete,oauth_obs,pedido_cliente,\n" + "            data_new,data_upload_new"
 
     }
 }
