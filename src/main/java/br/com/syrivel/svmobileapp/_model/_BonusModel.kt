@@ -35,8 +35,8 @@ data class _BonusModel(
             BigDecimal(
                 quantitySales
                     .divide(minimumAmountOfPromotion, 3)  // rounded down (ROUND_FLOOR)
-                        .intValue()).times(quantity)      // whole multiples * bonus quantity
-                .intValue()
+                        .toInt()).times(quantity)      // whole multiples * bonus quantity
+                .toInt()
         } else {
             quantityBonus
         }

@@ -106,7 +106,7 @@ data class _PromotionsModel(
     /**
      * Same test as hasBonus(), but this one returns a flag and hasBonus() returns display text.
      */
-    fun isHasBonus(): Boolean = bonus.size > 0
+    val isHasBonus: Boolean get() = bonus.size > 0
 
     override fun hasBonus(): String {
         return if (bonus.isNotEmpty()) "Existe bonus selecionado" else ""
@@ -115,7 +115,7 @@ data class _PromotionsModel(
     /**
      * Strictly positive only: a zero or negative percentage counts as no discount.
      */
-    fun isHasDiscountPercentage(): Boolean = isGreatZero(promotionDiscountPercentage)
+    val isHasDiscountPercentage: Boolean get() = isGreatZero(promotionDiscountPercentage)
 
     /**
      * A promotion counts as selected only while quantity is above zero; the default of zero means

@@ -95,7 +95,7 @@ data class _SalesItemsModel(
     }
 
     fun showPromotion(): Boolean {
-        return isPromotionSelect()
+        return isPromotionSelect
     }
 
     fun showPromotionValidity(): Boolean {
@@ -107,15 +107,15 @@ data class _SalesItemsModel(
     }
 
     fun showProductNew(): Boolean {
-        return product.isNewProduct()
+        return product.isNewProduct
     }
 
     fun showMedication(): Boolean {
-        return product.isNeedLicense()
+        return product.isNeedLicense
     }
 
     fun showBasket(): Boolean {
-        return product.isBasket()
+        return product.isBasket
     }
 
     fun showCorrelato(): Boolean {
@@ -129,7 +129,7 @@ data class _SalesItemsModel(
     /**
      * Rounded half-up to two decimals, so a unit price of 1.005 times 1 gives 1.01.
      */
-    fun getTotalAmount(): BigDecimal {
+    val totalAmount: BigDecimal get() {
         return price.multiply(BigDecimal(quantity)).setScale(2, RoundingMode.HALF_UP)
     }
 
@@ -137,7 +137,7 @@ data class _SalesItemsModel(
      * Takes the higher of the entered and the suggested unit price, so the total is never below
      * the suggested total.
      */
-    fun getTotalAmountSuggedPrice(): BigDecimal {
+    val totalAmountSuggedPrice: BigDecimal get() {
         val price = (if (price > product.suggedPrice) {
             price
         } else {
@@ -150,7 +150,7 @@ data class _SalesItemsModel(
      * priceSt holds the ST amount for the whole line, so it is divided back to a unit value; zero
      * or negative quantity yields zero instead of a division error.
      */
-    fun getUnitPriceSt(): BigDecimal {
+    val unitPriceSt: BigDecimal get() {
         return if (quantity <= 0) {
             BigDecimal.ZERO
         } else priceSt.divide(BigDecimal(quantity), 2, RoundingMode.HALF_UP).setScale(
@@ -163,26 +163,26 @@ data class _SalesItemsModel(
      * Rebuilt from the rounded unit value, so it can differ from priceSt: 10.00 over 3 units gives
      * 3.33 each and 9.99 in total.
      */
-    fun getTotalAmountSt(): BigDecimal {
-        return getUnitPriceSt().multiply(BigDecimal(quantity)).setScale(2, RoundingMode.HALF_UP)
+    val totalAmountSt: BigDecimal get() {
+        return unitPriceSt.multiply(BigDecimal(quantity)).setScale(2, RoundingMode.HALF_UP)
     }
 
-    fun getTotals(): BigDecimal {
-        return getTotalAmount().add(getTotalAmountSt())
+    val totals: BigDecimal get() {
+        return totalAmount.add(totalAmountSt)
     }
 
     /**
      * Uses the rounded unit ST value, so it matches getTotalAmountSt divided by quantity rather
      * than priceSt.
      */
-    fun getTotalsUnitPrice(): BigDecimal {
-        return getUnitPriceSt().add(price)
+    val totalsUnitPrice: BigDecimal get() {
+        return unitPriceSt.add(price)
     }
 
     /**
      * Either a selected promotion object or a non-blank promotion code counts as a selection.
      */
-    fun isPromotionSelect(): Boolean {
+    val isPromotionSelect: Boolean get() {
         return promotion?.isSelected() == true || codePromotion.trim().length > 0
     }
 
@@ -197,7 +197,7 @@ data class _SalesItemsModel(
         return !(fkPromotion.length == 0)
     }
 
-    fun isBonusNegotiation(): Boolean {
+    val isBonusNegotiation: Boolean get() {
         return isNegotiationSelect() && operation != _SalesEditOperation.SALE
     }
 
@@ -205,8 +205,8 @@ data class _SalesItemsModel(
      * A bonus line not tied to a negotiation or promotion in any way; only these bonus lines
      * remain editable.
      */
-    fun isSpecialBonus(): Boolean {
-        return !isNegotiationSelect() && !isPromotionSelect() && !isBonusPromotion() && operation != _SalesEditOperation.SALE
+    val isSpecialBonus: Boolean get() {
+        return !isNegotiationSelect() && !isPromotionSelect && !isBonusPromotion() && operation != _SalesEditOperation.SALE
     }
 
     fun getCalculateNewPrice(_discont: BigDecimal?): BigDecimal {
@@ -230,9 +230,9 @@ data class _SalesItemsModel(
      * The percentage is taken against what the line would cost at the suggested price: price 9.00,
      * suggested 10.00, quantity 2 gives discount 2.00 over 20.00, so 10.00.
      */
-    fun getDiscountPercentage(): BigDecimal {
-        val _discount = getDiscountAmount()
-        val _unitWithoutDiscount = getTotalAmount().add(_discount)
+    val discountPercentage: BigDecimal get() {
+        val _discount = discountAmount
+        val _unitWithoutDiscount = totalAmount.add(_discount)
         // Guards the division when the line total plus discount is zero, such as with zero
         // quantity.
         if (_unitWithoutDiscount > BigDecimal.ZERO) {
@@ -248,14 +248,14 @@ data class _SalesItemsModel(
     /**
      * A price above the suggested price gives no negative discount; the result is clamped to zero.
      */
-    fun getDiscountAmount(): BigDecimal {
+    val discountAmount: BigDecimal get() {
         val _discount = (product.suggedPrice).subtract(price).
         multiply(BigDecimal(quantity)).setScale(2, RoundingMode.HALF_UP)
         return if (_discount <= BigDecimal.ZERO) BigDecimal.ZERO else _discount
     }
 
 
-    fun getValuePMC(): BigDecimal {
+    val valuePMC: BigDecimal get() {
         return product.valueICM
     }
 
@@ -269,12 +269,12 @@ data class _SalesItemsModel(
     /**
      * New items keep the default id of -1 until a persisted id is assigned.
      */
-    fun isNewItem(): Boolean {
+    val isNewItem: Boolean get() {
         return id < 0
     }
 
     fun canEdit(): Boolean {
-        return operation == _SalesEditOperation.SALE || isSpecialBonus()
+        return operation == _SalesEditOperation.SALE || isSpecialBonus
     }
 
     /**
@@ -288,7 +288,7 @@ data class _SalesItemsModel(
                     "R$ " + DecimalFormat(",##0.00").format(priceV) + "  !"
         // isPromotionSelect is also true from a non-blank codePromotion alone, and in that case
         // promotion may be null, making the !! below throw.
-        if (isPromotionSelect()) {
+        if (isPromotionSelect) {
             if (promotion!!.priceToPay < priceV) {
                 priceV = promotion!!.priceToPay
                 message =

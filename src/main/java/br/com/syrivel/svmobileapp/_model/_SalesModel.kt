@@ -41,7 +41,7 @@ data class _SalesModel(
      * if the customer, seller or default limit is higher. This call also has a side effect: it
      * sets isMessageForPaymentCondition to YES, and nothing here ever sets it back to NO.
      */
-    fun getMinimumSalesOrderValue(): BigDecimal {
+    val minimumSalesOrderValue: BigDecimal get() {
         if ((paymentCondition.extraConfigurationOption != _ExtraConfigurationOption.NO ||
                     (paymentCondition.extraConfigurationOption == _ExtraConfigurationOption.NO && paymentCondition.isOrderComplement == _YesOrNo.YES)) &&
                 paymentCondition.lowerSaleLimit > BigDecimal.ZERO) {
@@ -80,22 +80,22 @@ data class _SalesModel(
     /**
      * Any operation other than SALE is treated as bonus in all the bonus totals below.
      */
-    fun getQuantityOfBonusItems(): Int {
+    val quantityOfBonusItems: Int get() {
         return items.stream().filter{item -> !item.operation.equals(_SalesEditOperation.SALE)}.count().toInt()
     }
-    fun getTotalAmountOfBonus(): BigDecimal {
+    val totalAmountOfBonus: BigDecimal get() {
         return items.stream().
         filter{item -> !item.operation.equals(_SalesEditOperation.SALE)}.
         map{item -> item.totalAmount}.
         reduce(BigDecimal.ZERO, BigDecimal::add)
     }
-    fun getTotalAmountOfBonusSt(): BigDecimal {
+    val totalAmountOfBonusSt: BigDecimal get() {
         return items.stream().
         filter{item -> !item.operation.equals(_SalesEditOperation.SALE)}.
         map{item -> item.priceSt}.
         reduce(BigDecimal.ZERO, BigDecimal::add)
     }
-    fun getTotalAmountOfBonusStPlusBonusSt(): BigDecimal {
+    val totalAmountOfBonusStPlusBonusSt: BigDecimal get() {
         return items.stream().
                 filter{item -> !item.operation.equals(_SalesEditOperation.SALE)}.
                 map{item -> item.priceSt + item.totalAmount}.
@@ -104,22 +104,22 @@ data class _SalesModel(
     /**
      * Counts only SALE items; bonus items are left out.
      */
-    fun getQuantityItensAddedMinimumOrder(): Int {
+    val quantityItensAddedMinimumOrder: Int get() {
         return items.stream().filter{item -> item.operation.equals(_SalesEditOperation.SALE)}.count().toInt()
     }
-    fun getNetTotalAmount(): BigDecimal {
+    val netTotalAmount: BigDecimal get() {
         return items.stream().
                 filter{item -> item.operation.equals(_SalesEditOperation.SALE)}.
                 map{item -> item.totalAmount}.
                 reduce(BigDecimal.ZERO, BigDecimal::add)
     }
-    fun getTotalAmountSt(): BigDecimal {
+    val totalAmountSt: BigDecimal get() {
         return items.stream().
                 filter{item -> item.operation.equals(_SalesEditOperation.SALE)}.
                 map{item -> item.priceSt}.
                 reduce(BigDecimal.ZERO, BigDecimal::add)
     }
-    fun getNetTotalAmountPlusSt(): BigDecimal {
+    val netTotalAmountPlusSt: BigDecimal get() {
         return items.stream().
                 filter{item -> item.operation.equals(_SalesEditOperation.SALE)}.
                 map{item -> item.priceSt + item.totalAmount}.
@@ -129,17 +129,17 @@ data class _SalesModel(
      * The "General" totals add up every item, sale and bonus alike. The "Net" totals without
      * "General" add up SALE items only.
      */
-    fun getNetGeneralTotalAmount(): BigDecimal {
+    val netGeneralTotalAmount: BigDecimal get() {
         return items.stream().
                 map{item -> item.totalAmount}.
                 reduce(BigDecimal.ZERO, BigDecimal::add)
     }
-    fun getGeneralTotalAmountSt(): BigDecimal {
+    val generalTotalAmountSt: BigDecimal get() {
         return items.stream().
                 map{item -> item.priceSt}.
                 reduce(BigDecimal.ZERO, BigDecimal::add)
     }
-    fun getNetGeneralTotalAmountPlusSt(): BigDecimal {
+    val netGeneralTotalAmountPlusSt: BigDecimal get() {
         return items.stream().
                 map{item -> item.priceSt + item.totalAmount}.
                 reduce(BigDecimal.ZERO, BigDecimal::add)
@@ -148,10 +148,10 @@ data class _SalesModel(
      * This grand total includes bonus items and their ST, but a percentage freight is based on
      * SALE items only. So bonus value is never charged freight.
      */
-    fun getGeneralTotalAmount(): BigDecimal {
-        return getNetGeneralTotalAmountPlusSt() + getCostOfFreight()
+    val generalTotalAmount: BigDecimal get() {
+        return netGeneralTotalAmountPlusSt + costOfFreight
     }
-    fun getTotalDiscountValue(): BigDecimal {
+    val totalDiscountValue: BigDecimal get() {
         return items.stream().
                 filter{item -> item.operation.equals(_SalesEditOperation.SALE)}.
                 map{item -> item.discountAmount}.
@@ -162,9 +162,9 @@ data class _SalesModel(
      * HALF_UP. For example, a discount of 10 on a net of 90 gives 10 * 100 / 100 = 10.00. If the
      * total is not positive, the result is zero, which avoids dividing by zero.
      */
-    fun getOrderDiscountPercentage(): BigDecimal {
-        val totalDiscountValue = getTotalDiscountValue()
-        val total = getNetTotalAmount() + totalDiscountValue
+    val orderDiscountPercentage: BigDecimal get() {
+        val totalDiscountValue = this.totalDiscountValue
+        val total = netTotalAmount + totalDiscountValue
 
         if (total > BigDecimal.ZERO) {
             return totalDiscountValue.multiply(BigDecimal(100)).divide(total, 2, RoundingMode.HALF_UP)
@@ -177,14 +177,14 @@ data class _SalesModel(
      * applies the rate to the net base or the net plus ST base, depending on
      * freightCalculationTypeInApp. With type NO, or any other option, the freight is zero.
      */
-    fun getCostOfFreight(): BigDecimal {
+    val costOfFreight: BigDecimal get() {
         if (paymentCondition.extraConfigurationOption.equals(_ExtraConfigurationOption.FREIGHT_APPORTIONMENT_VALUE)) {
             return paymentCondition.extraConfigurationValue
         } else if (paymentCondition.extraConfigurationOption.equals(_ExtraConfigurationOption.FREIGHT_APPORTIONMENT_PERCENTAGE)) {
             if (freightCalculationTypeInApp.equals(_FreightCalculationTypeInApp.BASE_NET_VALUE)) {
-                return calculateFreight(getNetTotalAmount())
+                return calculateFreight(netTotalAmount)
             } else if (freightCalculationTypeInApp.equals(_FreightCalculationTypeInApp.BASE_GROSS_VALUE)) {
-                return calculateFreight(getNetTotalAmountPlusSt())
+                return calculateFreight(netTotalAmountPlusSt)
             }
         }
         return BigDecimal.ZERO
@@ -204,7 +204,7 @@ data class _SalesModel(
      * A limit of zero or less means there is no item limit. The warning appears only when the item
      * count is strictly greater than the limit, and an empty string means there are no warnings.
      */
-    fun getMessageWarnings(): String {
+    val messageWarnings: String get() {
         if (this.maximumNumberOfItemsPerSalesOrder > 0 && this.maximumNumberOfItemsPerSalesOrder < items.size) {
             return "O Pedido ultrapassou o limite maximo de " + this.maximumNumberOfItemsPerSalesOrder + " itens."
         }
@@ -246,7 +246,7 @@ data class _SalesModel(
     /**
      * A zero or negative increase counts as no financial increase.
      */
-    fun isFinancialIncrease(): Boolean {
+    val isFinancialIncrease: Boolean get() {
         return financialIncrease > BigDecimal.ZERO
     }
     fun existsCustomer(): Boolean {

@@ -53,7 +53,7 @@ class _CustomerRepository private constructor(context : Context) :
         "011"
     )
 
-    override fun mountArrayFields() : MutableList<String?> {
+    override fun mountArrayFields() : MutableList<String> {
         return mutableListOf(
             "sa1.id as 'customer_id'",
             "sa1.A1_COD",
@@ -322,7 +322,7 @@ class _CustomerRepository private constructor(context : Context) :
      * fields, filter, order and args, and then findNextPage reuses them. A second search started
      * before paging ends will replace the first search's state.
      */
-    override fun findInitialPage(pPageRecycler : Int, pPageLimitRecycler : Int, pFilterFor: _iFilterFor?, pShowFor: _iShowFor?, pOrderFor: _iOrderFor?, pOrder: _iOrder?, pSearch: String?, pShowDeleted: Boolean, pFilterExtra: String): List<_CustomerModelResume?> {
+    override fun findInitialPage(pPageRecycler : Int, pPageLimitRecycler : Int, pFilterFor: _iFilterFor?, pShowFor: _iShowFor?, pOrderFor: _iOrderFor?, pOrder: _iOrder?, pSearch: String?, pShowDeleted: Boolean, pFilterExtra: String): MutableList<_CustomerModelResume> {
 
         val models = arrayListOf<_CustomerModelResume?>()
 
@@ -359,9 +359,9 @@ class _CustomerRepository private constructor(context : Context) :
 
     }
 
-    override fun findNextPage(pPageRecycler : Int, pPageLimitRecycler : Int): List<_CustomerModelResume?> {
+    override fun findNextPage(pPageRecycler : Int, pPageLimitRecycler : Int): MutableList<_CustomerModelResume> {
 
-        var models = mutableListOf<_CustomerModelResume?>()
+        var models = mutableListOf<_CustomerModelResume>()
 
         // Page numbers start at zero and the offset is page times page size. For example, page 2
         // with 20 rows per page gives " 40 , 20 ", which skips 40 rows.

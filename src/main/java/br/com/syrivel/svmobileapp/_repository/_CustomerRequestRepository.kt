@@ -92,7 +92,7 @@ class _CustomerRequestRepository private constructor(context: Context) : _Reposi
 
         // New requests are inserted and reloaded by the generated id so the returned model carries
         // it.
-        if ( customerRequest.isNew ) {
+        if ( customerRequest.isNew() ) {
             val customerRequestId = dbCtrl.insertDataId( table, cvFields.toTypedArray() )
             return findById(customerRequestId)
         }

@@ -73,7 +73,7 @@ class _FinancialRepository private constructor(context: Context) : _RepositoryPa
         pSearch: String?,
         pShowDeleted: Boolean,
         pFilterExtra: String
-    ): List<_FinancialModel> {
+    ): MutableList<_FinancialModel> {
 
         val list: MutableList<_FinancialModel> = mutableListOf()
 
@@ -107,7 +107,7 @@ class _FinancialRepository private constructor(context: Context) : _RepositoryPa
         return findNextPage(pPageRecycler, pPageLimitRecycler)
     }
 
-    override fun findNextPage(pPageRecycler: Int, pPageLimitRecycler: Int): List<_FinancialModel> {
+    override fun findNextPage(pPageRecycler: Int, pPageLimitRecycler: Int): MutableList<_FinancialModel> {
         var list: MutableList<_FinancialModel> = mutableListOf()
 
         // The offset is the page index times the page size, so page 2 with 20 rows per page gives
@@ -341,7 +341,7 @@ class _FinancialRepository private constructor(context: Context) : _RepositoryPa
         return dto
     }
 
-    override fun mountArrayFields(): List<String> {
+    override fun mountArrayFields(): MutableList<String> {
         return mutableListOf(
             "se1.id as 'financial_id'",
             "se1.E1_PREFIXO", "se1.E1_NUM", "se1.E1_PARCELA", "se1.E1_TIPO",

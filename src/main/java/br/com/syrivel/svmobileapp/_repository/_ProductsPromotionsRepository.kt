@@ -121,14 +121,14 @@ class _ProductsPromotionsRepository private constructor(context: Context) {
                             codeProduct = cursor.getString(cursor.getColumnIndex("B1_COD")),
                             idProduct = cursor.getLong(cursor.getColumnIndex("B1_ID")),
                             nameProduct = cursor.getString(cursor.getColumnIndex("B1_DESC")),
-                            quantPack = cursor.getInt(cursor.getColumnIndex("B1_ZQTEMB")),
+                            packagingQuantityProduct = cursor.getInt(cursor.getColumnIndex("B1_ZQTEMB")),
 
                             codePromotion = codePromotion,
                             itemPromotion = itemPromotion,
-                            lotePromotion = lotePromotion,
+                            batchPromotion = lotePromotion,
                             descriptionPromotion = cursor.getString(cursor.getColumnIndex("ZZQ_DESCRI")),
-                            startDatePromotion = LocalDate.parse(cursor.getString(cursor.getColumnIndex("ZZQ_DTINI")), DateTimeFormatter.ofPattern("yyyyMMdd")),
-                            endDatePromotion = LocalDate.parse(cursor.getString(cursor.getColumnIndex("ZZQ_DTFIN")), DateTimeFormatter.ofPattern("yyyyMMdd")),
+                            initialDate = LocalDate.parse(cursor.getString(cursor.getColumnIndex("ZZQ_DTINI")), DateTimeFormatter.ofPattern("yyyyMMdd")),
+                            finalDate = LocalDate.parse(cursor.getString(cursor.getColumnIndex("ZZQ_DTFIN")), DateTimeFormatter.ofPattern("yyyyMMdd")),
                             validityProductPromotion = validityProductPromotion,
 
                             basePrice = _Utils.UTILS.newPriceFinancialIncrease(BigDecimal(cursor.getDouble(cursor.getColumnIndex("DA1_PRCVEN"))).setScale(2, RoundingMode.HALF_UP), pSales.financialIncrease, pSales.paymentCondition.prepaymentCustomerDiscountPercentage),
@@ -138,14 +138,14 @@ class _ProductsPromotionsRepository private constructor(context: Context) {
                                 if (calcFinalPriceType === _YesOrNo.YES) quant.multiply(quantPack.toBigDecimal()) else quant
                             }.let { quant -> if (quant <= BigDecimal.ZERO) BigDecimal.ONE else quant },
 
-                            quantityLimit = BigDecimal(cursor.getInt(cursor.getColumnIndex("ZZR_QTDLIM"))).let { limit ->
+                            maximumQuantity = BigDecimal(cursor.getInt(cursor.getColumnIndex("ZZR_QTDLIM"))).let { limit ->
                                 if (limit <= BigDecimal.ZERO) BigDecimal.ZERO else limit
                             },
 
                             differentiatedCommission = cursor.getString(cursor.getColumnIndex("ZZQ_ZZR_COMCUS")),
-                            commission = BigDecimal(cursor.getDouble(cursor.getColumnIndex("ZZQ_ZZR_COMISS"))),
-                            discountPercent = BigDecimal(cursor.getDouble(cursor.getColumnIndex("ZZR_PERDES"))),
-                            calcFinalPriceType = calcFinalPriceType,
+                            promotionCommissionPercentage = BigDecimal(cursor.getDouble(cursor.getColumnIndex("ZZQ_ZZR_COMISS"))),
+                            promotionDiscountPercentage = BigDecimal(cursor.getDouble(cursor.getColumnIndex("ZZR_PERDES"))),
+                            closedPackagingOnly = calcFinalPriceType,
 
                             bonus = getBonus(promotionsFilters,codePromotion, itemPromotion)
                     ));
@@ -336,9 +336,9 @@ ORDER BY
                             quantity = BigDecimal(cursor.getInt(cursor.getColumnIndex("ZZR_QUANT"))),
                             priceToPay = BigDecimal(cursor.getDouble(cursor.getColumnIndex("PRECO_APAGAR"))).setScale(2, RoundingMode.HALF_UP),
 
-                            chooseBon = cursor.getString(cursor.getColumnIndex("ZZR_ESCBON")).uppercase().equals("S"),
-                            multiple = cursor.getString(cursor.getColumnIndex("ZZR_MULTBO")).uppercase().equals("S"),
-                            commission = BigDecimal.ZERO,
+                            chooseBonus = cursor.getString(cursor.getColumnIndex("ZZR_ESCBON")).uppercase().equals("S"),
+                            multiplierBonus = cursor.getString(cursor.getColumnIndex("ZZR_MULTBO")).uppercase().equals("S"),
+                            price = BigDecimal.ZERO,
 
                             itemPromotion = cursor.getString(cursor.getColumnIndex("ZZR_ITEM")),
                             lotePromotion = cursor.getString(cursor.getColumnIndex("ZZR_LOTE"))

@@ -224,7 +224,7 @@ class _ProspectsRepository private constructor(context: Context) :
      * Every name used by mountModel and mountModelResume must be listed here. getColumnIndex
      * returns -1 for a column that was not selected, and reading that index fails.
      */
-    override fun mountArrayFields(): List<String> {
+    override fun mountArrayFields(): MutableList<String> {
         return mutableListOf("id",                                    //=00
                 "empresa",                                     //=01
                 "filial",                                      //=02
@@ -306,6 +306,8 @@ class _ProspectsRepository private constructor(context: Context) :
 
         return findNextPage(pPageRecycler, pPageLimitRecycler)
     }
+
+    private fun String.bindSqlExpressions() = bindSqlExpressions(this)
 
     override fun selectFilterFor(pFilterFor: _iFilterFor?, pSearch: String?) {
         if (!pSearch.isNullOrBlank()) {

@@ -597,14 +597,14 @@ class _SalesRepository private constructor(context: Context) : _RepositoryPage<_
         // Only sale items with a selected promotion reload the promotion
         if( item.isPromotionSelect and (item.operation == _SalesEditOperation.SALE) ){
             var filters = _PromotionsFilters(
-                product = item.product.code,
-                cfop = "",
-                customer = pSales.customer.code,
-                store = pSales.customer.store,
-                type = "",
+                codeProduct = item.product.code,
+                nameProduct = "",
+                codeClient = pSales.customer.code,
+                storeClient = pSales.customer.store,
+                nameClient = "",
                 priceTable = pSales.priceTable,
-                typeClient = pSales.seller.sector,
-                typePriceTable = pSales.seller.supervisorSector,
+                sector = pSales.seller.sector,
+                supervisorSector = pSales.seller.supervisorSector,
                 codePromotion = item.codePromotion,
                 itemPromotion = item.itemPromotion
             )
@@ -716,7 +716,7 @@ class _SalesRepository private constructor(context: Context) : _RepositoryPage<_
                     // plus one are added. When C7_DATPRF is empty the date is set to exactly that
                     // limit, so such items are always counted.
                     if( !date.isBefore( LocalDate.now().plusDays( daysShortage.toLong() ).plusDays(1) ) ) {
-                        totalDeliveryItems = totalDeliveryItems.add( productDelivery.total )
+                        totalDeliveryItems = totalDeliveryItems.add( productDelivery.getTotal() )
                     }
 
                 }
@@ -840,7 +840,7 @@ class _SalesRepository private constructor(context: Context) : _RepositoryPage<_
      * repositories add their own columns, which their mountModel methods read from the same
      * cursor.
      */
-    override fun mountArrayFields(): List<String> {
+    override fun mountArrayFields(): MutableList<String> {
         val listFields                      = mutableListOf(
             "ss.id as 'sales_id'",
 

@@ -99,7 +99,7 @@ class _SalesSystemConfigurationRepository private constructor(context: Context) 
         return value
     }
 
-    fun findByPriceSt(query: String, args: Array<String>): BigDecimal {
+    fun findByPriceSt(query: String, args: Array<String?>): BigDecimal {
 
         var price = BigDecimal.ZERO
 

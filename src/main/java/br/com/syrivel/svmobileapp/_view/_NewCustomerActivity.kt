@@ -639,7 +639,7 @@ class _NewCustomerActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuL
         // lets a request be opened.
         val resume = this@_NewCustomerActivity.viewModel.customerResume.value?.get(position) ?: _CustomerModelResume.Builder().build()
         val activationRequestStatus = resume.activationRequestStatus ?: _CustomerActivationRequestStatus.NO
-        if (!activationRequestStatus.isOpenRequest())
+        if (!activationRequestStatus.isOpenRequest)
         {
             CoroutineScope(Dispatchers.Main).launch {
                 // The request runs off the main thread. The dialogs and the list update that
@@ -673,7 +673,7 @@ class _NewCustomerActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuL
     {
         val resume = this@_NewCustomerActivity.viewModel.customerResume.value?.get(position) ?: _CustomerModelResume.Builder().build()
         val activationRequestStatus = resume.activationRequestStatus ?: _CustomerActivationRequestStatus.NO
-        if (!activationRequestStatus.isOpenRequest())
+        if (!activationRequestStatus.isOpenRequest)
         {
             CoroutineScope(Dispatchers.Main).launch {
                 val dto = withContext(Dispatchers.Default) {
@@ -717,7 +717,7 @@ class _NewCustomerActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuL
 
         // A credit-blocked customer only gets the block message. A new order needs confirmation in
         // a dialog first.
-        if (resume.creditBlock.isBlock())
+        if (resume.creditBlock.isBlock)
         {
             val dialog = _ValidDialogFragment()
             dialog.setDetail(_TypeCreditBlock.messageBlock(resume.creditBlock))

@@ -272,7 +272,7 @@ class _NewCustomerEditActivity : AppCompatActivity() {
         val customerActivationRequestStatus = customer.activationRequestStatus ?: _CustomerActivationRequestStatus.NO
         // Only one open activation or inactivation request per customer is allowed; the check uses
         // the cached resume, not a fresh server state.
-        if(!customerActivationRequestStatus.isOpenRequest()) {
+        if(!customerActivationRequestStatus.isOpenRequest) {
             // The service call runs on Dispatchers.Default while the dialogs and view model update
             // run back on Main. This scope is not tied to the activity lifecycle, so the result
             // can arrive after the activity has finished.
@@ -304,7 +304,7 @@ class _NewCustomerEditActivity : AppCompatActivity() {
         val customer = viewModel.customerResume.value ?: _CustomerModelResume.Builder().build()
         val customerActivationRequestStatus = customer.activationRequestStatus ?: _CustomerActivationRequestStatus.NO
         // Same flow as requestInactivation, only the target status is ACTIVE.
-        if(!customerActivationRequestStatus.isOpenRequest()) {
+        if(!customerActivationRequestStatus.isOpenRequest) {
             CoroutineScope(Dispatchers.Main).launch() {
                 val dto = withContext(Dispatchers.Default) {
                     return@withContext async {

@@ -458,7 +458,7 @@ class _NewSalesActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuList
     private fun editSales(position: Int,isDelete:Boolean = false) {
         val status:_TypeCreditBlock? = viewModel.salesResume.value?.get(position)?.customerCreditBlock
 
-        if(status != null && status.isBlock()){
+        if(status != null && status.isBlock){
             val dialog = _ValidDialogFragment()
             dialog.setDetail(_TypeCreditBlock.messageBlock(status))
             dialog.show(supportFragmentManager, dialog.tag)

@@ -69,7 +69,7 @@ class _ProductsPromotionsActivity : AppCompatActivity(),
             val promotionsModel = promotion as _PromotionsModel
             // Promotions that need a choice open the bonus dialog first; the rest are returned at
             // once.
-            if ((promotionsModel).isChoose) {
+            if ((promotionsModel).isChoose()) {
                 selectedPromotions(promotionsModel)
             } else {
                 Intent().apply {

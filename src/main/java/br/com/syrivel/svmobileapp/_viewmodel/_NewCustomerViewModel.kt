@@ -97,7 +97,7 @@ class _NewCustomerViewModel(application: Application) : _ViewModelFilterAbstract
             mOrderFor.value as _iOrderFor?,
             mOrder.value as _iOrder?,
             mSearch.value as String?,
-            filterExtra = mFilterExtra.value!!
+            pFilterExtra = mFilterExtra.value!!
         )
 
         // Enables findPage only after an initial page exists.

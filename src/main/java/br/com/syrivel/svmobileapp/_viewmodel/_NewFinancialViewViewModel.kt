@@ -66,7 +66,7 @@ class _NewFinancialViewViewModel(application: Application) : _ViewModelFilterAbs
             mOrderFor.value as _iOrderFor?,
             mOrder.value as _iOrder?,
             mSearch.value as String?,
-            filterExtra = mFilterExtra.value.orEmpty()
+            pFilterExtra = mFilterExtra.value.orEmpty()
         )
 
         // The total is fetched after the initial page query, so it follows the filter just

@@ -1,6 +1,6 @@
 package br.com.syrivel.svmobileapp._model._enum
 
-enum class _PaymentShowFor(private val title: String) : _iShowFor {
+enum class _PaymentShowFor(override val title: String) : _iShowFor {
 
     ALL("Todos"),
 
@@ -8,19 +8,8 @@ enum class _PaymentShowFor(private val title: String) : _iShowFor {
     NOT_ALLOW_COMPLEMENT("Sem complemento"),
     WITH_FREIGHT_APPORTIONMENT("Com rateio de frete");
 
-    /**
-     * Declaration order fixes the ordinal, so ALL stays first at 0.
-     */
-    override fun getOrdinal(): Int {
-        return ordinal
-    }
-
-    override fun getTitle(): String {
-        return title
-    }
-
     override fun title(): String {
-        return "Mostra : ${getTitle().lowercase()}"
+        return "Mostra : ${title.lowercase()}"
     }
 
 }

@@ -3,7 +3,7 @@ package br.com.syrivel.svmobileapp._model._enum
 /**
  * Reordering constants changes getOrdinal, which follows declaration order; ALL is 0.
  */
-enum class _ProductsFilter(private val title: String) : _iFilterFor {
+enum class _ProductsFilter(override val title: String) : _iFilterFor {
     ALL("Código, Descrição"),
     CODE("Código do produto"),
     DESCRIPTION("Descrição do produto"),
@@ -13,17 +13,9 @@ enum class _ProductsFilter(private val title: String) : _iFilterFor {
     COMPOSITION("Composição"),
     BRAND("Marca");
 
-    override fun getOrdinal(): Int {
-        return ordinal
-    }
-
-    override fun getTitle(): String {
-        return title
-    }
-
     override fun title(): String {
         // Lowercases the title, so ALL yields "Filtra por : código, descrição".
-        return "Filtra por : ${getTitle().lowercase()}"
+        return "Filtra por : ${title.lowercase()}"
     }
 
 }

@@ -3,25 +3,13 @@ package br.com.syrivel.svmobileapp._model._enum
 /**
  * DATE is declared with enabled false while still holding ordinal 2.
  */
-enum class _ProductsOrderField(private val title: String, private val enabled: Boolean) : _iOrderFor {
+enum class _ProductsOrderField(override val title: String, override val enabled: Boolean) : _iOrderFor {
     DESCRIPTION("Descrição do produto", true),
     CODE("Codigo do produto", true),
     DATE("Data ultima compra", false);
 
-    override fun getOrdinal(): Int {
-        return ordinal
-    }
-
-    override fun getEnabled(): Boolean {
-        return enabled
-    }
-
-    override fun getTitle(): String {
-        return title
-    }
-
     override fun title(): String {
         // No prefix is added here; only the lowercased title is returned.
-        return getTitle().lowercase()
+        return title.lowercase()
     }
 }

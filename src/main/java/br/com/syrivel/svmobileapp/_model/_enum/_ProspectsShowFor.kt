@@ -3,7 +3,7 @@ package br.com.syrivel.svmobileapp._model._enum
 /**
  * Ordinal follows declaration order, so ALL is 0 and NEW_DRAFT is 4.
  */
-enum class _ProspectsShowFor(private val title: String) : _iShowFor {
+enum class _ProspectsShowFor(override val title: String) : _iShowFor {
     ALL("Todos"),
 
 
@@ -14,17 +14,9 @@ enum class _ProspectsShowFor(private val title: String) : _iShowFor {
 
     ;
 
-    override fun getOrdinal(): Int {
-        return ordinal
-    }
-
-    override fun getTitle(): String {
-        return title
-    }
-
     override fun title(): String {
         // For ERROR this yields "Mostra : com erro".
-        return "Mostra : ${getTitle().lowercase()}"
+        return "Mostra : ${title.lowercase()}"
     }
 
 }

@@ -1,6 +1,6 @@
 package br.com.syrivel.svmobileapp._model._enum
 
-enum class _SalesFilterFor(private val title : String) : _iFilterFor{
+enum class _SalesFilterFor(override val title : String) : _iFilterFor{
     ALL                         ("razão social, nome fantasia, CNPJ/CPF"),
     COMPANY_NAME                ("Razão Social"),
     TRADE_NAME                  ("Nome Fantasia"),
@@ -12,7 +12,5 @@ enum class _SalesFilterFor(private val title : String) : _iFilterFor{
      * Ordinal is exposed so the selected option can be stored and restored by position; reordering
      * entries changes stored choices.
      */
-    override fun getOrdinal() = ordinal
-    override fun getTitle() = title
     override fun title() = "Filtra por : ${title.lowercase()}"
 }

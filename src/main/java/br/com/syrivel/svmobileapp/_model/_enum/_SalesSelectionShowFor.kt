@@ -3,10 +3,8 @@ package br.com.syrivel.svmobileapp._model._enum
 /**
  * Holds only NOT_SENDED, so its ordinal is zero, unlike the same entry in _SalesShowFor.
  */
-enum class _SalesSelectionShowFor(private val title : String) : _iShowFor {
+enum class _SalesSelectionShowFor(override val title : String) : _iShowFor {
     NOT_SENDED("Não Enviados"),
     ;
-    override fun getOrdinal() = ordinal
-    override fun getTitle() = title
     override fun title() = "Mostra : ${title.lowercase()}"
 }

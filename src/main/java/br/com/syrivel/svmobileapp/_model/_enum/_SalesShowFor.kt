@@ -4,7 +4,7 @@ package br.com.syrivel.svmobileapp._model._enum
  * Order matters: getOrdinal exposes position, so inserting entries shifts the ordinals of those
  * after.
  */
-enum class _SalesShowFor(private val title : String) : _iShowFor {
+enum class _SalesShowFor(override val title : String) : _iShowFor {
     ALL("Todos"),
     ERROR("Com erro"),
     SENDED("Enviados"),
@@ -12,7 +12,5 @@ enum class _SalesShowFor(private val title : String) : _iShowFor {
     NEW_DRAFT("Rascunhos/Novo"),
     REJECTED("Rejeitados"),
     ;
-    override fun getOrdinal() = ordinal
-    override fun getTitle() = title
     override fun title() = "Mostra : ${title.lowercase()}"
 }

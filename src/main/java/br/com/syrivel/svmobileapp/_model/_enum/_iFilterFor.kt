@@ -6,7 +6,7 @@ import java.io.Serializable
  * Serializable so a selection can pass between screens inside a Bundle or Intent.
  */
 interface _iFilterFor : Serializable {
-    fun getOrdinal(): Int
-    fun getTitle(): String
+    val ordinal: Int
+    val title: String
     fun title(): String
 }

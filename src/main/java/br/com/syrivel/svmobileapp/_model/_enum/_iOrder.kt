@@ -6,7 +6,7 @@ import java.io.Serializable
  * Same contract as _iFilterFor, kept as its own type for ordering choices.
  */
 interface _iOrder : Serializable {
-    fun getOrdinal(): Int
-    fun getTitle(): String
+    val ordinal: Int
+    val title: String
     fun title(): String
 }

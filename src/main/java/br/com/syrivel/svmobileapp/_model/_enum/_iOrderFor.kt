@@ -6,8 +6,8 @@ import java.io.Serializable
  * Adds getEnabled so an ordering option can be shown or hidden.
  */
 interface _iOrderFor : Serializable {
-    fun getOrdinal(): Int
-    fun getTitle(): String
+    val ordinal: Int
+    val title: String
     fun title(): String
-    fun getEnabled(): Boolean
+    val enabled: Boolean
 }

@@ -6,7 +6,7 @@ import java.io.Serializable
  * Serializable so the chosen show-for option survives passing between screens.
  */
 interface _iShowFor : Serializable {
-    fun getOrdinal(): Int
-    fun getTitle(): String
+    val ordinal: Int
+    val title: String
     fun title(): String
 }

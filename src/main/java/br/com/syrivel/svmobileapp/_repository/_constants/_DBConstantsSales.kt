@@ -144,6 +144,11 @@ class _DBConstantsSales private constructor() {
         }
         object CODE_SQL_COLUNMS_RESUME {
             /**
+             * Drops items whose product code is not in SB1, so totals and counts ignore
+             * products missing from the catalogue.
+             */
+            private const val filter_product: String = """ and EXISTS (select B1_COD from SB1 sb1 WHERE sb1.B1_COD = ssi.produto_codigo) """
+            /**
              * Items marked '*' in _delete are excluded. An order with no remaining items counts 0.
              */
             const val QUANTITY_TOTAL = """(select count(*) from svm_sales_itens ssi  where ssi._delete != '*' and ssi.pedido = ${ALIAS}.pedido  $filter_product ) as quantityTotal"""
@@ -159,12 +164,6 @@ class _DBConstantsSales private constructor() {
             const val GENERAL_TOTAL_AMOUNT = """IFNULL((select SUM((valor*quantidade)) from svm_sales_itens ssi  where ssi._delete != '*' and ssi.pedido = ${ALIAS}.pedido $filter_product ),'0') as generalTotalAmount """
             const val GENERAL_TOTAL_AMOUNT_ST = """IFNULL((select SUM(valor_st) from svm_sales_itens ssi  where ssi._delete != '*' and ssi.pedido = ${ALIAS}.pedido $filter_product ),'0') as generalTotalAmountSt """
 
-            /**
-             * Declared after its users, but as a const it is already resolved when they are built.
-             * It drops items whose product code is not in SB1, so totals and counts ignore
-             * products missing from the catalogue.
-             */
-            private const val filter_product: String = """ and EXISTS (select B1_COD from SB1 sb1 WHERE sb1.B1_COD = ssi.produto_codigo) """
         }
 
     }

@@ -54,7 +54,7 @@ class _DBConstantsUF private constructor() {
          */
         fun findById(value: String): String {
             // Locale.ROOT keeps upper-casing the same whatever the device language.
-            return states().filter { it.substring(0, 2) == value.toUpperCase(Locale.ROOT) }
+            return states().filter { it.substring(0, 2) == value.uppercase(Locale.ROOT) }
                 .let {
                     if (it.isEmpty())
                         ""

@@ -131,7 +131,7 @@ class _NewSalesProductsItemEditFragment : Fragment(), _ExpandableSalesItemsListe
         // A promotion already valid for the item is applied before the cards are drawn, so the
         // first render shows the promotion's quantity limits and price.
         promotion = viewModel.initializePromotionValid()
-        if (promotion.isSelected) {
+        if (promotion.isSelected()) {
             salesItem.promotion = promotion
             promotionSelected()
         }
@@ -772,7 +772,7 @@ class _NewSalesProductsItemEditFragment : Fragment(), _ExpandableSalesItemsListe
 
     private fun setPromotionsControllersDisabled() {
         itemView.findViewById<TextView>(R.id.tv_promotion_selected).text =
-            if (salesItem.isPromotionSelect) salesItem.promotion?.message else ""
+            if (salesItem.isPromotionSelect) salesItem.promotion?.getMessage() else ""
         itemView.findViewById<Button>(R.id.btnPromo).isEnabled = false
         itemView.findViewById<ImageButton>(R.id.btnCleanPromo).visibility = this.canVisibliBtnCleanPromo()
         itemView.findViewById<ToggleButton>(R.id.togBonificacao).isEnabled = false
