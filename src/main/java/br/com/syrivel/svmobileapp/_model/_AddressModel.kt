@@ -23,7 +23,7 @@ data class _AddressModel(
         builder.state
     )
 
-    fun getDescription(): CharSequence {
+    val description: CharSequence get() {
         // Joins the trimmed parts as "address, neighborhood - city - state"; zipCode and
         // complement are left out, and empty fields still leave their separators.
         return "${address.trim()}, ${neighborhood.trim()} - ${city.trim()} - ${state.trim()}"

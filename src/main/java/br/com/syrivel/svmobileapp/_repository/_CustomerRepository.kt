@@ -375,7 +375,7 @@ class _CustomerRepository private constructor(context : Context) :
                 _order,limit)
 
             if ( cursor.count > 0 ) {
-                val modList = mutableListOf<_CustomerModelResume?>()
+                val modList = mutableListOf<_CustomerModelResume>()
                 while (cursor.moveToNext()) {
                     modList.add( mountModelResume( cursor ) )
                 }

@@ -360,13 +360,13 @@ class _CustomerService private constructor(context: Context) {
                     }
                 })
 
-                detail = "O Cliente possui pendências"
+                setDetail("O Cliente possui pendências")
 
-                question = "Deseja continuar assim mesmo?"
+                setQuestion("Deseja continuar assim mesmo?")
 
-                checkConfirm = true
+                setCheckConfirm(true)
 
-                listOfInvalidItems = invalidItems
+                setListOfInvalidItems(invalidItems)
 
                 isCancelable = false
             }.run {
@@ -390,10 +390,10 @@ class _CustomerService private constructor(context: Context) {
         // An inactive customer without an active activation request is offered the request dialog.
         // A customer whose status forbids new sales gets a refusal with that status title in the
         // message.
-        return if(_customer.status.isInactive && !_customer.activationRequestStatus.active) {
+        return if(_customer.status.isInactive() && !_customer.activationRequestStatus.active) {
             await(_CustomerStatusChangeRequestDialogFragment(), _customer, supportFragmentManager, _CustomerStatus.ACTIVE, result)
         } else if(!_customer.status.canNewSales) {
-            _ReturnValidCustomerDto(false, null, "O cliente esta como ${_customer.status.title}! Não é permitido criar pedido.")
+            _ReturnValidCustomerDto(false, "", "O cliente esta como ${_customer.status.title}! Não é permitido criar pedido.")
         } else {
             result
         }
@@ -422,10 +422,10 @@ class _CustomerService private constructor(context: Context) {
                         // written. The request insert and the customer update therefore run on the
                         // dialog callback, not in the coroutine that awaited the answer.
                         continuation.resume(result)
-                        if(action.isActive) {
+                        if(action.isActive()) {
                             customerActivationRequest(_customer, value)
                         }
-                        if(action.isInactive) {
+                        if(action.isInactive()) {
                             customerInactivationRequest(_customer, value)
                         }
                     }
@@ -433,13 +433,13 @@ class _CustomerService private constructor(context: Context) {
                     override fun onClickCancel() {
                         // A cancel returns an invalid result that carries a message telling the
                         // user the status change must be requested first.
-                        continuation.resume(_ReturnValidCustomerDto(false, null, mMessageError))
+                        continuation.resume(_ReturnValidCustomerDto(false, "", mMessageError))
                     }
                 })
 
-                this.question = question
+                this.setQuestion(question)
 
-                this.title = title
+                this.setTitle(title)
 
                 isCancelable = false
 
@@ -513,7 +513,7 @@ class _CustomerService private constructor(context: Context) {
         val sectorsShowDtos = arrayListOf(_ShowDto(0,"Todos"))
 
         sectors.forEach { sector ->
-            sectorsShowDtos.add(_ShowDto(sectorsShowDtos.size, sector))
+            sectorsShowDtos.add(_ShowDto(sectorsShowDtos.size, sector.orEmpty()))
         }
 
         return sectorsShowDtos.toTypedArray()

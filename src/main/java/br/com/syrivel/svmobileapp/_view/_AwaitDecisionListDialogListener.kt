@@ -5,7 +5,7 @@ import br.com.syrivel.svmobileapp._view.listener._DecisionListDialogListener
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-class _AwaitDecisionListDialogListener(
+class DecisionListDialogListener(
     private val cont: CancellableContinuation<_DecisionListDto>
 ) : _DecisionListDialogListener {
 

@@ -126,7 +126,7 @@ class _NewCustomerActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuL
             // Only supervisors get the seller filter. For everyone else its container is removed
             // from the layout.
             this.findViewById<FrameLayout>(R.id.fgFilterSeller).visibility =
-                if (this.viewModel.isSupervisor) View.VISIBLE else View.GONE
+                if (this.viewModel.isSupervisor()) View.VISIBLE else View.GONE
         }
 
         // Observers are registered on every creation, including after recreation, so the restored
@@ -197,7 +197,7 @@ class _NewCustomerActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuL
                 // label and icon offer the opposite of the status now being shown. The list reload
                 // comes from the filterCustomerStatusActive observer, not from this method.
                 this.viewModel.changeFilterCustomerStatusActive()
-                if (this.viewModel.isFilterCustomerStatusActive)
+                if (this.viewModel.isFilterCustomerStatusActive())
                 {
                     item.setTitle("Mostra Inativos")
                     item.setIcon(R.drawable._ic_customer_inactive_96)
@@ -645,7 +645,7 @@ class _NewCustomerActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuL
                 // The request runs off the main thread. The dialogs and the list update that
                 // follow run back on Main.
                 val dto = withContext(Dispatchers.Default) {
-                    requestInactivationResult(this@_NewCustomerActivity, resume)
+                    this@_NewCustomerActivity.requestInactivation(resume)
                 }
                 if (dto.valid)
                 {
@@ -677,7 +677,7 @@ class _NewCustomerActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuL
         {
             CoroutineScope(Dispatchers.Main).launch {
                 val dto = withContext(Dispatchers.Default) {
-                    requestActivationResult(this@_NewCustomerActivity, resume)
+                    this@_NewCustomerActivity.requestActivation(resume)
                 }
                 if (dto.valid)
                 {
@@ -705,7 +705,7 @@ class _NewCustomerActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuL
         val resume = this@_NewCustomerActivity.viewModel.customerResume.value!![position]
         CoroutineScope(Dispatchers.Main).launch {
             val dto = withContext(Dispatchers.Default) {
-                preEditCustomerResult(this@_NewCustomerActivity, resume)
+                this@_NewCustomerActivity.validateCustomerPendencies(resume)
             }
             if (dto.valid) editCustomer(position)
         }
@@ -731,7 +731,7 @@ class _NewCustomerActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuL
                 public override fun onClickConfirm()
                 {
                     CoroutineScope(Dispatchers.Main).launch {
-                        confirmNewSales(this@_NewCustomerActivity, resume)
+                        this@_NewCustomerActivity.confirmNewSalesCustomer(resume)
                     }
                 }
             })

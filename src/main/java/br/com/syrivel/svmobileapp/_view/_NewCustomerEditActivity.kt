@@ -107,7 +107,7 @@ class _NewCustomerEditActivity : AppCompatActivity() {
             }
         }
         val dialog = _DecisionDialogFragment()
-        dialog.attachListener(listener = listenerDialogDecision)
+        dialog.attachListener(decisionDialogListener = listenerDialogDecision)
         // Throws if the resume has not loaded yet when the FAB is tapped.
         dialog.setDetail("Deseja realmente criar um novo pedido para o cliente ${viewModel.customerResume.value!!.code}/${viewModel.customerResume.value!!.store} - ${viewModel.customerResume.value!!.tradeName}")
         dialog.show(supportFragmentManager, dialog.tag)

@@ -178,7 +178,7 @@ class _NewFinancialViewActivity : AppCompatActivity()
         viewModel.financialTotalDto.observe(this) {
             binding.tvDueAmount.text = _Format.FORMAT.BDNumber(true, it.due)
             binding.tvOverdueAmount.text = _Format.FORMAT.BDNumber(true, it.overdue)
-            binding.tvTotalAmount.text = _Format.FORMAT.BDNumber(true, it.total)
+            binding.tvTotalAmount.text = _Format.FORMAT.BDNumber(true, it.getTotal())
         }
         viewModel.financialTitle.observe(this) { financialAdapter?.attachList(it) }
         viewModel.isUpdate.observe(this) {

@@ -124,25 +124,25 @@ class _NewPaymentActivity : AppCompatActivity(), _RecyclerListener, _iFilterExpa
         // The fragment sends its choice under the same key; casting to the interface type holds as
         // long as the fragment returns one of the values passed in.
         supportFragmentManager.setFragmentResultListener("_iFilterFor", this) { _, bundle ->
-            viewModel.filterFor = bundle.getSerializable("_iFilterFor") as _iFilterFor
+            viewModel.setFilterFor(bundle.getSerializable("_iFilterFor") as _iFilterFor)
         }
     }
 
     override fun initializeFragmentResultListenerShowFor() {
         supportFragmentManager.setFragmentResultListener("_iShowFor", this) { _, bundle ->
-            viewModel.showFor = bundle.getSerializable("_iShowFor") as _iShowFor
+            viewModel.setShowFor(bundle.getSerializable("_iShowFor") as _iShowFor)
         }
     }
 
     override fun initializeFragmentResultListenerOrderFor() {
         supportFragmentManager.setFragmentResultListener("_iOrderFor", this) { _, bundle ->
-            viewModel.orderFor = bundle.getSerializable("_iOrderFor") as _iOrderFor
+            viewModel.setOrderFor(bundle.getSerializable("_iOrderFor") as _iOrderFor)
         }
     }
 
     override fun initializeFragmentResultListenerOrder() {
         supportFragmentManager.setFragmentResultListener("_iOrder", this) { _, bundle ->
-            viewModel.order = bundle.getSerializable("_iOrder") as _iOrder
+            viewModel.setOrder(bundle.getSerializable("_iOrder") as _iOrder)
         }
     }
 
@@ -194,13 +194,13 @@ class _NewPaymentActivity : AppCompatActivity(), _RecyclerListener, _iFilterExpa
                 // Clearing the text resets the search at once, while any other typing waits for
                 // submit.
                 if (qString.isEmpty()) {
-                    viewModel.search = ""
+                    viewModel.setSearch("")
                 }
                 return true
             }
 
             override fun onQueryTextSubmit(qString: String): Boolean {
-                viewModel.search = qString
+                viewModel.setSearch(qString)
                 keyClose(searchView)
                 return true
             }
@@ -264,7 +264,7 @@ class _NewPaymentActivity : AppCompatActivity(), _RecyclerListener, _iFilterExpa
             paymentAdapter.attachList(it)
         }
 
-        viewModel.isUpdate().observe(this) {
+        viewModel.isUpdate.observe(this) {
             // Updates are ignored while setup is still running.
             if(it && !isUpdateBlocked) {
                 viewModel.updateList()

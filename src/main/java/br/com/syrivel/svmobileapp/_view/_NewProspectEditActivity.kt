@@ -132,8 +132,8 @@ class _NewProspectEditActivity : AppCompatActivity() {
         viewModel.validAllListMessage().let { messageMap ->
             if (messageMap.size > 0) {
                 val validDialogFragment = _ValidDialogFragment().apply {
-                    detail = "O sistema apresentou os erros abaixo..."
-                    this.listOfInvalidItems = messageMap
+                    setDetail("O sistema apresentou os erros abaixo...")
+                    this.setListOfInvalidItems(messageMap)
                 }
                 validDialogFragment.show(supportFragmentManager, validDialogFragment.tag)
             } else {
@@ -151,8 +151,8 @@ class _NewProspectEditActivity : AppCompatActivity() {
         viewModel.validSaveDraft().let { messageMap ->
             if (messageMap.size > 0) {
                 val validDialogFragment = _ValidDialogFragment().apply {
-                    detail = "Para salvar como rascunho, corrija os erros abaixo..."
-                    this.listOfInvalidItems = messageMap
+                    setDetail("Para salvar como rascunho, corrija os erros abaixo...")
+                    this.setListOfInvalidItems(messageMap)
                 }
                 validDialogFragment.show(supportFragmentManager, validDialogFragment.tag)
             } else {
@@ -172,9 +172,9 @@ class _NewProspectEditActivity : AppCompatActivity() {
 
         val sincFragment = _DecisionDialogFragment().apply {
             attachListener(listener)
-            detail = "Tem certeza que deseja excluir o item? "
-            checkConfirm = true
-            warning = true
+            setDetail("Tem certeza que deseja excluir o item? ")
+            setCheckConfirm(true)
+            setWarning(true)
         }
         sincFragment.show(supportFragmentManager, sincFragment.tag)
     }
@@ -208,10 +208,10 @@ class _NewProspectEditActivity : AppCompatActivity() {
 
             val decisionDialogFragment = _DecisionDialogFragment().apply {
                 attachListener(listener)
-                if (viewModel.prospect.value?.status == _ProspectStatus.NEW) detail =
-                    "Ao sair os dados deste cadastro serão  excluidos!"
-                question = this@_NewProspectEditActivity.getString(R.string._message_exit_edit_prospect)
-                checkConfirm = true
+                if (viewModel.prospect.value?.status == _ProspectStatus.NEW) setDetail(
+                    "Ao sair os dados deste cadastro serão  excluidos!")
+                setQuestion(this@_NewProspectEditActivity.getString(R.string._message_exit_edit_prospect))
+                setCheckConfirm(true)
             }
             decisionDialogFragment.show(supportFragmentManager, decisionDialogFragment.tag)
         } else {

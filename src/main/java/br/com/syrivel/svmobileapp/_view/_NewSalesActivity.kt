@@ -242,7 +242,7 @@ class _NewSalesActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuList
         observation()
     }
 
-    fun CanNotNewSales(message:String?){
+    fun CanNotNewSales(message:String){
         val dialog: _ValidDialogFragment = _ValidDialogFragment()
         dialog.setDetail("Não é possivel criar um pedido para esse cliente")
         dialog.setListOfInvalidItems(listOf(message))
@@ -435,7 +435,7 @@ class _NewSalesActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuList
                 salesAdapter.attachList(list)
             }
         }
-        viewModel.isUpdate().observe(this) { booleanNewValue ->
+        viewModel.isUpdate.observe(this) { booleanNewValue ->
             if (booleanNewValue && !isUpdateBlocked) {
                 viewModel.updateList()
             }

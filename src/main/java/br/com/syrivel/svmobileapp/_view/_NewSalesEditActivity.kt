@@ -355,7 +355,7 @@ class _NewSalesEditActivity :
 
             // The delete entry is shown only when the status allows deletion, and its icon is
             // tinted white so it stands out on the bar.
-            if(!viewModel.sales.value?.status!!.isDelete()) {
+            if(!viewModel.sales.value?.status!!.isDelete) {
                 menu.findItem(R.id.MENU_SALE_DELETE)?.setVisible(false)
             } else {
                 menu.findItem(R.id.MENU_SALE_DELETE)?.setVisible(true)
@@ -473,7 +473,7 @@ class _NewSalesEditActivity :
      * Deletion needs the warning style and the confirmation check box ticked before it goes ahead.
      */
     private fun deleteSale() {
-        if(viewModel.sales.value?.status?.isDelete() ?: false) {
+        if(viewModel.sales.value?.status?.isDelete ?: false) {
             val fragment: _DecisionDialogFragment = _DecisionDialogFragment()
 
             fragment.attachListener(
@@ -672,7 +672,7 @@ class _NewSalesEditActivity :
      */
     private fun observer() {
         viewModel.save.observe(this, Observer {
-            if (it.isNotEmpty()) {
+            if (!it.isNullOrEmpty()) {
                 viewModel.saveReset()
 
                 Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
@@ -680,13 +680,13 @@ class _NewSalesEditActivity :
         })
 
         viewModel.error.observe(this, Observer {
-            if (it.isNotEmpty()) {
+            if (!it.isNullOrEmpty()) {
                 viewModel.errorReset()
 
                 Toast.makeText(this, it, Toast.LENGTH_LONG).show()
             }
         })
-        viewModel.isFinish().observe(this, Observer {
+        viewModel.isFinish.observe(this, Observer {
             if (it) {
                 finish()
             }
@@ -942,7 +942,7 @@ class _NewSalesEditActivity :
     ): List<_NegotiationItemModel> {
         var decisionList: MutableList<_DecisionListDto> = listChooseBonus.mapIndexed { index, model ->
             _DecisionListDto.Builder()
-                    .id(index)
+                    .id(index.toLong())
                     .name("${model.product.code} - ${model.product.description} ")
                     .description("Quantidade: ${_Format.FORMAT.BDNumber(false, BigDecimal(model.quantity))}")
                     .build()
@@ -968,6 +968,7 @@ class _NewSalesEditActivity :
     ): _AsyncErrorModel = runBlocking {
         applyNegotiationsAsync(
             result,
+            this@_NewSalesEditActivity,
             negotiations
         )
     }
@@ -984,7 +985,7 @@ class _NewSalesEditActivity :
         val list: List<_NegotiationModel> = listOf(negotiationA, negotiationB)
         val options: MutableList<_DecisionListDto> = list.mapIndexed { index, model ->
             _DecisionListDto.Builder()
-                    .id(index)
+                    .id(index.toLong())
                     .name("${model.code}-${model.description}")
                     .description(createDescriptionItemBonus(model))
                     .build()
@@ -1014,13 +1015,14 @@ class _NewSalesEditActivity :
     ): _AsyncErrorModel = runBlocking {
         applyNegotiationAsync(
             result,
-            negotiation
+            negotiation,
+            this@_NewSalesEditActivity
         )
     }
     private suspend fun asyncSelectNegotiation(negotiations: List<_NegotiationModel>): _NegotiationModel {
         val decisions: MutableList<_DecisionListDto> = negotiations.mapIndexed { index, model ->
             _DecisionListDto.Builder()
-                    .id(index)
+                    .id(index.toLong())
                     .name("${model.code} (${model.type.title}) ")
                     .description(model.description)
                     .build()
@@ -1068,9 +1070,9 @@ class _NewSalesEditActivity :
         return withContext(Dispatchers.Default) {
             var result: _AsyncErrorModel = _AsyncErrorModel()
 
-            result = async { validAndSaveFirst(result, isFinish) }.await()
+            result = async { validAndSaveFirst(this@_NewSalesEditActivity, result, isFinish) }.await()
 
-            result = async { validAndSaveSecond(result, isFinish, synchronize) }.await()
+            result = async { validAndSaveSecond(this@_NewSalesEditActivity, result, isFinish, synchronize) }.await()
 
             result
         }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.coroutineScope
  * Runs find, confirm, questioning and apply in order; each async is awaited at once, so the steps
  * never overlap.
  */
-internal suspend fun _NewSalesEditActivity.asyncValidNegotiation(
+internal suspend fun _NewSalesEditActivity.validNegotiationAsync(
     result: _AsyncErrorModel,
     isSimulation: Boolean
 ): _AsyncErrorModel = coroutineScope {

@@ -2,9 +2,10 @@ package br.com.syrivel.svmobileapp._view
 
 import br.com.syrivel.svmobileapp._model._AsyncErrorModel
 import br.com.syrivel.svmobileapp._model._enum._AsyncErrorType
+import br.com.syrivel.svmobileapp._view.fragment.await
 import br.com.syrivel.svmobileapp._view.fragment.dialog._DecisionDialogFragment
 
-internal suspend fun _NewSalesEditActivity.asyncValidateStock(
+internal suspend fun _NewSalesEditActivity.validateStockAsync(
     result: _AsyncErrorModel,
     isFinish: Boolean
 ): _AsyncErrorModel {
@@ -23,8 +24,9 @@ internal suspend fun _NewSalesEditActivity.asyncValidateStock(
         "Os itens abaixo estão com quantidade menor que o estoque disponível, deseja ajustar esses itens ? ",
         false,
         false,
-        messageBtn2 = "AJUSTAR",
-        message = listItems
+        _titleButtonSave = "AJUSTAR",
+        _listOfInvalidItems = listItems,
+        _fragmentManager = supportFragmentManager
     ) as Boolean
 
     if (isConfirmed)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellableContinuation
  * Connects the dialog to a suspended caller. Confirm resumes with true and cancel with false.
  * Resuming twice throws.
  */
-private class _NewSalesEditAwaitDecisionListener (private val cont : CancellableContinuation<Boolean>) : _DecisionDialogListener {
+internal class AwaitDecisionDialogListener (private val cont : CancellableContinuation<Boolean>) : _DecisionDialogListener {
 
 	override fun onClickConfirm() { cont.resume(true) }
 	override fun onClickCancel() { cont.resume(false) }

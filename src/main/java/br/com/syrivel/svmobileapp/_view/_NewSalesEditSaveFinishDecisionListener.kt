@@ -2,7 +2,7 @@ package br.com.syrivel.svmobileapp._view
 
 import br.com.syrivel.svmobileapp._view.listener._DecisionDialogListener
 
-private class _NewSalesEditSaveFinishDecisionListener (
+internal class SaveFinishDecisionListener (
 	private val activity : _NewSalesEditActivity,
 	private val synchronize : Boolean
 ) : _DecisionDialogListener {

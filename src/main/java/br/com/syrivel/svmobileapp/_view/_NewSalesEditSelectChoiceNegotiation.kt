@@ -2,7 +2,7 @@ package br.com.syrivel.svmobileapp._view
 
 import br.com.syrivel.svmobileapp._model._NegotiationModel
 
-private suspend fun _NewSalesEditActivity.selectChoiceNegotiation (
+internal suspend fun _NewSalesEditActivity.selectChoiceNegotiation (
         negotiationsBonus : List<_NegotiationModel>, leftIndex : Int,
         negotiationsReturn : List<_NegotiationModel>, rightIndex : Int
 )

@@ -4,7 +4,7 @@ import br.com.syrivel.svmobileapp._model._NegotiationModel
 
 // Keeps one negotiation per correlated group, letting the user choose between correlated ones;
 // an empty choice cancels the whole selection
-private suspend fun _NewSalesEditActivity.selectNegotiationsBonusSelected (negotiationsBonus : List<_NegotiationModel>) : List<_NegotiationModel> {
+internal suspend fun _NewSalesEditActivity.negotiationsBonusSelected (negotiationsBonus : List<_NegotiationModel>) : List<_NegotiationModel> {
 	var negotiationsSelected = negotiationsBonus.toMutableList()
 	
 	// Zero or one negotiation cannot correlate, so a copy is returned without prompting.

@@ -2,7 +2,7 @@ package br.com.syrivel.svmobileapp._view
 
 import br.com.syrivel.svmobileapp._model._AsyncErrorModel
 
-private suspend fun _NewSalesEditActivity.validNegotiationResult () : _AsyncErrorModel {
+internal suspend fun _NewSalesEditActivity.validNegotiationResult () : _AsyncErrorModel {
 	// Passes false as the first flag. Only the finish path passes true.
 	return asyncValidAndSave(false)
 }

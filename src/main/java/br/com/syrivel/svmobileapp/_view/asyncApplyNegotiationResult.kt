@@ -11,7 +11,7 @@ import kotlinx.coroutines.async
  * An incoming error is passed through untouched; the empty-model and coupon cases return the same
  * non-error result.
  */
-private suspend fun CoroutineScope.asyncApplyNegotiationResult(
+internal suspend fun CoroutineScope.applyNegotiationAsync(
     result: _AsyncErrorModel,
     model: _NegotiationModel,
     activity: _NewSalesEditActivity,

@@ -3,7 +3,7 @@ package br.com.syrivel.svmobileapp._view
 import br.com.syrivel.svmobileapp._model._AsyncErrorModel
 import br.com.syrivel.svmobileapp._model._NegotiationModel
 
-private suspend fun asyncApplyNegotiationsResult(
+internal suspend fun applyNegotiationsAsync(
     result: _AsyncErrorModel,
     activity: _NewSalesEditActivity,
     list: List<_NegotiationModel>,

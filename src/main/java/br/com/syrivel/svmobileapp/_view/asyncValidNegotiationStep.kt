@@ -5,7 +5,7 @@ import br.com.syrivel.svmobileapp._model._AsyncErrorModel
 /**
  * The flag is inverted here: a finishing run passes false to asyncValidNegotiation.
  */
-private suspend fun asyncValidNegotiationStep(
+internal suspend fun validAndSaveFirst(
     activity: _NewSalesEditActivity,
     result: _AsyncErrorModel,
     isFinish: Boolean,

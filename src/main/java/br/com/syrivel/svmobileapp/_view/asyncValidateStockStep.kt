@@ -5,7 +5,7 @@ import br.com.syrivel.svmobileapp._model._AsyncErrorModel
 /**
  * Forwards both flags in the same order and unchanged, unlike the negotiation step.
  */
-private suspend fun asyncValidateStockStep(
+internal suspend fun validAndSaveSecond(
     activity: _NewSalesEditActivity,
     result: _AsyncErrorModel,
     isFinish: Boolean,

@@ -26,7 +26,7 @@ class _NewProductGalleryViewModel(application: Application) : AndroidViewModel(a
     val productResume: LiveData<_ProductModelResume> = mProductResume
 
     private val mImages = MutableLiveData<List<_ImageSlideModel>>()
-    fun getImages(): LiveData<List<_ImageSlideModel>> = mImages
+    val images: LiveData<List<_ImageSlideModel>> = mImages
 
     //---------------------------------------------------------------------------------
 
@@ -44,7 +44,7 @@ class _NewProductGalleryViewModel(application: Application) : AndroidViewModel(a
     //---------------------------------------------------------------------------------
 
     fun attachCarousel() {
-        val service = _RetrofitImage.createService(mImageRepository.getUrl(), _ImageRfService::class.java)
+        val service = _RetrofitImage.createService(mImageRepository.url, _ImageRfService::class.java)
         // With no product attached the code falls back to an empty string, so attachProduct should
         // run before the carousel is requested.
         service.findAll(_Utils.UTILS.codeProductImage(mProductResume.value?.code ?: ""))!!.enqueue(
@@ -58,7 +58,7 @@ class _NewProductGalleryViewModel(application: Application) : AndroidViewModel(a
                             mImages.value = response.body()?.map {
                                 // Each slide URL joins the repository base URL with the product
                                 // code and image id, keeping the type and order from the response.
-                                _ImageSlideModel(image().getUrl() + image().getURNId(productResume.value?.code ?: "", it.id), it.type, it.order)
+                                _ImageSlideModel(image().url + image().getURNId(productResume.value?.code ?: "", it.id), it.type, it.order)
                             }
                         } else mImages.value = emptyList()
                     }

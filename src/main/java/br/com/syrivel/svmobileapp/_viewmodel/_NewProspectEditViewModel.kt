@@ -352,8 +352,8 @@ class _NewProspectEditViewModel( application: Application) : AndroidViewModel(ap
                 mCustomerGroup.value = mProspect.value!!.customerGroup.toString()
 
                 val updateGroup = arrayOf(
-                    arrayOf("tipo", mProspect.value!!.customerGroup?.type),
-                    arrayOf("tipo_descricao", mProspect.value!!.customerGroup?.description),
+                    arrayOf("tipo", mProspect.value!!.customerGroup.type),
+                    arrayOf("tipo_descricao", mProspect.value!!.customerGroup.description),
                     arrayOf("status", mProspect.value!!.validAndChangeStatus()))
 
                 mProspectsRepository.saveField(mProspect.value!!.id, updateGroup)
@@ -746,7 +746,7 @@ class _NewProspectEditViewModel( application: Application) : AndroidViewModel(ap
         // sees non-empty text.
         if(validIsNullOrEmpty(propValid, value, fieldName) == 1) return 1
 
-        propValid.value = _Valid.VALID.DATE(value, fieldName = fieldName)
+        propValid.value = _Valid.VALID.DATE(value.orEmpty(), field = fieldName)
 
         return if (propValid.value.isNullOrEmpty()) 0 else 1
     }
@@ -779,7 +779,7 @@ class _NewProspectEditViewModel( application: Application) : AndroidViewModel(ap
             if (validIsNullOrEmpty(propValid, value, fieldName) == 1) return 1
         }
 
-        propValid.value = _Valid.VALID.EMAIL(value, fieldName)
+        propValid.value = _Valid.VALID.EMAIL(value.orEmpty(), fieldName)
         return if (propValid.value.isNullOrEmpty()) 0 else 1
     }
 

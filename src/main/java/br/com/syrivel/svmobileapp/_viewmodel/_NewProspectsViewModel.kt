@@ -42,7 +42,7 @@ class _NewProspectsViewModel(application: Application) : _ViewModelFilterAbstrac
     fun findDataBase(): LocalDate = mProspectsRepository.findDataBaseForDeletingFinishedItems()
 
     @RequiresApi(Build.VERSION_CODES.O)
-    fun deleteOldProspect(_dataBase: LocalDate): String? {
+    fun deleteOldProspect(_dataBase: LocalDate): String {
         val message = mProspectsRepository.deleteOldProspect(_dataBase)
         // The list reloads from page 0 after deletion so removed prospects vanish and paging
         // resets.

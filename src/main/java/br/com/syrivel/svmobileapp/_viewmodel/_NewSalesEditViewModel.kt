@@ -388,7 +388,7 @@ class _NewSalesEditViewModel(application: Application) : AndroidViewModel(applic
         if (mSales.value?.paymentCondition?.code.isNullOrEmpty())
             listErro.add("\nA condição de pagamento não foi informada!")
 
-        if (mSales.value?.customer?.isRequiredPurchaseOrder == true && mSales.value?.customerPurchaseOrder.isNullOrBlank()) {
+        if (mSales.value?.customer?.isRequiredPurchaseOrder() == true && mSales.value?.customerPurchaseOrder.isNullOrBlank()) {
             listErro.add("\nO numero da ordem de compra é obrigatória para este cliente!")
         }
         return listErro
@@ -638,12 +638,12 @@ class _NewSalesEditViewModel(application: Application) : AndroidViewModel(applic
 
         val s1 = validNegotiation
             .sortedWith(
-                compareByDescending<_NegotiationModel> { it.isDiscount } //Ordem decrescente pelo desconto
+                compareByDescending<_NegotiationModel> { it.isDiscount() } //Ordem decrescente pelo desconto
                     .thenBy { comp1.get(it) } //Ordem crescente pelo codigo da negociação
 
             )
         val validsNogotiation = s1.sortedWith(
-            compareByDescending<_NegotiationModel> { it.isDiscount } //Ordem decrescente pelo desconto
+            compareByDescending<_NegotiationModel> { it.isDiscount() } //Ordem decrescente pelo desconto
                 .thenBy { comp3.get(it) } //Ordem crescente pelo valor minimo da negociação
                 .reversed() // inverte a ordenação
         )
@@ -832,7 +832,7 @@ class _NewSalesEditViewModel(application: Application) : AndroidViewModel(applic
         }
     }
 
-    private fun reduceTotalQuantityValidFindNegotiations(items: MutableList<_NegotiationItemModel>): Int {
+    private fun reduceTotalQuantityValidFindNegotiations(items: List<_NegotiationItemModel>): Int {
         return mSales.value?.items?.toMutableList()?.filter { itemSales: _SalesItemsModel ->
             itemSales.negotiation.code.isNullOrBlank() && items.any {
                 it.product.code == itemSales.product.code
@@ -840,7 +840,7 @@ class _NewSalesEditViewModel(application: Application) : AndroidViewModel(applic
         }?.sumOf { it.quantity } ?: 0
     }
 
-    private fun reduceTotalAmountValidFindNegotiations(items: MutableList<_NegotiationItemModel>): BigDecimal {
+    private fun reduceTotalAmountValidFindNegotiations(items: List<_NegotiationItemModel>): BigDecimal {
         return mSales.value?.items?.toMutableList()?.filter { itemSales: _SalesItemsModel ->
             itemSales.negotiation.code.isNullOrBlank() && items.any {
                 it.product.code == itemSales.product.code

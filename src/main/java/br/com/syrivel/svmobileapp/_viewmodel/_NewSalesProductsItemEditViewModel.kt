@@ -505,7 +505,7 @@ class _NewSalesProductsItemEditViewModel(application: Application) :
         return isCancelPromotionForMinimun(_item) || isCancelPromotionMaximum(_item)
     }
 
-    private fun deleteBonusPromotion(uuid: String?) {
+    private fun deleteBonusPromotion(uuid: String) {
 
         mSalesRepository.deleteBonusItem(uuid)
 

@@ -212,8 +212,8 @@ class _NewSalesProductsViewModel(application: Application) : AndroidViewModel(ap
         return mSalesRepository.newItemProducts(
             sales.value!!,
             products.value!![position],
-            systemConfigurationPriceSt = systemConfigurationPriceSt,
-            branchState = branchData?.get(4)?:""
+            salesSystemConfiguration = systemConfigurationPriceSt,
+            uf = branchData?.get(4)?:""
         )
     }
 
@@ -273,8 +273,8 @@ class _NewSalesProductsViewModel(application: Application) : AndroidViewModel(ap
      */
     fun validDecisionPreProducts(position: Int): List<String> {
         var list = listOf<String>()
-        if (mSales.value?.seller?.isValidLicenceOnInclusion()!! == _YesOrNo.YES
-            && mProducts.value?.get(position)?.isNeedLicense()!!
+        if (mSales.value?.seller?.isValidLicenceOnInclusion!! == _YesOrNo.YES
+            && mProducts.value?.get(position)?.isNeedLicense!!
         ) {
             list = list + mCustomerService.checkListPendencies(mSales.value?.customer!!)
         }

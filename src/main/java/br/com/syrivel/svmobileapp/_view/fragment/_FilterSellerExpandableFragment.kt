@@ -86,7 +86,7 @@ class _FilterSellerExpandableFragment : Fragment() {
     // Observa as mudanças de valores das variaveis
     private fun observer() {
         viewModel.apply {
-            getSellerShowFor().observe(viewLifecycleOwner, Observer { _sf ->
+            sellerShowFor.observe(viewLifecycleOwner, Observer { _sf ->
                 tvFilterSellerShowFor.text = _sf.title()
 
                 // Works only because each radio button's id was set to its option's ordinal;
@@ -101,7 +101,7 @@ class _FilterSellerExpandableFragment : Fragment() {
                 setFragmentResult("_iFilterSellerShow", bundle)
             })
 
-            getExpandableVisible().observe(viewLifecycleOwner, Observer<Boolean> { visible ->
+            expandableVisible.observe(viewLifecycleOwner, Observer<Boolean> { visible ->
                 cardFilterExpandable.visibility = if (visible) View.VISIBLE else View.GONE
                 ivArrow.setImageResource(if (visible) R.drawable._ic_arrow_close else R.drawable._ic_arrow_open)
             })
@@ -110,7 +110,7 @@ class _FilterSellerExpandableFragment : Fragment() {
 
     // Inicializa o Radio Group Seller For com as opções do enum
     private fun initializeRadioGroupFilterSeller() {
-        (viewModel.getSellersShowFor().value as Array<_iShowFor>).forEach { _sf ->
+        (viewModel.sellersShowFor.value as Array<_iShowFor>).forEach { _sf ->
             val radioButton = RadioButton(context)
             radioButton.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
             radioButton.text = _sf.title

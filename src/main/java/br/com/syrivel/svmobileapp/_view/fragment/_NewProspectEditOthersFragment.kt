@@ -67,14 +67,14 @@ class _NewProspectEditOthersFragment : Fragment(), View.OnFocusChangeListener {
                 // focus is not written back unless something else clears its focus first.
                 viewModel.changeOther(view.id, (view as TextInputEditText).text.toString())
         } else
-            viewModel.set_focus(view)
+            viewModel._focus = view
     }
 
     private fun findBirthFirstOwner(){
         // Clearing focus first fires onFocusChange, so any text being typed is saved before the
         // dialog opens.
-        if (viewModel.get_focus() != null)
-            viewModel.get_focus()!!.clearFocus()
+        if (viewModel._focus != null)
+            viewModel._focus!!.clearFocus()
 
         // An unset birth date is held as LocalDate.MIN; the picker then opens on today
         val date: LocalDate = if (viewModel.prospect.value?.firstOwner?.birth == LocalDate.MIN)
@@ -100,8 +100,8 @@ class _NewProspectEditOthersFragment : Fragment(), View.OnFocusChangeListener {
     }
 
     private fun findBirthSecondOwner(){
-        if (viewModel.get_focus() != null)
-            viewModel.get_focus()!!.clearFocus()
+        if (viewModel._focus != null)
+            viewModel._focus!!.clearFocus()
 
         // An unset birth date is held as LocalDate.MIN; the picker then opens on today
         val date: LocalDate = if (viewModel.prospect.value?.secondOwner?.birth == LocalDate.MIN)

@@ -19,7 +19,7 @@ class _NewProspectEditStoreFacadeFragment : Fragment(), View.OnFocusChangeListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         var bundle = Bundle()
-        bundle.putSerializable("image", viewModel.prospect.value?.getStoreFacadeImage())
+        bundle.putSerializable("image", viewModel.prospect.value?.storeFacadeImage)
         // 2000 is the origin code also passed to changeImage, tying the captured image to the
         // store facade slot.
         bundle.putInt("origin", 2000)
@@ -65,7 +65,7 @@ class _NewProspectEditStoreFacadeFragment : Fragment(), View.OnFocusChangeListen
                 viewModel.changeOther(it.id, str)
             }
         } else {
-            viewModel.set_focus(v)
+            viewModel._focus = v
         }
     }
 
@@ -84,7 +84,7 @@ class _NewProspectEditStoreFacadeFragment : Fragment(), View.OnFocusChangeListen
         viewModel.validFacadeStorageImage.observe(viewLifecycleOwner) {
             val bundle = Bundle()
             bundle.putSerializable("messageError", it)
-            bundle.putSerializable("image", viewModel.prospect.value?.getStoreFacadeImage())
+            bundle.putSerializable("image", viewModel.prospect.value?.storeFacadeImage)
             bundle.putInt("origin", 2000)
             // Unlike onCreate, this throws if status has not been set yet instead of falling back
             // to false.

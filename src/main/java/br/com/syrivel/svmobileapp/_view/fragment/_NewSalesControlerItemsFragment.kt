@@ -135,7 +135,7 @@ class _NewSalesControlerItemsFragment : Fragment() {
         newSalesViewModel.messageWarnings.observe(viewLifecycleOwner) {
             // An empty message hides the banner, so clearing messageWarnings is enough to remove
             // it.
-            if (it.isNotEmpty()) {
+            if (!it.isNullOrEmpty()) {
 
                 sbMessageWargin.visibility = View.VISIBLE
                 sbMessageWargin.text = it
@@ -148,7 +148,7 @@ class _NewSalesControlerItemsFragment : Fragment() {
         }
 
         newSalesViewModel.save.observe(viewLifecycleOwner) {
-            if (it.isNotEmpty()) {
+            if (!it.isNullOrEmpty()) {
                 // Resetting before the toast clears the value, so an observer that attaches again
                 // after a view rebuild finds it empty and does not show the same message twice.
                 newSalesViewModel.saveReset()
@@ -161,7 +161,7 @@ class _NewSalesControlerItemsFragment : Fragment() {
         }
 
         newSalesViewModel.error.observe(viewLifecycleOwner) {
-            if (it.isNotEmpty()) {
+            if (!it.isNullOrEmpty()) {
                 // Cleared for the same reason as the save message, so one error is shown only once
                 // across view recreation.
                 newSalesViewModel.errorReset()

@@ -206,7 +206,7 @@ class _NewSalesInformationFragment : Fragment() {
         })
 
         newSalesViewModel.specialRelease.observe(viewLifecycleOwner, Observer {
-            it.let {
+            it?.let {
                 tvSpecialRelease.setText(it.title)
             }
         })
@@ -323,44 +323,51 @@ class _NewSalesInformationFragment : Fragment() {
             _checkConfirm = true, _fragmentManager = childFragmentManager)
     }
 
-    // Shows the dialog and suspends until the user confirms (true) or cancels (false)
-    private suspend fun _DecisionDialogFragment.await(
-        _detail: String? = null,
-        _checkConfirm: Boolean? = null,
-        _warking: Boolean? = null,
-        _question: String? = null,
-        _titleButtonSave: String? = null,
-        _fragmentManager: FragmentManager
-    ): Boolean = suspendCancellableCoroutine { cont ->
-        val decisionDialogListener = object : _DecisionDialogListener {
-            override fun onClickConfirm() {
-                cont.resume(true)
-            }
+}
 
-            override fun onClickCancel() {
-                cont.resume(false)
-            }
+// Shows the dialog and suspends until the user confirms (true) or cancels (false)
+internal suspend fun _DecisionDialogFragment.await(
+    _detail: String? = null,
+    _checkConfirm: Boolean? = null,
+    _warking: Boolean? = null,
+    _question: String? = null,
+    _titleButtonSave: String? = null,
+    _listOfInvalidItems: List<String>? = null,
+    _fragmentManager: FragmentManager
+): Boolean = suspendCancellableCoroutine { cont ->
+    val decisionDialogListener = object : _DecisionDialogListener {
+        override fun onClickConfirm() {
+            cont.resume(true)
         }
-        // The listener is attached before the dialog is shown, so a click can never come in before
-        // the continuation has something to resume.
-        attachListener(decisionDialogListener)
-        if (_detail != null) {
-            setDetail(_detail)
+
+        override fun onClickCancel() {
+            cont.resume(false)
         }
-        if (_checkConfirm != null) {
-            setCheckConfirm(_checkConfirm)
-        }
-        if (_warking != null) {
-            setWarning(_warking)
-        }
-        if (_question != null) {
-            setQuestion(_question)
-        }
-        // Set before show so that back presses and outside touches cannot dismiss the dialog; the
-        // only ways out are confirm or cancel, so the suspended coroutine always gets a resume
-        // from one of the listener callbacks.
-        isCancelable = false
-        show(_fragmentManager, tag)
     }
-
+    // The listener is attached before the dialog is shown, so a click can never come in before
+    // the continuation has something to resume.
+    attachListener(decisionDialogListener)
+    if (_detail != null) {
+        setDetail(_detail)
+    }
+    if (_checkConfirm != null) {
+        setCheckConfirm(_checkConfirm)
+    }
+    if (_warking != null) {
+        setWarning(_warking)
+    }
+    if (_question != null) {
+        setQuestion(_question)
+    }
+    if (_titleButtonSave != null) {
+        setTitleButtonSave(_titleButtonSave)
+    }
+    if (_listOfInvalidItems != null) {
+        setListOfInvalidItems(_listOfInvalidItems)
+    }
+    // Set before show so that back presses and outside touches cannot dismiss the dialog; the
+    // only ways out are confirm or cancel, so the suspended coroutine always gets a resume
+    // from one of the listener callbacks.
+    isCancelable = false
+    show(_fragmentManager, tag)
 }

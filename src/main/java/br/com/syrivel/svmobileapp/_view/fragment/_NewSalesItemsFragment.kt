@@ -95,7 +95,7 @@ class _NewSalesItemsFragment : Fragment(),
         // refreshData may be null, in which case nothing is observed. Only non-negative values
         // reload the list from the current sale.
         newSalesViewModel.refreshData?.observe(viewLifecycleOwner) { p ->
-            if (p.toInt() >= 0) {
+            if (p!!.toInt() >= 0) {
                 val itemsList = newSalesViewModel.sales.value?.items
                 salesItemsAdapter.updateList(itemsList!!)
                 salesItemsAdapter.notifyDataSetChanged()

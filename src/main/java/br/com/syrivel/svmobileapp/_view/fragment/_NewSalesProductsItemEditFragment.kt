@@ -153,7 +153,7 @@ class _NewSalesProductsItemEditFragment : Fragment(), _ExpandableSalesItemsListe
 
     override fun onMessageAlertExpandableSalesItems(messageResource: Int) {
         val validDialogFragment = _ValidDialogFragment()
-        validDialogFragment.detail = context?.getString(messageResource) ?: "Operação não permitida!"
+        validDialogFragment.setDetail(context?.getString(messageResource) ?: "Operação não permitida!")
         validDialogFragment.show(childFragmentManager, validDialogFragment.tag)
     }
 
@@ -173,7 +173,7 @@ class _NewSalesProductsItemEditFragment : Fragment(), _ExpandableSalesItemsListe
 
         val decisionDialogFragment = _DecisionDialogFragment()
         decisionDialogFragment.attachListener(decisionDialogListener)
-        decisionDialogFragment.detail = context?.getString(messageResource) ?: "Operação não permitida!"
+        decisionDialogFragment.setDetail(context?.getString(messageResource) ?: "Operação não permitida!")
         decisionDialogFragment.show(requireActivity().supportFragmentManager, decisionDialogFragment.tag)
     }
 
@@ -493,7 +493,7 @@ class _NewSalesProductsItemEditFragment : Fragment(), _ExpandableSalesItemsListe
 
         val decisionDialogFragment = _DecisionDialogFragment()
         decisionDialogFragment.attachListener(decisionDialogListener)
-        decisionDialogFragment.detail = getString(R.string.message_exit_sales)
+        decisionDialogFragment.setDetail(getString(R.string.message_exit_sales))
         decisionDialogFragment.show(childFragmentManager, decisionDialogFragment.tag)
     }
 
@@ -507,9 +507,9 @@ class _NewSalesProductsItemEditFragment : Fragment(), _ExpandableSalesItemsListe
 
         val decisionDialogFragment = _DecisionDialogFragment()
         decisionDialogFragment.attachListener(decisionDialogListener)
-        decisionDialogFragment.warning = true
-        decisionDialogFragment.checkConfirm = true
-        decisionDialogFragment.detail = "Tem certeza que deseja excluir o item? "
+        decisionDialogFragment.setWarning(true)
+        decisionDialogFragment.setCheckConfirm(true)
+        decisionDialogFragment.setDetail("Tem certeza que deseja excluir o item? ")
         decisionDialogFragment.show(requireActivity().supportFragmentManager, decisionDialogFragment.tag)
     }
 
@@ -530,8 +530,8 @@ class _NewSalesProductsItemEditFragment : Fragment(), _ExpandableSalesItemsListe
 
         if (listAlertSaveSaleItem.isNotEmpty()) {
             val validDialogFragment = _ValidDialogFragment()
-            validDialogFragment.detail = ""
-            validDialogFragment.listOfInvalidItems = listAlertSaveSaleItem
+            validDialogFragment.setDetail("")
+            validDialogFragment.setListOfInvalidItems(listAlertSaveSaleItem)
             validDialogFragment.show(requireActivity().supportFragmentManager, validDialogFragment.tag)
         } else if (listConfirmSaveSaleItem.isNotEmpty()) {
             val decisionDialogListener = object : _DecisionDialogListener {
@@ -542,12 +542,12 @@ class _NewSalesProductsItemEditFragment : Fragment(), _ExpandableSalesItemsListe
 
             val decisionDialogFragment = _DecisionDialogFragment()
             decisionDialogFragment.attachListener(decisionDialogListener)
-            decisionDialogFragment.detail = "O sistema apresentou os erros abaixo..."
-            decisionDialogFragment.question = "Deseja realmente continuar?"
-            decisionDialogFragment.titleButtonSave = "Continuar"
-            decisionDialogFragment.multipleItems = false
-            decisionDialogFragment.listOfInvalidItems = listConfirmSaveSaleItem
-            decisionDialogFragment.checkConfirm = true
+            decisionDialogFragment.setDetail("O sistema apresentou os erros abaixo...")
+            decisionDialogFragment.setQuestion("Deseja realmente continuar?")
+            decisionDialogFragment.setTitleButtonSave("Continuar")
+            decisionDialogFragment.setMultipleItems(false)
+            decisionDialogFragment.setListOfInvalidItems(listConfirmSaveSaleItem)
+            decisionDialogFragment.setCheckConfirm(true)
             decisionDialogFragment.show(requireActivity().supportFragmentManager, decisionDialogFragment.tag)
         } else {
             saveAndClose()
@@ -570,7 +570,7 @@ class _NewSalesProductsItemEditFragment : Fragment(), _ExpandableSalesItemsListe
 
         val decisionDialogFragment = _DecisionDialogFragment()
         decisionDialogFragment.attachListener(decisionDialogListener)
-        decisionDialogFragment.detail = "Tem certeza que deseja excluir a promoção do item? "
+        decisionDialogFragment.setDetail("Tem certeza que deseja excluir a promoção do item? ")
         decisionDialogFragment.show(requireActivity().supportFragmentManager, decisionDialogFragment.tag)
     }
 
@@ -1215,8 +1215,8 @@ class _NewSalesProductsItemEditFragment : Fragment(), _ExpandableSalesItemsListe
 
     private fun showInformationDialog(title: String, info: String) {
         val informationDialogFragment = _InformationDialogFragment()
-        informationDialogFragment.title = title
-        informationDialogFragment.information = info
+        informationDialogFragment.setTitle(title)
+        informationDialogFragment.setInformation(info)
         informationDialogFragment.show(requireActivity().supportFragmentManager, informationDialogFragment.tag)
     }
 

@@ -53,8 +53,8 @@ class _NewPaymentAdapterViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         }
 
         // The status marker and its label are shown together, only for payments flagged by
-        // isOrderComplement_2.
-        if (payment.isOrderComplement_2) {
+        // isOrderComplementYes.
+        if (payment.isOrderComplementYes()) {
             itemView.findViewById<View>(R.id.vPaymentStatus).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.tvPaymentStatus).visibility = View.VISIBLE
         }

@@ -57,7 +57,7 @@ class _NewSalesEditItemsAdapterViewHolder(
 
         // The message shows the applied quantity against the original bonus quantity; for example,
         // 3 of 5 means only three units were granted.
-        if (mSalesItem.isPartialBonusOrGift()) {
+        if (mSalesItem.isPartialBonusOrGift) {
             itemView.findViewById<TextView>(R.id.tv_PartialBonus).visibility = View.VISIBLE
             // 0x26A0 is the warning sign character
             itemView.findViewById<TextView>(R.id.tv_PartialBonus).text = "${String(Character.toChars(0x26A0))} ${mSalesItem.operation.title} parcial! Aplicado ${mSalesItem.quantity} de ${mSalesItem.quantityOriginalBonus}"
@@ -65,7 +65,7 @@ class _NewSalesEditItemsAdapterViewHolder(
 
         // Locale.ROOT keeps upper-casing independent of the device language, which prevents
         // locale-specific letter changes.
-        itemView.findViewById<TextView>(R.id.tv_cod).text = "${mSalesItem.product.code} ( ${mSalesItem.operation.title.toUpperCase(Locale.ROOT)} )"
+        itemView.findViewById<TextView>(R.id.tv_cod).text = "${mSalesItem.product.code} ( ${mSalesItem.operation.title.uppercase(Locale.ROOT)} )"
         itemView.findViewById<TextView>(R.id.tv_uuid).text = "${mSalesItem.uuid}"
         itemView.findViewById<TextView>(R.id.tv_stock).text = "Estoque : ${mSalesItem.product.quantityInStock} ${mSalesItem.product.unitOfMeasure}"
         itemView.findViewById<TextView>(R.id.tv_name).text = mSalesItem.product.description

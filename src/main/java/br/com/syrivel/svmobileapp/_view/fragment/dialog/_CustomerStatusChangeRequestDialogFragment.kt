@@ -88,7 +88,7 @@ class _CustomerStatusChangeRequestDialogFragment : DialogFragment() {
         // attachListener must have been called before either button is pressed.
         tbConfirm.setOnClickListener {
             if (validFields()){
-                decisionListener.onClickConfirm(item = tieObservation.text.toString())
+                decisionListener.onClickConfirm(value = tieObservation.text.toString())
                 dismiss()
             }
         }

@@ -61,7 +61,7 @@ class _DialogSelectedPromotionsFragment : DialogFragment() {
     var bonusSelectedOnClick : BonusSelectedListener = object : BonusSelectedListener {
         override fun bonusSelectOnClick(bonusModel: _BonusModel) {
             // Keeps only the chosen bonus, so any other bonuses on the model are discarded.
-            mPromotionsModel.setBonus(listOf(bonusModel))
+            mPromotionsModel.bonus = listOf(bonusModel)
             // The host activity must implement retornBonusSelected, otherwise this cast throws
             // ClassCastException.
             val selected = activity as retornBonusSelected

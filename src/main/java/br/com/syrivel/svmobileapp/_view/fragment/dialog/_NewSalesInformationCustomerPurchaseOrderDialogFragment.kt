@@ -35,16 +35,16 @@ class _NewSalesInformationCustomerPurchaseOrderDialogFragment: DialogFragment() 
 
         etCustomerPurchaseOrder = view.findViewById(R.id.etCustomerPurchaseOrder)
 
-        val sales = newSalesViewModel.getSales().value
+        val sales = newSalesViewModel.sales.value
         etCustomerPurchaseOrder.setText(sales?.customerPurchaseOrder)
         // Throws if the can-edit flag has no value yet; the other dialog treats null as not
         // editable.
-        etCustomerPurchaseOrder.isEnabled = newSalesViewModel.getCanEdit().value!!
+        etCustomerPurchaseOrder.isEnabled = newSalesViewModel.canEdit.value!!
 
         tbCancel = view.findViewById(R.id.tbCancel)
         tbSave = view.findViewById(R.id.tbOk)
         // When editing is not allowed only Cancel stays, so the read-only text can never be saved.
-        tbSave.visibility = if(!newSalesViewModel.getCanEdit().value!!) View.GONE else View.VISIBLE
+        tbSave.visibility = if(!newSalesViewModel.canEdit.value!!) View.GONE else View.VISIBLE
 
         tbCancel.setOnClickListener { dismiss() }
         tbSave.setOnClickListener {

@@ -39,16 +39,16 @@ class _NewSalesInformationObservationDialogFragment : DialogFragment() {
         ltObservation = view.findViewById(R.id.ltObservation)
         etObservation = view.findViewById(R.id.etObservation)
 
-        val sales = newSalesViewModel.getSales().value
+        val sales = newSalesViewModel.sales.value
         etObservation.setText(sales?.observation)
         // A null can-edit flag is treated as read-only here.
-        etObservation.isEnabled = newSalesViewModel.getCanEdit().value ?: false
+        etObservation.isEnabled = newSalesViewModel.canEdit.value ?: false
 
         tbCancel = view.findViewById(R.id.tbCancel)
         tbSave = view.findViewById(R.id.tbOk)
         // Only an explicit false hides Save, so a null flag keeps Save visible even though the
         // field is disabled.
-        tbSave.visibility = if(newSalesViewModel.getCanEdit().value == false) View.GONE else View.VISIBLE
+        tbSave.visibility = if(newSalesViewModel.canEdit.value == false) View.GONE else View.VISIBLE
 
         tbCancel.setOnClickListener { dismiss() }
         tbSave.setOnClickListener {
