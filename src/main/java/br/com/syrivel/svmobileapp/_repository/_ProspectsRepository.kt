@@ -307,6 +307,7 @@ class _ProspectsRepository private constructor(context: Context) :
         return findNextPage(pPageRecycler, pPageLimitRecycler)
     }
 
+    @JvmName("bindSqlExpressionsOf")
     private fun String.bindSqlExpressions() = bindSqlExpressions(this)
 
     override fun selectFilterFor(pFilterFor: _iFilterFor?, pSearch: String?) {
