@@ -370,8 +370,13 @@ public class AndroidBuild {
         return n;
     }
 
+    /** Runs aapt, leaving out its warnings about the API 35 entries that the second -I adds. */
     static void run(List<String> cmd) throws Exception {
-        Process p = new ProcessBuilder(cmd).inheritIO().start();
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+            for (String l; (l = r.readLine()) != null; )
+                if (!l.isBlank() && !l.contains("ResourceType W") && !l.contains("Package not found for resource")) System.out.println(l);
+        }
         if (p.waitFor() != 0) throw new IllegalStateException("failed: " + String.join(" ", cmd.subList(0, 2)));
     }
 }
