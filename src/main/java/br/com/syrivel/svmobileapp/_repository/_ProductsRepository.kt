@@ -224,7 +224,7 @@ class _ProductsRepository private constructor(context: Context) {
             .alternativeBarCode(text(cursor, PRODUCT.COLUNMS.ALTERNATIVE_BAR_CODE))
             .boxBarCode(text(cursor, PRODUCT.COLUNMS.BOX_BAR_CODE))
             .brand(text(cursor, PRODUCT.COLUNMS.BRAND))
-            .productOrigin(text(cursor, PRODUCT.COLUNMS.PRODUCT_ORIGIN))
+            .productOrigin(text(cursor, PRODUCT.COLUNMS.PRODUCT_ORIGIN).ifBlank { "0" })
             .notValidateStockZero(_YesOrNo.yesOrNoDB(text(cursor, PRODUCT.COLUNMS.NOT_VALIDATE_STOCK_ZERO).trim()))
             .promotionValidity(promotionValidity(text(cursor, _DBConstantsPromotions.PROMOTIONS.COLUNMS.PROMOTIONS_VALID)))
             .build()
