@@ -1,0 +1,10 @@
+package br.com.syrivel.svmobileapp;
+
+public class HttpRequest {
+
+    /**
+     * A failed HTTP exchange.
+     */
+    public static class HttpRequestException extends RuntimeException {
+    }
+}

@@ -1,0 +1,11 @@
+package br.com.syrivel.svmobileapp._util;
+
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * Lets Glide's annotation processor generate GlideApp in this package.
+ */
+@GlideModule
+public final class _GlideModule extends AppGlideModule {
+}
