@@ -378,9 +378,12 @@ public class NewSalesProductsDetailActivity extends AppCompatActivity	{
 			 kitItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 				@Override
 				public boolean onMenuItemClick(MenuItem menuItem) {
-					// Returning false leaves the click to onOptionsItemSelected, which handles it
-					// by item id.
-					return false;
+					// Opens the kit's components; returning true keeps the click from reaching
+					// onOptionsItemSelected, whose case 0 is the shortage report.
+					startActivity(new Intent(NewSalesProductsDetailActivity.this, ProductsBasketActivity.class)
+							.putExtra("nAt", nAt).putExtra("requestNumber", requestNumber)
+							.putExtra("salesId", salesId).putExtra("productCode", productCode));
+					return true;
 				}
 			});
 		}
