@@ -86,9 +86,9 @@ public class BankActivity extends AppCompatActivity {
         boolean exists = table.getCount() > 0;
         utils.closeCursor(table);
         if (exists) {
-            Cursor cursor = db.selectListData("SA6", new String[]{"id", "IFNULL(A6_COD,'')", "IFNULL(A6_NOME,'')",
+            Cursor cursor = db.selectListDataOrder("SA6", new String[]{"id", "IFNULL(A6_COD,'')", "IFNULL(A6_NOME,'')",
                     "IFNULL(A6_AGENCIA,'')", "IFNULL(A6_NUMCON,'')", "IFNULL(A6_ZTIPO,'')", "IFNULL(A6_ZCEDENT,'')",
-                    "IFNULL(A6_ZOPERAC,'')", "IFNULL(A6_ZVARIAC,'')"}, null, null, "A6_COD ASC");
+                    "IFNULL(A6_ZOPERAC,'')", "IFNULL(A6_ZVARIAC,'')"}, null, null, "A6_COD ASC", null);
             while (cursor.moveToNext()) {
                 banks.add(new BanksList(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
                         cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8)));

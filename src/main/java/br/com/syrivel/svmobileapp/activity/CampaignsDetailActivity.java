@@ -67,14 +67,14 @@ public class CampaignsDetailActivity extends AppCompatActivity {
             lst.add(new AdapterPage(aba, "Descrição", cursor.getString(cursor.getColumnIndex("ZK3_DESCRI")), false, null, false));
 
             aba++;
-            Cursor products = db.selectListData("SB1", new String[]{"B1_COD", "B1_DESC"},
+            Cursor products = db.selectListDataOrder("SB1", new String[]{"B1_COD", "B1_DESC"},
                     "(? != '' AND B1_COD = ?) OR (? != '' AND B1_PROC = ? AND ? != '' AND B1_LOJPROC = ?) OR (? != '' AND B1_GRUPO = ?)",
                     new String[]{
                             value(cursor, "ZK3_PRODUT"), value(cursor, "ZK3_PRODUT"),
                             value(cursor, "ZK3_FORNEC"), value(cursor, "ZK3_FORNEC"),
                             value(cursor, "ZK3_LOJA"), value(cursor, "ZK3_LOJA"),
                             value(cursor, "ZK3_GRUPO"), value(cursor, "ZK3_GRUPO")},
-                    "B1_DESC ASC");
+                    "B1_DESC ASC", null);
             while (products.moveToNext()) {
                 lst.add(new AdapterPage(aba, products.getString(0), products.getString(1), false, null, false));
             }

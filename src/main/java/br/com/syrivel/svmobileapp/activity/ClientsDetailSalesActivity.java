@@ -74,9 +74,9 @@ public class ClientsDetailSalesActivity extends AppCompatActivity {
         utils.closeCursor(client);
 
         DecimalFormat df = new DecimalFormat(",##0.00");
-        Cursor cursor = db.selectListData("SD2 INNER JOIN SB1 ON (B1_COD = D2_COD)",
+        Cursor cursor = db.selectListDataOrder("SD2 INNER JOIN SB1 ON (B1_COD = D2_COD)",
                 new String[]{"SB1.id", "B1_COD", "B1_DESC", "D2_EMISSAO", "D2_QUANT", "D2_PRCVEN", "D2_TOTAL"},
-                "D2_CLIENTE = ? AND D2_LOJA = ?", new String[]{clientCode, clientLoj}, "D2_EMISSAO DESC, B1_DESC ASC");
+                "D2_CLIENTE = ? AND D2_LOJA = ?", new String[]{clientCode, clientLoj}, "D2_EMISSAO DESC, B1_DESC ASC", null);
         while (cursor.moveToNext()) {
             products.add(new String[]{cursor.getString(0), cursor.getString(1)});
             lst.add(new AdapterPage(0, cursor.getString(1).trim() + " - " + cursor.getString(2),

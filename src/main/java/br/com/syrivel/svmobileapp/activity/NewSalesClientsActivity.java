@@ -135,9 +135,9 @@ public class NewSalesClientsActivity extends AppCompatActivity {
         ArrayList<Client> clients = new ArrayList<>();
         DecimalFormat df = new DecimalFormat(",##0.00");
         DBController db = new DBController(getBaseContext());
-        Cursor c = db.selectListData("SA1", new String[]{"id", "A1_COD", "A1_LOJA", "A1_CGC", "A1_NREDUZ", "A1_NOME",
+        Cursor c = db.selectListDataOrder("SA1", new String[]{"id", "A1_COD", "A1_LOJA", "A1_CGC", "A1_NREDUZ", "A1_NOME",
                         "A1_END", "A1_MUN", "A1_EST", "A1_CEP", "A1_LC", "A1_SALDUP", "A1_ATR", "A1_TABELA", "A1_MSBLQL", "A1_ZMSBLQR"},
-                "A1_CGC LIKE ? OR A1_NOME LIKE ? OR A1_NREDUZ LIKE ? OR A1_COD LIKE ?", new String[]{x, x, x, x}, "A1_NOME ASC");
+                "A1_CGC LIKE ? OR A1_NOME LIKE ? OR A1_NREDUZ LIKE ? OR A1_COD LIKE ?", new String[]{x, x, x, x}, "A1_NOME ASC", null);
         while (c.moveToNext()) {
             String statusSol = c.getString(15);
             clients.add(new Client(c.getInt(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5),

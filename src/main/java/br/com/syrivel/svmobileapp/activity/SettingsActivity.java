@@ -272,7 +272,7 @@ public class SettingsActivity extends AppCompatActivity{
                 SyncClass syncClass = SyncClass.getInstance();
                 // The download log is reset before validation, so even a rejected attempt clears
                 // the previous log.
-                syncClass.setLogDownload(new HashMap<String, HashMap<String, String>>());
+                syncClass.setLogDownload(new HashMap<>());
 
                 if (!validate()) {
                     if (!messageError.trim().equals("")) {
