@@ -172,7 +172,11 @@ public final class AppRun {
     /** The sync screen of a fresh install, filled in for the stand-in. */
     public static Activity setupScreen(String user, String password) {
         start(br.com.syrivel.svmobileapp.activity.MainActivity.class);
-        Activity sync = nextActivity("the sync screen");
+        return fill(nextActivity("the sync screen"), user, password);
+    }
+
+    /** Types the stand-in's address, the company and a login on the sync screen. */
+    public static Activity fill(Activity sync, String user, String password) {
         type(sync, R.id.serverName, "http://127.0.0.1");
         type(sync, R.id.serverPort, String.valueOf(erp().getPort()));
         type(sync, R.id.company, "01");
