@@ -176,6 +176,8 @@ public final class ErpServer {
     private synchronized Reply handle(String method, String path, Map<String, String> h, String body) {
         try {
             if (path.startsWith("/api/files/")) return image(path);
+            // The emergency-key service (reached as a proxy): the stand-in gives no key.
+            if (path.endsWith("/api/emergencykey.php")) return json(200, JsonParser.parseString("{\"key\":\"\"}"));
             if (!path.startsWith("/sv-app/")) return json(404, ret(false, "Rota não encontrada: " + path));
             String route = path.substring("/sv-app/".length()).replaceFirst("^sync/", "").replaceFirst("/$", "");
             JsonObject in = body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
