@@ -39,6 +39,7 @@ import br.com.syrivel.svmobileapp.Prefs;
 import br.com.syrivel.svmobileapp._view._NewCustomerActivity;
 import br.com.syrivel.svmobileapp._view._NewSalesActivity;
 import br.com.syrivel.svmobileapp._view._NewSalesEditActivity;
+import br.com.syrivel.svmobileapp.background.AlarmReceiver;
 import br.com.syrivel.svmobileapp.db.DBController;
 import br.com.syrivel.svmobileapp.svmobileapp.R;
 import br.com.syrivel.svmobileapp.util.MyValueFormatter;
@@ -131,6 +132,8 @@ public class MainActivity extends AppCompatActivity {
                 freeMemory();
             }
             ApplicationBadge.getInstance().setBage(getApplicationContext());
+            pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE);
+            startAlarm();
             // A synchronized-check result of true, when no master password is in use, sends the
             // user back to SyncActivity before the login check is reached.
             if (utils.checkSystemIsSynchronized(getApplicationContext()) == true && !masterPass) {
