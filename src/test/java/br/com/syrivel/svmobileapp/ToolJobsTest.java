@@ -1,0 +1,124 @@
+package br.com.syrivel.svmobileapp;
+
+import static br.com.syrivel.svmobileapp.AppRun.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.MenuItem;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import br.com.syrivel.svmobileapp.activity.AcessRemoteActivity;
+import br.com.syrivel.svmobileapp.activity.BankActivity;
+import br.com.syrivel.svmobileapp.activity.PreferencesActivity;
+import br.com.syrivel.svmobileapp.activity.SobreActivity;
+import br.com.syrivel.svmobileapp.svmobileapp.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToolJobsTest {
+
+    @Before
+    public void fresh() {
+        freshProcess();
+    }
+
+    static Activity drawer(Activity from, int item) {
+        NavigationView nav = from.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(item, 0);
+        return nextActivity("the screen of the drawer entry");
+    }
+
+    /** The master-password dialog that guards a tool screen: a wrong password keeps it, the right one closes it. */
+    static void masterPassword(Activity screen) {
+        Dialog d = latestDialog();
+        EditText pass = d.findViewById(R.id.pass_master_export);
+        pass.setText("wrong");
+        d.findViewById(R.id.btn_confirm_export_login).performClick();
+        assertEquals("Senha inválido!", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+        pass.setText("carlos2024");
+        d.findViewById(R.id.btn_confirm_export_login).performClick();
+        assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void preferenceSwitchSetsItsKeyAndTheScreensFollow() {
+        Activity prefs = drawer(loggedIn(), R.id.preferences);
+        assertNotEquals(0, prefs.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        TabLayout tabs = prefs.findViewById(R.id.tabLayout);
+        tabs.getTabAt(3).select();
+        waitFor("the preferences tab", () -> prefs.findViewById(R.id.sw_screen_on) != null);
+        CompoundButton sw = prefs.findViewById(R.id.sw_screen_on);
+        assertTrue(sw.isChecked());
+        sw.performClick();
+        assertFalse(Prefs.getBoolean(prefs, Prefs.CHAVE_SCREEN));
+        Activity again = start(PreferencesActivity.class);
+        assertEquals(0, again.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Test
+    public void parametersBehindTheMasterPasswordListAndSearch() {
+        Activity params = drawer(loggedIn(), R.id.parameters);
+        masterPassword(params);
+        ListView list = params.findViewById(R.id.listview_parameters);
+        int all = list.getAdapter().getCount();
+        assertTrue(all > 5);
+        MenuItem search = findMenu(params, "Buscar");
+        ((SearchView) search.getActionView()).setQuery("APP_URLIMG", true);
+        waitFor("the filtered list", () -> list.getAdapter().getCount() < all);
+        assertTrue(texts(list).toString(), texts(list).contains("APP_URLIMG"));
+    }
+
+    @Test
+    public void queryAnalyzerRunsAStatementAndShowsTheErrorOfAWrongOne() {
+        Activity qa = drawer(loggedIn(), R.id.queryAnalyzer);
+        masterPassword(qa);
+        type(qa, R.id.editQuery, "SELECT A1_COD, A1_NOME FROM SA1 WHERE A1_COD = '000001'");
+        tapMenu(qa, "Execute");
+        TextView total = qa.findViewById(R.id.total);
+        waitFor("the rows", () -> total.getText().length() > 0);
+        assertEquals("Total de registros: 1", total.getText().toString());
+        assertTrue(texts(qa.findViewById(R.id.tableRow)).contains("A1_NOME"));
+        type(qa, R.id.editQuery, "SELECT x FROM nowhere");
+        tapMenu(qa, "Execute");
+        Dialog before = latestDialog();
+        waitFor("the error", () -> latestDialog() != before);
+        assertTrue(alertMessage(), alertMessage().contains("no such table: nowhere"));
+    }
+
+    @Test
+    public void aboutBanksAndRemoteAccessOpenFromTheDrawer() {
+        Activity main = loggedIn();
+        Activity about = drawer(main, R.id.sobre);
+        assertTrue(about instanceof SobreActivity);
+        assertTrue(texts(about.getWindow().getDecorView()).toString().contains("03.07.27"));
+        Activity banks = drawer(main, R.id.banks);
+        assertTrue(banks instanceof BankActivity);
+        Activity remote = drawer(main, R.id.remoteAccess);
+        assertTrue(remote instanceof AcessRemoteActivity);
+        assertNotNull("remote access hands on to the support app or its store page", nextStarted());
+    }
+
+    static MenuItem findMenu(Activity a, String title) {
+        android.view.Menu menu = shadowOf(a).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++) if (title.contentEquals(menu.getItem(i).getTitle())) return menu.getItem(i);
+        throw new AssertionError("no menu item " + title);
+    }
+}
