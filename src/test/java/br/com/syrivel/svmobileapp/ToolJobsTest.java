@@ -5,7 +5,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import java.io.File;
+import org.robolectric.RuntimeEnvironment;
 import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
@@ -114,6 +121,34 @@ public class ToolJobsTest {
         Activity remote = drawer(main, R.id.remoteAccess);
         assertTrue(remote instanceof AcessRemoteActivity);
         assertNotNull("remote access hands on to the support app or its store page", nextStarted());
+    }
+
+    @Test
+    public void databaseExportedToAFileAndImportedBack() throws Exception {
+        Activity export = drawer(loggedIn(), R.id.export);
+        masterPassword(export);
+        File file = new File(export.getCacheDir(), "backup.db");
+        export.findViewById(R.id.btn_export_local).performClick();
+        Intent create = shadowOf(export).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
+        shadowOf(export).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitFor("the saved file", () -> latestDialog() != null && alertMessage().equals("Arquivo salvo localmente."));
+        assertTrue(file.length() > 0);
+
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(export.getDatabasePath("svmobileapp.db").getPath(), null, 0);
+        db.execSQL("DELETE FROM SA1");
+        db.close();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        export.findViewById(R.id.btn_import_db).performClick();
+        Intent open = shadowOf(export).getNextStartedActivityForResult().intent;
+        shadowOf(export).receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitFor("the import", () -> alertMessage().equals("Base importada com sucesso."));
+        db = SQLiteDatabase.openDatabase(export.getDatabasePath("svmobileapp.db").getPath(), null, 0);
+        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM SA1", null)) {
+            c.moveToFirst();
+            assertTrue(c.getInt(0) > 0);
+        }
+        db.close();
     }
 
     static MenuItem findMenu(Activity a, String title) {

@@ -321,7 +321,7 @@ public class ExportActivity extends AppCompatActivity {
                     ous = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + "/svmobileapp.db"));
                 }
 
-                File fileEnviar = new File("/data/data/br.com.syrivel.svmobileapp.svmobileapp/databases/svmobileapp.db");
+                File fileEnviar = getDatabasePath("svmobileapp.db");
                 FileInputStream fis = new FileInputStream(fileEnviar);
 
                 int bufferSize = 1024;
@@ -412,7 +412,7 @@ public class ExportActivity extends AppCompatActivity {
                 String reply = ftpClient.getReplyString();
                 if (reply.contains("250")) {
                     ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
-                    File fileEnviar = new File("/data/data/br.com.syrivel.svmobileapp.svmobileapp/databases/svmobileapp.db");
+                    File fileEnviar = getDatabasePath("svmobileapp.db");
                     BufferedInputStream fileInput = new BufferedInputStream(new FileInputStream(fileEnviar));
                     ftpClient.setCopyStreamListener(new CopyStreamListener() {
                         @Override
