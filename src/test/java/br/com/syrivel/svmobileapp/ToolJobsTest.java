@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -147,6 +148,46 @@ public class ToolJobsTest {
         try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM SA1", null)) {
             c.moveToFirst();
             assertTrue(c.getInt(0) > 0);
+        }
+        db.close();
+    }
+
+    @Test
+    public void ordersExportedAsJsonAndImportedOnce() throws Exception {
+        Activity main = loggedIn();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getDatabasePath("svmobileapp.db").getPath(), null, 0);
+        db.execSQL("DELETE FROM svm_sales");
+        db.execSQL("INSERT INTO svm_sales (pedido, vendedor, cliente_id, cliente_codigo, cliente_loja, cliente, cond_pagto_id,"
+                + " forma_pagto_id, total, status, setor, _delete, data, hora) VALUES ('APP0001', '000101', 1, '000001', '01',"
+                + " 'DROGARIA', 1, 1, 20, 'P', '1001', ' ', '14/12/2026', '10:00:00')");
+        db.execSQL("INSERT INTO svm_sales_itens (pedido, item, produto_id, produto_codigo, produto, quantidade, valor, desconto,"
+                + " valor_st, percentual_desconto, percentual_desconto_usuario, valor_desconto, valor_tabela, id_origem,"
+                + " id_negociacao, id_promocao, setor, _delete) VALUES ('APP0001', 1, 1, '000101', 'DIPIRONA', 2, 10, 0, 0, 0, 0, 0,"
+                + " 10, 0, 0, 0, '1001', ' ')");
+        db.close();
+        Activity export = drawer(main, R.id.export_sales_prospect);
+        File file = new File(export.getCacheDir(), "orders.json");
+        export.findViewById(R.id.btn_export_local).performClick();
+        tapAlertButton(DialogInterface.BUTTON_POSITIVE);
+        Intent create = shadowOf(export).getNextStartedActivityForResult().intent;
+        shadowOf(export).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitFor("the saved file", () -> alertMessage().equals("Arquivo salvo."));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath())).contains("APP0001"));
+
+        db = SQLiteDatabase.openDatabase(export.getDatabasePath("svmobileapp.db").getPath(), null, 0);
+        db.execSQL("DELETE FROM svm_sales");
+        db.close();
+        for (String expected : new String[]{"Arquivo importado.", "Arquivo já importado anteriormente."}) {
+            export.findViewById(R.id.btn_import_json).performClick();
+            Intent open = shadowOf(export).getNextStartedActivityForResult().intent;
+            shadowOf(export).receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            waitFor(expected, () -> alertMessage().equals(expected));
+            latestDialog().dismiss();
+        }
+        db = SQLiteDatabase.openDatabase(export.getDatabasePath("svmobileapp.db").getPath(), null, 0);
+        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM svm_sales WHERE pedido = 'APP0001'", null)) {
+            c.moveToFirst();
+            assertEquals(1, c.getInt(0));
         }
         db.close();
     }

@@ -1054,14 +1054,6 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
                                     String dt = object.getString("DATA");
                                     String dt2 = object.getString("DATA_UPLOAD");
 
-                                    // Fails for dates shorter than dd/MM/yyyy; the dates are stored unchanged
-                                    dt.substring(6, 10);
-                                    dt.substring(3, 5);
-                                    dt.substring(0, 2);
-                                    dt2.substring(6, 10);
-                                    dt2.substring(3, 5);
-                                    dt2.substring(0, 2);
-
                                     controller.insertData(
                                             "svm_sales",
                                             new String[][]{
