@@ -1,0 +1,200 @@
+package br.com.syrivel.svmobileapp;
+
+import static br.com.syrivel.svmobileapp.AppRun.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import java.io.File;
+import org.robolectric.RuntimeEnvironment;
+import android.view.MenuItem;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import br.com.syrivel.svmobileapp.activity.AcessRemoteActivity;
+import br.com.syrivel.svmobileapp.activity.BankActivity;
+import br.com.syrivel.svmobileapp.activity.PreferencesActivity;
+import br.com.syrivel.svmobileapp.activity.SobreActivity;
+import br.com.syrivel.svmobileapp.svmobileapp.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToolJobsTest {
+
+    @Before
+    public void fresh() {
+        freshProcess();
+    }
+
+    static Activity drawer(Activity from, int item) {
+        NavigationView nav = from.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(item, 0);
+        return nextActivity("the screen of the drawer entry");
+    }
+
+    /** The master-password dialog that guards a tool screen: a wrong password keeps it, the right one closes it. */
+    static void masterPassword(Activity screen) {
+        Dialog d = latestDialog();
+        EditText pass = d.findViewById(R.id.pass_master_export);
+        pass.setText("wrong");
+        d.findViewById(R.id.btn_confirm_export_login).performClick();
+        assertEquals("Senha inválido!", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+        pass.setText("carlos2024");
+        d.findViewById(R.id.btn_confirm_export_login).performClick();
+        assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void preferenceSwitchSetsItsKeyAndTheScreensFollow() {
+        Activity prefs = drawer(loggedIn(), R.id.preferences);
+        assertNotEquals(0, prefs.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        TabLayout tabs = prefs.findViewById(R.id.tabLayout);
+        tabs.getTabAt(3).select();
+        waitFor("the preferences tab", () -> prefs.findViewById(R.id.sw_screen_on) != null);
+        CompoundButton sw = prefs.findViewById(R.id.sw_screen_on);
+        assertTrue(sw.isChecked());
+        sw.performClick();
+        assertFalse(Prefs.getBoolean(prefs, Prefs.CHAVE_SCREEN));
+        Activity again = start(PreferencesActivity.class);
+        assertEquals(0, again.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Test
+    public void parametersBehindTheMasterPasswordListAndSearch() {
+        Activity params = drawer(loggedIn(), R.id.parameters);
+        masterPassword(params);
+        ListView list = params.findViewById(R.id.listview_parameters);
+        int all = list.getAdapter().getCount();
+        assertTrue(all > 5);
+        MenuItem search = findMenu(params, "Buscar");
+        ((SearchView) search.getActionView()).setQuery("APP_URLIMG", true);
+        waitFor("the filtered list", () -> list.getAdapter().getCount() < all);
+        assertTrue(texts(list).toString(), texts(list).contains("APP_URLIMG"));
+    }
+
+    @Test
+    public void queryAnalyzerRunsAStatementAndShowsTheErrorOfAWrongOne() {
+        Activity qa = drawer(loggedIn(), R.id.queryAnalyzer);
+        masterPassword(qa);
+        type(qa, R.id.editQuery, "SELECT A1_COD, A1_NOME FROM SA1 WHERE A1_COD = '000001'");
+        tapMenu(qa, "Execute");
+        TextView total = qa.findViewById(R.id.total);
+        waitFor("the rows", () -> total.getText().length() > 0);
+        assertEquals("Total de registros: 1", total.getText().toString());
+        assertTrue(texts(qa.findViewById(R.id.tableRow)).contains("A1_NOME"));
+        type(qa, R.id.editQuery, "SELECT x FROM nowhere");
+        tapMenu(qa, "Execute");
+        Dialog before = latestDialog();
+        waitFor("the error", () -> latestDialog() != before);
+        assertTrue(alertMessage(), alertMessage().contains("no such table: nowhere"));
+    }
+
+    @Test
+    public void aboutBanksAndRemoteAccessOpenFromTheDrawer() {
+        Activity main = loggedIn();
+        Activity about = drawer(main, R.id.sobre);
+        assertTrue(about instanceof SobreActivity);
+        assertTrue(texts(about.getWindow().getDecorView()).toString().contains("03.07.27"));
+        Activity banks = drawer(main, R.id.banks);
+        assertTrue(banks instanceof BankActivity);
+        Activity remote = drawer(main, R.id.remoteAccess);
+        assertTrue(remote instanceof AcessRemoteActivity);
+        assertNotNull("remote access hands on to the support app or its store page", nextStarted());
+    }
+
+    @Test
+    public void databaseExportedToAFileAndImportedBack() throws Exception {
+        Activity export = drawer(loggedIn(), R.id.export);
+        masterPassword(export);
+        File file = new File(export.getCacheDir(), "backup.db");
+        export.findViewById(R.id.btn_export_local).performClick();
+        Intent create = shadowOf(export).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
+        shadowOf(export).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitFor("the saved file", () -> latestDialog() != null && alertMessage().equals("Arquivo salvo localmente."));
+        assertTrue(file.length() > 0);
+
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(export.getDatabasePath("svmobileapp.db").getPath(), null, 0);
+        db.execSQL("DELETE FROM SA1");
+        db.close();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        export.findViewById(R.id.btn_import_db).performClick();
+        Intent open = shadowOf(export).getNextStartedActivityForResult().intent;
+        shadowOf(export).receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitFor("the import", () -> alertMessage().equals("Base importada com sucesso."));
+        db = SQLiteDatabase.openDatabase(export.getDatabasePath("svmobileapp.db").getPath(), null, 0);
+        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM SA1", null)) {
+            c.moveToFirst();
+            assertTrue(c.getInt(0) > 0);
+        }
+        db.close();
+    }
+
+    @Test
+    public void ordersExportedAsJsonAndImportedOnce() throws Exception {
+        Activity main = loggedIn();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getDatabasePath("svmobileapp.db").getPath(), null, 0);
+        db.execSQL("DELETE FROM svm_sales");
+        db.execSQL("INSERT INTO svm_sales (pedido, vendedor, cliente_id, cliente_codigo, cliente_loja, cliente, cond_pagto_id,"
+                + " forma_pagto_id, total, status, setor, _delete, data, hora) VALUES ('APP0001', '000101', 1, '000001', '01',"
+                + " 'DROGARIA', 1, 1, 20, 'P', '1001', ' ', '14/12/2026', '10:00:00')");
+        db.execSQL("INSERT INTO svm_sales_itens (pedido, item, produto_id, produto_codigo, produto, quantidade, valor, desconto,"
+                + " valor_st, percentual_desconto, percentual_desconto_usuario, valor_desconto, valor_tabela, id_origem,"
+                + " id_negociacao, id_promocao, setor, _delete) VALUES ('APP0001', 1, 1, '000101', 'DIPIRONA', 2, 10, 0, 0, 0, 0, 0,"
+                + " 10, 0, 0, 0, '1001', ' ')");
+        db.close();
+        Activity export = drawer(main, R.id.export_sales_prospect);
+        File file = new File(export.getCacheDir(), "orders.json");
+        export.findViewById(R.id.btn_export_local).performClick();
+        tapAlertButton(DialogInterface.BUTTON_POSITIVE);
+        Intent create = shadowOf(export).getNextStartedActivityForResult().intent;
+        shadowOf(export).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitFor("the saved file", () -> alertMessage().equals("Arquivo salvo."));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath())).contains("APP0001"));
+
+        db = SQLiteDatabase.openDatabase(export.getDatabasePath("svmobileapp.db").getPath(), null, 0);
+        db.execSQL("DELETE FROM svm_sales");
+        db.close();
+        for (String expected : new String[]{"Arquivo importado.", "Arquivo já importado anteriormente."}) {
+            export.findViewById(R.id.btn_import_json).performClick();
+            Intent open = shadowOf(export).getNextStartedActivityForResult().intent;
+            shadowOf(export).receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            waitFor(expected, () -> alertMessage().equals(expected));
+            latestDialog().dismiss();
+        }
+        db = SQLiteDatabase.openDatabase(export.getDatabasePath("svmobileapp.db").getPath(), null, 0);
+        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM svm_sales WHERE pedido = 'APP0001'", null)) {
+            c.moveToFirst();
+            assertEquals(1, c.getInt(0));
+        }
+        db.close();
+    }
+
+    static MenuItem findMenu(Activity a, String title) {
+        android.view.Menu menu = shadowOf(a).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++) if (title.contentEquals(menu.getItem(i).getTitle())) return menu.getItem(i);
+        throw new AssertionError("no menu item " + title);
+    }
+}
