@@ -432,7 +432,7 @@ public class SyncClassUpload {
                         mCursor = mDBController.selectListData(
                                 "ZZ9",
                                 new String[]{"id"},
-                                "(ZZ9_READUSR != '' OR ZZ9_READUSR NOTNULL) AND ZZ9_SENDSRV != 'S' ",
+                                "(ZZ9_READUSR != '' AND ZZ9_READUSR NOTNULL) AND ZZ9_SENDSRV != 'S' ",
                                 null,
                                 "2"
                         );
@@ -1245,7 +1245,7 @@ public class SyncClassUpload {
             Cursor mCursor = mDBController.selectListData(
                     "ZZ9",
                     null,
-                    "(ZZ9_READUSR != '' OR ZZ9_READUSR NOTNULL) AND ZZ9_SENDSRV != 'S' ",
+                    "(ZZ9_READUSR != '' AND ZZ9_READUSR NOTNULL) AND ZZ9_SENDSRV != 'S' ",
                     null,
                     null
             );
