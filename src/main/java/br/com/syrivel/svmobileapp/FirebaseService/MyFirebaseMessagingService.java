@@ -1,5 +1,6 @@
 package br.com.syrivel.svmobileapp.FirebaseService;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -186,7 +187,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("nAt", idAlert);
         intent.putExtra("unreadMessage", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -214,7 +215,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(tilte)
                 .setContentText(body)
@@ -238,7 +239,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Intent intentUrl = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intentUrl.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntentUrl = PendingIntent.getActivity(this, notificationId, intentUrl, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntentUrl = PendingIntent.getActivity(this, notificationId, intentUrl, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             notificationBuilder.addAction(
                     (resIdIcon > 0) ? resIdIcon : R.drawable.ic_view_dark,
@@ -249,6 +250,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.createNotificationChannel(new NotificationChannel(getString(R.string.default_notification_channel_id), getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
 
         notificationManager.notify(notificationId, notificationBuilder.build());
     }
@@ -388,6 +390,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         URL object = new URL(url);
                         HttpURLConnection con = (HttpURLConnection) FirebasePerfUrlConnection.instrument(object.openConnection());
                         con.setRequestMethod("PUT");
+                        con.setDoOutput(true);
                         con.setRequestProperty("Accept", "application/json");
                         con.setRequestProperty("Content-type", "application/json");
                         con.setRequestProperty("Token", user[5]);

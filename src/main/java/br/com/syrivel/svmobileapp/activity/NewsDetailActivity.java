@@ -15,6 +15,7 @@ import br.com.syrivel.svmobileapp.db.DBController;
 import br.com.syrivel.svmobileapp.svmobileapp.R;
 import br.com.syrivel.svmobileapp.util.MaskString;
 import br.com.syrivel.svmobileapp.util.Utils;
+import br.com.syrivel.svmobileapp.widget.ApplicationBadge;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -85,6 +86,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             };
 
             crud.updateData("ZZ9", this.nAt, updateReadNews);
+            ApplicationBadge.getInstance().setBage(getApplicationContext());
         }
 
         utils.closeCursor(cursor);
