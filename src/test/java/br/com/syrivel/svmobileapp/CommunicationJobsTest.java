@@ -185,7 +185,13 @@ public class CommunicationJobsTest {
         type(settings, R.id.userPassword_config, "carlos2024");
         tapMenu(settings, "Sincronizar");
         waitFor("the read sent", () -> erp.getReceived().containsKey("upload/readingnews"));
-        waitFor("the read marked sent", () -> rows("SELECT id FROM ZZ9 WHERE ZZ9_SENDSRV = 'S'").size() == 1);
+        waitFor("the read marked sent", () -> {
+            try {
+                return rows("SELECT id FROM ZZ9 WHERE ZZ9_SENDSRV = 'S'").size() == 1;
+            } catch (android.database.sqlite.SQLiteException downloadRecreatesTheTable) {
+                return false;
+            }
+        });
         List<JsonObject> sent = erp.getReceived().get("upload/readingnews");
         assertEquals(1, sent.size());
         JsonObject read = sent.get(0).getAsJsonObject("NEWS");
