@@ -3187,6 +3187,7 @@ public class SyncClassUpload {
                         connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(mURL.openConnection());
                         connection.setConnectTimeout(R.integer.connectionTimeout);
                         connection.setRequestMethod("POST");
+                        connection.setDoOutput(true);
                         connection.setRequestProperty("Accept", "application/json");
                         connection.setRequestProperty("Content-type", "application/json");
                         connection.setRequestProperty("Token", token);
