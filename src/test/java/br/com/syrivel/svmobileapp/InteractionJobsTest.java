@@ -37,9 +37,11 @@ import br.com.syrivel.svmobileapp.svmobileapp.R;
 public class InteractionJobsTest {
     private static Activity dashboard, receivables;
 
+    /** Some tests upload interactions and the lists count them: each test starts from the company's data as shipped. */
     @Before
-    public void freshInstall() {
+    public void freshInstall() throws Exception {
         freshProcess();
+        restartErp();
     }
 
     @Test
@@ -72,6 +74,24 @@ public class InteractionJobsTest {
         assertTrue(shown(view).contains("Cliente informou dificuldade de caixa e prometeu pagar na proxima semana."));
         assertNull(contextItem(hist, 1, "Erro"));
         assertFalse("no error, no error dialog", latestDialog() instanceof androidx.appcompat.app.AlertDialog);
+    }
+
+    @Test
+    public void historyIsSearchedAndShownByOrigin() {
+        Activity hist = history();
+        search(hist, "segunda via");
+        assertEquals(1, rows(hist).size());
+        assertTrue(rows(hist).get(0).contains("04 - SOLICITOU SEGUNDA VIA DO BOLETO"));
+        tapMenu(hist, "Filter");
+        ((androidx.appcompat.app.AlertDialog) latestDialog()).getListView().performItemClick(null, 2, 2);
+        search(hist, "01");
+        assertEquals(1, rows(hist).size());
+        assertTrue(rows(hist).get(0).contains("01 - PROMESSA DE PAGAMENTO"));
+        tapMenu(hist, "Limpar Filtro");
+        show(hist, 2);
+        assertEquals("ERP's", 2, rows(hist).size());
+        show(hist, 1);
+        assertEquals("sent from the app", 0, rows(hist).size());
     }
 
     @Test
@@ -140,8 +160,7 @@ public class InteractionJobsTest {
     }
 
     @Test
-    public void theSyncUploadsNewInteractionsAndMarksThemSent() throws Exception {
-        restartErp();
+    public void theSyncUploadsNewInteractionsAndMarksThemSent() {
         Activity hist = history();
         Activity form = add(hist);
         pickStatus(form, "01");
@@ -160,8 +179,7 @@ public class InteractionJobsTest {
     }
 
     @Test
-    public void anUploadTheErpRefusesIsMarkedAndItsErrorShownFromTheHistory() throws Exception {
-        restartErp();
+    public void anUploadTheErpRefusesIsMarkedAndItsErrorShownFromTheHistory() {
         Activity hist = history();
         // A status the ERP has dropped since the last download.
         new DBController(RuntimeEnvironment.getApplication()).insertData("ZP0",
@@ -373,6 +391,13 @@ public class InteractionJobsTest {
         for (int i = 0; i < menu.size(); i++)
             if ("Buscar".contentEquals(menu.getItem(i).getTitle()))
                 ((androidx.appcompat.widget.SearchView) menu.getItem(i).getActionView()).setQuery(text, true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The "Show" dialog's option: 0 all, 1 external, 2 internal, 3 pending, 4 with error, 5 synchronised. */
+    static void show(Activity list, int option) {
+        tapMenu(list, "Show");
+        ((androidx.appcompat.app.AlertDialog) latestDialog()).getListView().performItemClick(null, option, option);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -672,13 +672,11 @@ public class FinancialInteractionActivity extends AppCompatActivity {
                     selectionFilter = "ZEO_USER LIKE ?";
                     break;
                 case 2:
-                    // ZP0_DESCRI without an alias: the query joins ZP0 twice as ZP01 and ZP02, so
-                    // the column resolves against that join.
-                    selectionFilter = "(ZEO_STATUS LIKE ? OR ZP0_DESCRI LIKE ?)";
+                    selectionFilter = "(ZEO_STATUS LIKE ? OR ZP01.ZP0_DESCRI LIKE ?)";
                     selectionFilterArgs = new String[]{keywordFilter, keywordFilter};
                     break;
                 default:
-                    selectionFilter = "(ZEO_USER LIKE ? OR ZEO_STATUS LIKE ? OR ZP0_DESCRI LIKE ?)";
+                    selectionFilter = "(ZEO_USER LIKE ? OR ZEO_STATUS LIKE ? OR ZP01.ZP0_DESCRI LIKE ?)";
                     selectionFilterArgs = new String[] {keywordFilter, keywordFilter, keywordFilter};
             }
 
