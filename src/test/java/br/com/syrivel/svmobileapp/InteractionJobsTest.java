@@ -170,8 +170,9 @@ public class InteractionJobsTest {
         tapMenu(form, "Salvar");
         back(hist, form);
 
-        uploadInteractions();
-        waitFor("the interaction to be marked sent", () -> last("ZEO_SYNC").equals("S"));
+        Activity log = uploadInteractions();
+        assertTrue(shown(log).contains("Interação(1)"));
+        assertEquals("S", last("ZEO_SYNC"));
         com.google.gson.JsonObject sent = erp().getReceived().get("upload/interactionhistory").get(0).getAsJsonObject("INTERACTIONHISTORY");
         assertEquals("000044870|01|PROMESSA DE PAGAMENTO|20261228|0|ROBERTO DIAS", String.join("|", sent.get("ZEO_NUM").getAsString(),
                 sent.get("ZEO_STATUS").getAsString(), sent.get("ZEO_DESC").getAsString(), sent.get("ZEO_DTPAGA").getAsString(),
@@ -191,8 +192,9 @@ public class InteractionJobsTest {
         tapMenu(form, "Salvar");
         back(hist, form);
 
-        uploadInteractions();
-        waitFor("the interaction to be marked refused", () -> last("ZEO_SYNC").equals("E"));
+        Activity log = uploadInteractions();
+        assertTrue(shown(log).contains("Interação(1)"));
+        assertEquals("E", last("ZEO_SYNC"));
         assertTrue(last("ZEO_ERROSC"), last("ZEO_ERROSC").endsWith("#Status de interação 99 não cadastrado"));
         Activity list = popup(receivables, "000044870", R.id.MENU_FINANCIAL_VIEW_ITEM_INTERACTION);
         assertTrue(rows(list).get(0), rows(list).get(0).contains("Erro"));
@@ -363,8 +365,8 @@ public class InteractionJobsTest {
         return nextActivity("the interaction of row " + row);
     }
 
-    /** The sync screen from the drawer, with only the interactions ticked for upload. */
-    static void uploadInteractions() {
+    /** The sync screen from the drawer, with only the interactions ticked for upload: the sync's log, once done. */
+    static Activity uploadInteractions() {
         while (nextStarted() != null) {
         }
         NavigationView nav = dashboard.findViewById(R.id.nav_view);
@@ -376,6 +378,7 @@ public class InteractionJobsTest {
             if (v instanceof android.widget.CheckBox && "Histórico interação de boletos".contentEquals(((android.widget.CheckBox) v).getText()))
                 v.performClick();
         tapMenu(sync, "Sincronizar");
+        return nextActivity("the sync log");
     }
 
     static List<View> all(View v) {
