@@ -105,8 +105,8 @@ public class ToolJobsTest {
         assertEquals("Total de registros: 1", total.getText().toString());
         assertTrue(texts(qa.findViewById(R.id.tableRow)).contains("A1_NOME"));
         type(qa, R.id.editQuery, "SELECT x FROM nowhere");
-        tapMenu(qa, "Execute");
         Dialog before = latestDialog();
+        tapMenu(qa, "Execute");
         waitFor("the error", () -> latestDialog() != before);
         assertTrue(alertMessage(), alertMessage().contains("no such table: nowhere"));
     }
