@@ -1,0 +1,191 @@
+package br.com.syrivel.svmobileapp;
+
+import static br.com.syrivel.svmobileapp.AppRun.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import br.com.syrivel.svmobileapp.activity.ProductsDetailActivity;
+import br.com.syrivel.svmobileapp.db.DBController;
+import br.com.syrivel.svmobileapp.svmobileapp.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductJobsTest {
+    @Before
+    public void freshInstall() {
+        freshProcess();
+    }
+
+    static Activity drawer(Activity from, int item) {
+        NavigationView nav = from.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(item, 0);
+        return nextActivity("the screen of the drawer item");
+    }
+
+    static void search(Activity a, String query) {
+        android.view.Menu menu = shadowOf(a).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++)
+            if ("Buscar".contentEquals(menu.getItem(i).getTitle()))
+                ((SearchView) menu.getItem(i).getActionView()).setQuery(query, true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a menu item that opens a single-choice dialog, then the choice. */
+    static void choose(Activity a, String menuTitle, int choice) {
+        tapMenu(a, menuTitle);
+        ListView choices = ((AlertDialog) latestDialog()).getListView();
+        choices.performItemClick(null, choice, choice);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Each row's texts, joined. */
+    static List<String> rows(ListView lv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (lv.getAdapter().getItem(i) == null) continue;
+            out.add(String.join(" | ", texts(lv.getAdapter().getView(i, null, lv))));
+        }
+        return out;
+    }
+
+    static List<String> codes(ListView lv) {
+        List<String> out = new ArrayList<>();
+        for (String r : rows(lv)) out.add(r.substring(0, r.indexOf(' ')));
+        return out;
+    }
+
+    static void click(ListView lv, int row) {
+        lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
+    }
+
+    /** Long-presses a row and picks the context-menu entry with this title, as the framework does. */
+    static boolean contextMenu(Activity a, ListView lv, int row, int title) {
+        ContextMenuBuilder menu = new ContextMenuBuilder(a);
+        View v = lv.getAdapter().getView(row, null, lv);
+        a.onCreateContextMenu(menu, lv, new AdapterView.AdapterContextMenuInfo(v, row, row));
+        for (int i = 0; i < menu.size(); i++)
+            if (a.getString(title).contentEquals(menu.getItem(i).getTitle())) return a.onContextItemSelected(menu.getItem(i));
+        fail("no context-menu entry " + a.getString(title));
+        return false;
+    }
+
+    /** Types a quantity into the shortage dialog on top and taps OK. */
+    static void shortageQuantity(String units) {
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.et_valueint)).setText(units);
+        d.findViewById(R.id.buttonok).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static List<String[]> shortages(Activity a) {
+        List<String[]> out = new ArrayList<>();
+        DBController db = new DBController(a);
+        Cursor c = db.execQuery("SELECT produto, quantidade, sync FROM svm_shortages ORDER BY id", null);
+        while (c.moveToNext()) out.add(new String[]{c.getString(0), c.getString(1), c.getString(2)});
+        c.close();
+        return out;
+    }
+
+    static ListView productList(Activity a) {
+        return a.findViewById(R.id.listview_product);
+    }
+
+    // 1. Catalogue
+
+    @Test
+    public void catalogueFromTheDrawerSearchesAndOpensAProductsDetail() {
+        Activity products = drawer(loggedIn(), R.id.products);
+        ListView lv = productList(products);
+        assertTrue(rows(lv).get(0), rows(lv).get(0).startsWith("000103 | Estoque: 300 | AMOXICILINA"));
+
+        search(products, "omeprazol");
+        List<String> found = rows(lv);
+        assertEquals(2, found.size());
+        assertTrue(found.get(0), found.get(0).contains("OMEPRAZOL 20MG CX 28 CAPS") && found.get(0).contains("Substituto: 000113"));
+
+        click(lv, 1);
+        Activity detail = nextActivity("the product's detail");
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertEquals(List.of("Geral", "Detalhes", "Fiscal", "Previsão", "Embalagens"), shown.subList(0, 5));
+        assertTrue(shown.toString(), shown.contains("000113 (Novo)"));
+    }
+
+    @Test
+    public void catalogueFiltersShowsAndOrders() {
+        Activity products = drawer(loggedIn(), R.id.products);
+        ListView lv = productList(products);
+
+        choose(products, "Filter", 1);
+        search(products, "00011");
+        assertEquals(List.of("000110", "000112", "000113"), codes(lv));
+        search(products, "DIPIRONA");
+        assertTrue(rows(lv).isEmpty());
+
+        choose(products, "Filter", 0);
+        choose(products, "Show", 1);
+        for (String r : rows(lv)) assertTrue(r, r.contains("Novo"));
+        assertEquals(2, rows(lv).size());
+
+        choose(products, "Show", 0);
+        tapMenu(products, "Ordenação");
+        Dialog order = latestDialog();
+        ((android.widget.RadioGroup) order.findViewById(R.id.radiogroupVertical)).check(0);
+        ((android.widget.RadioGroup) order.findViewById(R.id.radiogroupHorizontal)).check(1);
+        order.findViewById(R.id.ok).performClick();
+        assertTrue(rows(lv).get(0), rows(lv).get(0).startsWith("000113"));
+
+        tapMenu(products, "Limpar filtros");
+        assertTrue(rows(lv).get(0).startsWith("000103"));
+
+        tapMenu(products, "Legenda dos icones");
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("Kit"));
+    }
+
+    @Test
+    public void catalogueRowMenuRecordsAShortageShowsImagesAndDetail() {
+        Activity products = drawer(loggedIn(), R.id.products);
+        ListView lv = productList(products);
+
+        contextMenu(products, lv, 0, R.string.TITLE_MENU_FALTA_ITEM);
+        shortageQuantity("");
+        assertEquals("Quantidade não informada.", ShadowToast.getTextOfLatestToast());
+        assertTrue(latestDialog().isShowing());
+        assertTrue(shortages(products).isEmpty());
+        shortageQuantity("4");
+        assertEquals("Falta registrada.", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(new String[]{"000103", "4", products.getString(R.string.cnt_sync_pending)}, shortages(products).get(0));
+
+        contextMenu(products, lv, 1, R.string.TITLE_MENU_IMAGEM_ITEM);
+        Intent gallery = nextStarted();
+        assertEquals("000106", gallery.getStringExtra("productCode"));
+
+        contextMenu(products, lv, 2, R.string.TITLE_MENU_VISUALIZAR_ITEM);
+        Activity detail = follow(nextStarted());
+        assertTrue(detail instanceof ProductsDetailActivity);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("CREME DENTAL 90G"));
+    }
+}
