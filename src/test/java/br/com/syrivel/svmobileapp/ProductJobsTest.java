@@ -107,6 +107,7 @@ public class ProductJobsTest {
         Cursor c = db.execQuery("SELECT produto, quantidade, sync FROM svm_shortages ORDER BY id", null);
         while (c.moveToNext()) out.add(new String[]{c.getString(0), c.getString(1), c.getString(2)});
         c.close();
+        db.close();
         return out;
     }
 
@@ -187,5 +188,102 @@ public class ProductJobsTest {
         Activity detail = follow(nextStarted());
         assertTrue(detail instanceof ProductsDetailActivity);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("CREME DENTAL 90G"));
+    }
+
+    // 2. New products
+
+    @Test
+    public void newProductsListOnlyTheNewOnesAndSearchAmongThem() {
+        Activity news = drawer(loggedIn(), R.id.productsNews);
+        ListView lv = productList(news);
+        assertEquals(List.of("000105", "000113"), codes(lv));
+
+        search(news, "LOSARTANA");
+        assertEquals(List.of("000105"), codes(lv));
+        search(news, "DIPIRONA");
+        assertTrue(rows(lv).isEmpty());
+    }
+
+    // 3. Shortage notices
+
+    @Test
+    public void shortageRecordedOnADetailIsListedEditedUploadedAndDeleted() throws Exception {
+        restartErp();
+        Activity main = loggedIn();
+        Activity products = drawer(main, R.id.products);
+        click(productList(products), 1);
+        Activity detail = nextActivity("the product's detail");
+        tapMenu(detail, detail.getString(R.string.TITLE_MENU_FALTA_ITEM));
+        shortageQuantity("3");
+
+        Activity list = drawer(products, R.id.productsShortages);
+        ListView lv = productList(list);
+        assertTrue(rows(lv).toString(), rows(lv).get(0).contains("000106") && rows(lv).get(0).contains("Solicitado: 3"));
+
+        click(lv, 0);
+        assertEquals("3", ((EditText) latestDialog().findViewById(R.id.et_valueint)).getText().toString());
+        shortageQuantity("0");
+        assertEquals("Quantidade não informada.", ShadowToast.getTextOfLatestToast());
+        shortageQuantity("7");
+        assertTrue(rows(lv).get(0), rows(lv).get(0).contains("Solicitado: 7"));
+        assertEquals(1, shortages(list).size());
+
+        Activity sync = drawer(list, R.id.sync);
+        type(sync, R.id.userPassword_config, "carlos2024");
+        tapMenu(sync, "Sincronizar");
+        waitFor("the shortage upload", () -> !shortages(sync).isEmpty() && "F".equals(shortages(sync).get(0)[2]));
+        com.google.gson.JsonObject sent = erp().getReceived().get("upload/warnningproducts").get(0).getAsJsonObject("WARNPROD");
+        assertEquals("000106", sent.get("PRODUCT").getAsString());
+        assertEquals("7", sent.get("QUANT").getAsString());
+
+        Activity again = follow(new Intent(main, list.getClass()));
+        contextMenu(again, productList(again), 0, R.string.TITLE_MENU_DELETE_ITEM);
+        tapAlertButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(shortages(again).isEmpty());
+        assertTrue(rows(productList(again)).isEmpty());
+    }
+
+    // 4. Deliveries
+
+    @Test
+    public void deliveriesListSearchFilterByDateAndOrder() {
+        Activity deliveries = drawer(loggedIn(), R.id.delivery);
+        ListView lv = deliveries.findViewById(R.id.listview_delivery);
+        assertEquals(List.of("000107", "000104", "000112"), deliveryCodes(lv));
+        assertTrue(rows(lv).get(1), rows(lv).get(1).contains("Quantidade: 1000 CX"));
+
+        search(deliveries, "IBUPRO");
+        assertEquals(List.of("000104"), deliveryCodes(lv));
+
+        choose(deliveries, "Filter", 5);
+        EditText field = deliveries.findViewById(androidx.appcompat.R.id.search_src_text);
+        field.requestFocus();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) latestDialog();
+        java.util.Calendar in8 = java.util.Calendar.getInstance();
+        in8.add(java.util.Calendar.DAY_OF_MONTH, 8);
+        picker.updateDate(in8.get(java.util.Calendar.YEAR), in8.get(java.util.Calendar.MONTH), in8.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String date = new java.text.SimpleDateFormat("dd/MM/yyyy").format(in8.getTime());
+        assertEquals(date, field.getText().toString());
+        search(deliveries, date);
+        assertEquals(List.of("000104", "000112"), deliveryCodes(lv));
+
+        field.setText(date.replace("/", ""));
+        assertEquals(date, field.getText().toString());
+
+        choose(deliveries, "Filter", 0);
+        tapMenu(deliveries, "Ordenação");
+        Dialog order = latestDialog();
+        ((android.widget.RadioGroup) order.findViewById(R.id.radiogroupVertical)).check(1);
+        ((android.widget.RadioGroup) order.findViewById(R.id.radiogroupHorizontal)).check(1);
+        order.findViewById(R.id.ok).performClick();
+        assertEquals(List.of("000112", "000107", "000104"), deliveryCodes(lv));
+    }
+
+    static List<String> deliveryCodes(ListView lv) {
+        List<String> out = new ArrayList<>();
+        for (String r : rows(lv)) out.add(r.split(" \\| ")[1]);
+        return out;
     }
 }

@@ -1003,6 +1003,7 @@ public class SyncClassUpload {
                         // resources, so the real timeout is that id number taken as milliseconds.
                         connection.setConnectTimeout(R.integer.connectionTimeout);
                         connection.setRequestMethod("POST");
+                        connection.setDoOutput(true);
                         connection.setRequestProperty("Accept", "application/json");
                         connection.setRequestProperty("Content-type", "application/json");
                         connection.setRequestProperty("Token", token);
