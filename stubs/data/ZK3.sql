@@ -1,6 +1,6 @@
 -- Stand-in for the company's ERP server (stubs/server ErpServer): download key ZK3, its DDL and rows.
--- Sales campaigns by product, supplier (ZK3_FORNEC+ZK3_LOJA) or group.
+-- Sales campaigns by product, supplier (ZK3_FORNEC+ZK3_LOJA) or group: ZK3_TIPOCA PRODUTO, FORNECEDOR or GRUPO.
 CREATE TABLE ZK3 (id INTEGER PRIMARY KEY AUTOINCREMENT, ZK3_COD TEXT DEFAULT '', ZK3_DESCRI TEXT DEFAULT '', ZK3_TIPOCA TEXT DEFAULT '', ZK3_NOMACPA TEXT DEFAULT '', ZK3_DTINIV TEXT DEFAULT '', ZK3_DTFIMV TEXT DEFAULT '', ZK3_PRODUT TEXT DEFAULT '', ZK3_FORNEC TEXT DEFAULT '', ZK3_LOJA TEXT DEFAULT '', ZK3_GRUPO TEXT DEFAULT '');
 INSERT INTO ZK3 (ZK3_COD,ZK3_DESCRI,ZK3_TIPOCA,ZK3_NOMACPA,ZK3_DTINIV,ZK3_DTFIMV,ZK3_PRODUT,ZK3_FORNEC,ZK3_LOJA) VALUES
-('000001','Campanha EMS: cada caixa de genericos EMS vale pontos em dobro.','PONTUACAO','GENERICOS EMS EM DOBRO','{D-10}','{D+20}','','000201','01'),
-('000002','Verao protegido: meta de 200 protetores solares no mes.','META','VERAO PROTEGIDO','{D-5}','{D+25}','000107','','');
+('000001','Campanha EMS: cada caixa de genericos EMS vale pontos em dobro.','FORNECEDOR','GENERICOS EMS EM DOBRO','{D-10}','{D+20}','','000201','01'),
+('000002','Verao protegido: meta de 200 protetores solares no mes.','PRODUTO','VERAO PROTEGIDO','{D-5}','{D+25}','000107','','');

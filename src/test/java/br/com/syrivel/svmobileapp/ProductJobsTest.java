@@ -286,4 +286,79 @@ public class ProductJobsTest {
         for (String r : rows(lv)) out.add(r.split(" \\| ")[1]);
         return out;
     }
+
+    // 5. Price history, campaigns, training videos
+
+    @Test
+    public void lastSalesOfACustomerOpenTheProductsPriceHistory() {
+        Activity customers = drawer(loggedIn(), R.id._newCustomer);
+        androidx.recyclerview.widget.RecyclerView rv = customers.findViewById(R.id.rvCustomer);
+        View[] row = new View[1];
+        waitFor("the customers", () -> {
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < rv.getChildCount(); i++)
+                if (texts(rv.getChildAt(i)).contains("DROGARIA SAO JOAO CAMPINAS LTDA")) row[0] = rv.getChildAt(i);
+            return row[0] != null;
+        });
+        row[0].findViewById(R.id.cvRowCustomerItem).performLongClick();
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.MENU_CUSTOMER_ITEM_LAST_SHOPPINGS));
+        Activity lastSales = nextActivity("the customer's last purchases");
+        ListView sales = (ListView) ((android.view.ViewGroup) ((androidx.viewpager.widget.ViewPager) lastSales.findViewById(R.id.viewPager)).getChildAt(0)).getChildAt(0);
+        click(sales, 0);
+
+        Activity prices = nextActivity("the price history");
+        List<String> head = texts(prices.findViewById(R.id.LinearLayout1));
+        assertTrue(head.toString(), head.containsAll(List.of("000101", "DIPIRONA SODICA 500MG CX 10 COMP", "Preço: R$ 4.90", "Qtd Ult. Compra: 200.00")));
+        String history = rows(productList(prices)).toString();
+        assertTrue(history, history.contains("DROGARIA SAO JOAO CAMPINAS LTDA") && history.contains("DROGA VIDA PAULINIA EIRELI"));
+        assertFalse(history, history.contains("JUNDIAI") || history.contains("CAMBUI"));
+    }
+
+    /** No menu starts the campaigns list: it is started as its intent has it, with no extras. */
+    @Test
+    public void campaignsListSearchShowAndDetail() {
+        Activity campaigns = follow(new Intent(loggedIn(), br.com.syrivel.svmobileapp.activity.CampaignsActivity.class));
+        ListView lv = campaigns.findViewById(R.id.listview_campaigns);
+        assertEquals(2, rows(lv).size());
+
+        search(campaigns, "verao");
+        assertEquals(1, rows(lv).size());
+        assertTrue(rows(lv).get(0).startsWith("VERAO PROTEGIDO | 000002"));
+        search(campaigns, "natal");
+        assertTrue(rows(lv).isEmpty());
+
+        tapMenu(campaigns, "Limpar filtros");
+        choose(campaigns, "Show", 2);
+        assertEquals(1, rows(lv).size());
+        click(lv, 0);
+        Activity detail = nextActivity("the campaign's detail");
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("GENERICOS EMS EM DOBRO", "000001", "FORNECEDOR", "DIPIRONA SODICA 500MG CX 10 COMP")));
+    }
+
+    /** No menu starts a training video: it is started with the extras it reads (nAt, ZK6_CODIGO, position). */
+    static Activity video(Activity from, int id, String code) {
+        return follow(new Intent(from, br.com.syrivel.svmobileapp.activity.TreinetDetailActivity.class)
+                .putExtra("nAt", id).putExtra("ZK6_CODIGO", code).putExtra("position", 0));
+    }
+
+    @Test
+    public void trainingVideoPlaysItsLinkInTheVideoViewOrAsksYouTube() {
+        Activity main = loggedIn();
+        Activity file = video(main, 1, "000001");
+        assertEquals("Treinet - Como lancar um pedido no SV Mobile", file.getTitle().toString());
+        android.widget.VideoView view = file.findViewById(R.id.myVideo);
+        assertEquals("https://127.0.0.1:" + erp().getPort() + "/treinet/pedido.mp4", shadowOf(view).getVideoURIString());
+        assertEquals(View.GONE, file.findViewById(R.id.youtubeLayout).getVisibility());
+
+        Activity youTube = video(main, 3, "000003");
+        assertEquals(View.GONE, youTube.findViewById(R.id.myVideo).getVisibility());
+        assertEquals("Erro ao inicializar YouTube: SERVICE_MISSING", ShadowToast.getTextOfLatestToast());
+
+        Activity missing = video(main, 99, "");
+        assertEquals("Video não foi localizado", ShadowToast.getTextOfLatestToast());
+        assertTrue(missing.isFinishing());
+    }
 }
