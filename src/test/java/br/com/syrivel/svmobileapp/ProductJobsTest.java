@@ -289,21 +289,24 @@ public class ProductJobsTest {
 
     // 5. Price history, campaigns, training videos
 
-    @Test
-    public void lastSalesOfACustomerOpenTheProductsPriceHistory() {
-        Activity customers = drawer(loggedIn(), R.id._newCustomer);
+    static void customerMenu(Activity customers, String name, int item) {
         androidx.recyclerview.widget.RecyclerView rv = customers.findViewById(R.id.rvCustomer);
         View[] row = new View[1];
         waitFor("the customers", () -> {
             rv.measure(0, 0);
             rv.layout(0, 0, 1080, 4000);
             for (int i = 0; i < rv.getChildCount(); i++)
-                if (texts(rv.getChildAt(i)).contains("DROGARIA SAO JOAO CAMPINAS LTDA")) row[0] = rv.getChildAt(i);
+                if (texts(rv.getChildAt(i)).contains(name)) row[0] = rv.getChildAt(i);
             return row[0] != null;
         });
         row[0].findViewById(R.id.cvRowCustomerItem).performLongClick();
         android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.MENU_CUSTOMER_ITEM_LAST_SHOPPINGS));
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+    }
+
+    @Test
+    public void lastSalesOfACustomerOpenTheProductsPriceHistory() {
+        customerMenu(drawer(loggedIn(), R.id._newCustomer), "DROGARIA SAO JOAO CAMPINAS LTDA", R.id.MENU_CUSTOMER_ITEM_LAST_SHOPPINGS);
         Activity lastSales = nextActivity("the customer's last purchases");
         ListView sales = (ListView) ((android.view.ViewGroup) ((androidx.viewpager.widget.ViewPager) lastSales.findViewById(R.id.viewPager)).getChildAt(0)).getChildAt(0);
         click(sales, 0);
@@ -360,5 +363,19 @@ public class ProductJobsTest {
         Activity missing = video(main, 99, "");
         assertEquals("Video não foi localizado", ShadowToast.getTextOfLatestToast());
         assertTrue(missing.isFinishing());
+    }
+
+    @Test
+    public void licenceImageOfACustomersDocumentsOpensFullScreen() {
+        customerMenu(drawer(loggedIn(), R.id._newCustomer), "DROGARIA SAO JOAO CAMPINAS LTDA", R.id.MENU_CUSTOMER_ITEM_DOCUMENTS);
+        Activity documents = nextActivity("the customer's documents");
+        tapMenu(documents, documents.getString(R.string.TITLE_MENU_IMAGEM_ITEM));
+        Activity gallery = nextActivity("the licence image");
+        assertEquals("Alvará Sanitário Nº VISA-CPS-2023/1187", gallery.getTitle().toString());
+        android.view.ViewGroup layout = (android.view.ViewGroup) ((android.view.ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
+        layout.getChildAt(layout.getChildCount() - 1).performClick();
+        Activity full = nextActivity("the full-screen image");
+        assertEquals("http://127.0.0.1:" + erp().getPort() + "/api/files/alvara/000001.png", full.getIntent().getStringExtra("imagePath"));
+        assertNotNull(((android.widget.ImageView) full.findViewById(R.id.imageView)).getDrawable());
     }
 }

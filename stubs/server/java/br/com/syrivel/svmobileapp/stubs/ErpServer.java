@@ -534,13 +534,13 @@ public final class ErpServer {
 
     // ----------------------------------------------------------------------------------- images
 
-    /** GET /api/files/product/{code} (list), .../{code}/thumbnail|small|original, /api/files/{code}/{file}. */
+    /** GET /api/files/product/{code} (list), .../{code}/thumbnail|small|original, /api/files/{code}/{file}; {code} alvara: a licence scan. */
     private Reply image(String path) {
         String[] p = path.substring("/api/files/".length()).split("/");
         boolean catalogue = p[0].equals("product");
         String code = catalogue && p.length > 1 ? p[1] : p[0];
         Map<String, Object> product = first("SB1", r -> data.val(r, "B1_COD").replaceFirst("^0+(?!$)", "").equals(code.replaceFirst("^0+(?!$)", "")));
-        if (product == null) return json(404, ret(false, "Produto " + code + " sem imagens"));
+        if (product == null && !code.equals("alvara")) return json(404, ret(false, "Produto " + code + " sem imagens"));
         Color color = Color.getHSBColor((code.hashCode() & 0xff) / 255f, 0.55f, 0.85f);
         if (catalogue && p.length == 2) {
             JsonArray list = new JsonArray();
