@@ -11,7 +11,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -31,6 +30,7 @@ import br.com.syrivel.svmobileapp._model._enum._CustomerActivationRequestStatus;
 import br.com.syrivel.svmobileapp._util._Format;
 import br.com.syrivel.svmobileapp.db.DBController;
 import br.com.syrivel.svmobileapp.product.ProductData;
+import br.com.syrivel.svmobileapp.sync.SyncClassUpload;
 import br.com.syrivel.svmobileapp.svmobileapp.R;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -49,6 +49,7 @@ import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -522,15 +523,17 @@ public class Utils {
     }
 
     /**
-     * Lets the seller pick company documents (ZP0 "13": description|path|detail) and mails their links to the
-     * customer with the device's mail app.
+     * Lets the seller pick company documents (ZP0 "13": description|path|detail) and sends their links to the
+     * customer's e-mail through the ERP (SyncClassUpload.uploadEmailDoctos).
      */
     public void getEmailClient(Activity activity, String code, String store, String name, String email) {
         List<String> descriptions = new ArrayList<>();
         List<String> links = new ArrayList<>();
+        List<String> codes = new ArrayList<>();
         DBController db = new DBController(activity);
-        Cursor cursor = db.selectListData("ZP0", new String[]{"ZP0_DESCRI"}, "ZP0_TABELA = ?", new String[]{"13"}, null);
+        Cursor cursor = db.selectListData("ZP0", new String[]{"ZP0_DESCRI", "ZP0_CHAVE"}, "ZP0_TABELA = ?", new String[]{"13"}, null);
         while (cursor.moveToNext()) {
+            codes.add(cursor.getString(1).trim());
             String[] document = cursor.getString(0).split("\\|");
             descriptions.add(document[0].trim());
             links.add(getLinkBaseDoctos(activity) + (document.length > 1 ? document[1].trim() : ""));
@@ -546,14 +549,18 @@ public class Utils {
                 .setTitle("Documentos para " + name)
                 .setMultiChoiceItems(descriptions.toArray(new String[0]), chosen, (dialog, which, checked) -> chosen[which] = checked)
                 .setPositiveButton("Enviar", (dialog, which) -> {
-                    StringBuilder text = new StringBuilder();
+                    HashMap<String, HashMap<String, String>> doctos = new HashMap<>();
                     for (int i = 0; i < chosen.length; i++) {
-                        if (chosen[i]) text.append(descriptions.get(i)).append(": ").append(links.get(i)).append("\n");
+                        if (!chosen[i]) continue;
+                        HashMap<String, String> docto = new HashMap<>();
+                        docto.put("CODE", codes.get(i));
+                        docto.put("DESCRIPTION", descriptions.get(i));
+                        docto.put("LINK", links.get(i));
+                        docto.put("EMAIL", email);
+                        docto.put("NOME", name);
+                        doctos.put(codes.get(i), docto);
                     }
-                    Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email))
-                            .putExtra(Intent.EXTRA_SUBJECT, "Documentos")
-                            .putExtra(Intent.EXTRA_TEXT, text.toString());
-                    activity.startActivity(Intent.createChooser(mail, "Enviar documentos"));
+                    SyncClassUpload.getInstance().uploadEmailDoctos(activity, doctos);
                 })
                 .setNegativeButton("Cancelar", null)
                 .show();

@@ -45,7 +45,7 @@ class _NewCustomerEditRegionFragment : Fragment() {
     private fun initializeFiels() {
         // Each entry pairs a TextView id with its text; a null customer or field shows as an empty
         // string.
-        val fieldsMap = arrayListOf(
+        val fieldsMap = arrayListOf<Array<Any>>(
                 arrayOf( R.id.tv_customer_region_microregion, viewModel.customer.value?.microregion ?: "" ),
                 arrayOf( R.id.tv_customer_region_mesorregion, viewModel.customer.value?.mesorregion ?: "" ))
 

@@ -47,7 +47,7 @@ class _NewCustomerEditRegisterFragment : Fragment() {
     private fun initializeFiels() {
         // A null customer or field becomes an empty string, or zero for the lower sale limit,
         // which still shows as "R$ " plus the formatted zero.
-        val fieldsMap = arrayListOf(
+        val fieldsMap = arrayListOf<Array<Any>>(
                 arrayOf( R.id.tv_customer_register_code, viewModel.customer.value?.codeFormat() ?: "" ),
                 arrayOf( R.id.tv_customer_register_corporate_name, viewModel.customer.value?.corporateName ?: "" ),
                 arrayOf( R.id.tv_customer_register_trade_name, viewModel.customer.value?.tradeName ?: "" ),
