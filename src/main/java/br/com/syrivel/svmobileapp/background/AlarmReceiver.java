@@ -307,6 +307,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             URL urlx = new URL(url2Send);
                             connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(urlx.openConnection());
                             connection.setRequestMethod("POST");
+                            connection.setDoOutput(true);
                             connection.setRequestProperty("Accept", "application/json");
                             connection.setRequestProperty("Content-type", "application/json");
                             connection.setRequestProperty("Token", token);
@@ -459,6 +460,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         URL urlx = new URL(url2Send);
                         connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(urlx.openConnection());
                         connection.setRequestMethod("POST");
+                        connection.setDoOutput(true);
                         connection.setRequestProperty("Accept", "application/json");
                         connection.setRequestProperty("Content-type", "application/json");
                         connection.setRequestProperty("Token", token);

@@ -1003,6 +1003,7 @@ public class SyncClassUpload {
                         // resources, so the real timeout is that id number taken as milliseconds.
                         connection.setConnectTimeout(R.integer.connectionTimeout);
                         connection.setRequestMethod("POST");
+                        connection.setDoOutput(true);
                         connection.setRequestProperty("Accept", "application/json");
                         connection.setRequestProperty("Content-type", "application/json");
                         connection.setRequestProperty("Token", token);
@@ -1297,6 +1298,7 @@ public class SyncClassUpload {
 
                         connection.setConnectTimeout(R.integer.connectionTimeout);
                         connection.setRequestMethod("POST");
+                        connection.setDoOutput(true);
                         connection.setRequestProperty("Accept", "application/json");
                         connection.setRequestProperty("Content-type", "application/json");
                         connection.setRequestProperty("Token", token);
@@ -1556,6 +1558,7 @@ public class SyncClassUpload {
                     connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(mURL.openConnection());
                     connection.setConnectTimeout(R.integer.connectionTimeout);
                     connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
                     connection.setRequestProperty("Accept", "application/json");
                     connection.setRequestProperty("Content-type", "application/json");
                     connection.setRequestProperty("Token", token);
@@ -2070,6 +2073,7 @@ public class SyncClassUpload {
                         connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(mURL.openConnection());
                         connection.setConnectTimeout(R.integer.connectionTimeout);
                         connection.setRequestMethod("POST");
+                        connection.setDoOutput(true);
                         connection.setRequestProperty("Accept", "application/json");
                         connection.setRequestProperty("Content-type", "application/json");
                         connection.setRequestProperty("Token", token);
@@ -2548,6 +2552,7 @@ public class SyncClassUpload {
                         connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(mURL.openConnection());
                         connection.setConnectTimeout(R.integer.connectionTimeout);
                         connection.setRequestMethod("POST");
+                        connection.setDoOutput(true);
                         connection.setRequestProperty("Accept", "application/json");
                         connection.setRequestProperty("Content-type", "application/json");
                         connection.setRequestProperty("Token", token);
@@ -3187,6 +3192,7 @@ public class SyncClassUpload {
                         connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(mURL.openConnection());
                         connection.setConnectTimeout(R.integer.connectionTimeout);
                         connection.setRequestMethod("POST");
+                        connection.setDoOutput(true);
                         connection.setRequestProperty("Accept", "application/json");
                         connection.setRequestProperty("Content-type", "application/json");
                         connection.setRequestProperty("Token", token);
@@ -3445,6 +3451,7 @@ public class SyncClassUpload {
                         connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(mURL.openConnection());
                         connection.setConnectTimeout(R.integer.connectionTimeout);
                         connection.setRequestMethod("POST");
+                        connection.setDoOutput(true);
                         connection.setRequestProperty("Accept", "application/json");
                         connection.setRequestProperty("Content-type", "application/json");
                         connection.setRequestProperty("Token", token);
@@ -3907,6 +3914,7 @@ public class SyncClassUpload {
                     connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(mURL.openConnection());
                     connection.setConnectTimeout(R.integer.connectionTimeout);
                     connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
                     connection.setRequestProperty("Accept", "application/json");
                     connection.setRequestProperty("Content-type", "application/json");
                     connection.setRequestProperty("Token", token);
