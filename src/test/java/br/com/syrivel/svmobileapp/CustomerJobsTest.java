@@ -191,6 +191,7 @@ public class CustomerJobsTest {
     public void customerListSearchesAndOpensTheCardWithItsFiveTabs() {
         Activity list = drawer(R.id._newCustomer);
         assertEquals("Cadastro de clientes", list.getTitle().toString());
+        assertEquals(View.GONE, list.findViewById(R.id.fgFilterSeller).getVisibility());
         assertTrue(customers(list).toString(), customers(list).containsAll(List.of("DROGA VIDA", "DROG. SAO JOAO", "FARM. CAMBUI")));
 
         SearchView search = (SearchView) actionBarMenu(list).findItem(R.id.MENU_CUSTOMER_SEARCH).getActionView();
@@ -296,6 +297,12 @@ public class CustomerJobsTest {
         assertTrue(screen(pend), screen(pend).contains("DROGA VIDA PAULINIA EIRELI"));
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         assertTrue(screen(started(DocumentsDetailActivity.class)).contains("VISA-PLN-2021/0331"));
+
+        android.view.Menu menu = shadowOf(pend).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++)
+            if ("Buscar".contentEquals(menu.getItem(i).getTitle())) ((SearchView) menu.getItem(i).getActionView()).setQuery("PAULINA", true);
+        waitFor("idle", () -> true);
+        assertEquals(0, ((ListView) laidOut(pend, R.id.listview_client)).getCount());
     }
 
     // ----------------------------------------------------------------------------- 5. requests
@@ -408,6 +415,12 @@ public class CustomerJobsTest {
         JsonObject item = docto.getAsJsonArray("ITENS").get(0).getAsJsonObject();
         assertEquals("Politica comercial", item.get("DESCRIPTION").getAsString());
         assertTrue(item.get("LINK").getAsString().endsWith("docs/politica-comercial.pdf"));
+
+        rowMenu(list, "CADASTRO NOVO", "Enviar documentos");
+        androidx.appcompat.app.AlertDialog none = (androidx.appcompat.app.AlertDialog) latestDialog();
+        none.getListView().performItemClick(null, 0, 0);
+        tapAlertButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor("the refusal", () -> latestDialog() != none && alertMessage().startsWith("Erro no envio de email para"));
     }
 
     // ------------------------------------------------------------------------- 7. last purchases
