@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -244,6 +246,48 @@ public class SyncJobsTest {
         app.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Data/Hora foi alterada", shadowOf(nm).getNotification(8848).extras.getString("android.title"));
+    }
+
+    @Test
+    public void supervisorChangesTheSyncedSectorFromTheSyncScreen() {
+        tapMenu(setupScreen("helena", "helena2024"), "Sincronizar");
+        pickSector(1001);
+        Activity login = nextActivity("login");
+        type(login, R.id.userPassword, "helena2024");
+        login.findViewById(R.id.login).performClick();
+        SettingsActivity sync = syncScreen(nextActivity("the dashboard"));
+        tapMenu(sync, "Supervisor");
+        tapAlertButton(AlertDialog.BUTTON_POSITIVE);
+        Activity setup = nextActivity("the setup screen");
+        type(setup, R.id.userPassword, "helena2024");
+        tapMenu(setup, "Sincronizar");
+        pickSector(1002);
+        nextActivity("the app after the download");
+        assertEquals("1002", one("SELECT setorSync FROM svm_user"));
+        assertEquals("000010", one("SELECT MIN(A1_COD) FROM SA1 WHERE A1_COD <> '999999'"));
+    }
+
+    @Test
+    public void clearDataNeedsTheMasterPasswordAndTwoConfirmations() {
+        SettingsActivity sync = syncScreen(loggedIn());
+        tapMenu(sync, "Limpar dados");
+        android.app.Dialog login = latestDialog();
+        ((android.widget.EditText) login.findViewById(R.id.pass_master_export)).setText("errada");
+        login.findViewById(R.id.btn_confirm_export_login).performClick();
+        assertEquals("Senha inválido!", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) login.findViewById(R.id.pass_master_export)).setText("carlos2024");
+        login.findViewById(R.id.btn_confirm_export_login).performClick();
+        tapAlertButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("1", one("SELECT COUNT(*) FROM svm_user"));
+        tapAlertButton(AlertDialog.BUTTON_POSITIVE);
+        waitFor("the data to go", () -> "0".equals(one("SELECT COUNT(*) FROM svm_user")));
+    }
+
+    private static void pickSector(int sector) {
+        waitFor("the sector dialog", () -> latestDialog() != null && latestDialog().findViewById(R.id.radiogroup) != null
+                && ((RadioGroup) latestDialog().findViewById(R.id.radiogroup)).getChildCount() > 0);
+        ((RadioButton) latestDialog().findViewById(sector)).setChecked(true);
+        latestDialog().findViewById(R.id.ok).performClick();
     }
 
     private static String utilsDate() {
