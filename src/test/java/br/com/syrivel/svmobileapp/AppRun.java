@@ -90,7 +90,7 @@ public final class AppRun {
 
     /** Runs the main looper until the condition holds; the app's background work runs on real threads. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + Long.getLong("waitMs", 30_000);
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
