@@ -2,19 +2,31 @@ package br.com.syrivel.svmobileapp;
 
 import static br.com.syrivel.svmobileapp.AppRun.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
 import com.google.android.material.navigation.NavigationView;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import br.com.syrivel.svmobileapp._view._NewCustomerActivity;
 import br.com.syrivel.svmobileapp._view._NewSalesActivity;
 import br.com.syrivel.svmobileapp._view._NewSalesEditActivity;
+import br.com.syrivel.svmobileapp._view._NewSalesProductsActivity;
 import br.com.syrivel.svmobileapp.svmobileapp.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,139 +36,181 @@ public class OrderJobsTest {
         freshProcess();
     }
 
-    static Activity drawer(Activity a, int id) {
-        NavigationView nav = a.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(id, 0);
-        return nextActivity("drawer item");
+    @Test
+    public void orderListShowsTheSellersOrders() {
+        Activity list = orders();
+        String row = String.join("|", rowTexts(list, R.id.rvCustomer, "Pedido: 202506101432517"));
+        assertTrue(row, row.contains("DROG. SAO JOAO") && row.contains("Rejeitado"));
     }
 
-    /** Taps the card of the first row of the list showing this text. */
-    static void tapRow(Activity a, int list, String text, int card) {
+    @Test
+    public void deletedOrdersNeedTheMasterPassword() {
+        Activity list = orders();
+        menu(list, "Mostrar excluídos");
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.tiePassword)).setText("wrong");
+        d.findViewById(R.id.tbOk).performClick();
+        idle();
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("Senha inválida!"));
+    }
+
+    @Test
+    public void newOrderWithProductsIsSavedAsDraft() {
+        Activity edit = newOrderWithTwoItems();
+        menu(edit, "Salvar rascunho");
+        ok();
+        assertEquals("Pedido transformado em Rascunho com sucesso", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(edit.getWindow().getDecorView()).contains("R$ 586.00"));
+        assertFalse(erp().getReceived().containsKey("upload/salesorders"));
+    }
+
+    @Test
+    public void finishedOrderIsUploadedToTheErp() throws Exception {
+        restartErp();
+        Activity edit = newOrderWithTwoItems();
+        Dialog before = latestDialog();
+        menu(edit, "Finalizar e sincronizar");
+        waitFor("the finish question", () -> latestDialog() != before);
+        ok();
+        waitFor("the upload", () -> erp().getReceived().containsKey("upload/salesorders"));
+        JsonObject order = erp().getReceived().get("upload/salesorders").get(0).getAsJsonObject("PEDIDO");
+        assertEquals("000001", order.get("CLIENTE").getAsString());
+        assertEquals(2, order.getAsJsonArray("ITENS").size());
+        assertEquals(24, order.getAsJsonArray("ITENS").get(0).getAsJsonObject().get("QUANT").getAsInt());
+        assertEquals(142, order.getAsJsonArray("ITENS").get(1).getAsJsonObject().get("VLRTOT").getAsInt());
+    }
+
+    @Test
+    public void priceBelowTheTableFloorIsRefused() {
+        Activity prods = productsOfNewOrder();
+        openProduct(prods, "000103");
+        EditText price = prods.findViewById(R.id.et_valueval);
+        assertTrue(price.requestFocus());
+        price.setText("15.00");
+        prods.findViewById(R.id.buttonok).performClick();
+        idle();
+        String alert = String.join("|", texts(latestDialog().getWindow().getDecorView()));
+        assertTrue(alert, alert.contains("piso de tabela") && alert.contains("R$ 15.73"));
+        assertNotNull("still editing", prods.findViewById(R.id.buttonok));
+    }
+
+    // ------------------------------------------------------------------------------------ helpers
+
+    private static Activity orders() {
+        Activity dash = loggedIn();
+        ((NavigationView) dash.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id._newSales, 0);
+        return next(_NewSalesActivity.class);
+    }
+
+    /** From the order list's new-order button: the customer list, customer 000001, the product screen. */
+    private static Activity productsOfNewOrder() {
+        orders().findViewById(R.id.fab_sales).performClick();
+        assertTrue("the editor without a customer goes to the customer list", next(_NewSalesEditActivity.class).isFinishing());
+        Activity customers = next(_NewCustomerActivity.class);
+        tapRow(customers, R.id.rvCustomer, "DROG. SAO JOAO", R.id.cvRowCustomerItem);
+        ok();
+        next(_NewSalesEditActivity.class);
+        // An earlier order for this customer today (the local database outlives a test) is only a warning.
+        if (texts(latestDialog().getWindow().getDecorView()).contains("CONTINUAR")) ok();
+        return next(_NewSalesProductsActivity.class);
+    }
+
+    private static Activity newOrderWithTwoItems() {
+        Activity prods = productsOfNewOrder();
+        Activity edit = editor;
+        addProduct(prods, "000103", "24");
+        addProduct(prods, "000106", "10");
+        ShadowActivity sp = shadowOf(prods);
+        prods.onBackPressed();
+        idle();
+        shadowOf(edit).receiveResult(prods.getIntent(), sp.getResultCode(), sp.getResultIntent());
+        idle();
+        assertTrue(texts(edit.getWindow().getDecorView()).contains("2 Iten(s)"));
+        return edit;
+    }
+
+    /** The order editor last opened. */
+    private static Activity editor;
+
+    private static void openProduct(Activity prods, String code) {
+        tapRow(prods, R.id.rvSalesProductsItems, code, R.id.cvRowProductItem);
+        waitFor("the item editor", () -> prods.findViewById(R.id.buttonok) != null);
+    }
+
+    private static void addProduct(Activity prods, String code, String quantity) {
+        openProduct(prods, code);
+        EditText q = prods.findViewById(R.id.et_valueqtd);
+        assertTrue("quantity takes focus", q.requestFocus());
+        q.setText(quantity);
+        prods.findViewById(R.id.buttonok).performClick();
+        idle();
+        assertTrue(rowTexts(prods, R.id.rvSalesProductsItems, code).contains("Quantidade adicionada : " + quantity));
+    }
+
+    private static List<String> rowTexts(Activity a, int list, String text) {
         RecyclerView rv = a.findViewById(list);
+        View[] row = new View[1];
         waitFor("a row with " + text, () -> {
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
             rv.layout(0, 0, 1080, 20000);
-            for (int i = 0; i < rv.getChildCount(); i++) if (texts(rv.getChildAt(i)).contains(text)) return true;
+            for (int i = 0; i < rv.getChildCount(); i++) if (texts(row[0] = rv.getChildAt(i)).contains(text)) return true;
             return false;
         });
+        return texts(row[0]);
+    }
+
+    private static void tapRow(Activity a, int list, String text, int card) {
+        rowTexts(a, list, text);
+        RecyclerView rv = a.findViewById(list);
         for (int i = 0; i < rv.getChildCount(); i++)
             if (texts(rv.getChildAt(i)).contains(text)) {
                 rv.getChildAt(i).findViewById(card).performClick();
                 break;
             }
-        shadowIdle();
+        idle();
     }
 
-    /** The next started activity of this class (others the app starts meanwhile, e.g. news, are passed over). */
-    static <T extends Activity> T next(Class<T> c) {
-        android.content.Intent[] got = new android.content.Intent[1];
+    /** The next activity of this class that the app starts (others it starts meanwhile, e.g. news, are passed over). */
+    private static <T extends Activity> T next(Class<T> c) {
+        Intent[] got = new Intent[1];
         waitFor(c.getSimpleName(), () -> {
-            android.content.Intent i;
-            while ((i = nextStarted()) != null) if (i.getComponent().getClassName().equals(c.getName())) { got[0] = i; return true; }
+            Intent i;
+            while ((i = nextStarted()) != null) if (i.getComponent().getClassName().equals(c.getName())) return (got[0] = i) != null;
             return false;
         });
-        return follow(got[0]);
-    }
-
-    static void addProduct(Activity prods, String code, String qty) {
-        tapRow(prods, R.id.rvSalesProductsItems, code, R.id.cvRowProductItem);
-        Activity a = prods;
-        waitFor("item editor", () -> a.findViewById(R.id.et_valueqtd) != null);
-        android.widget.EditText q = a.findViewById(R.id.et_valueqtd);
-        q.requestFocus();
-        System.out.println("FOCUS " + q.hasFocus() + " " + q.isFocusable() + " " + q.isEnabled() + " " + q.isShown() + " " + q.isInTouchMode()+ " " + q.isFocusableInTouchMode() + " " + a.getCurrentFocus());
-        q.setText(qty);
-        a.findViewById(R.id.buttonok).performClick();
-        shadowIdle();
-        Dialog d = latestDialog();
-        if (d != null) System.out.println("AFTEROK " + d.isShowing() + texts(d.getWindow().getDecorView()));
-    }
-
-    /** Leaves a child screen with the up button and hands its result to the screen that opened it. */
-    static void back(Activity child, Activity parent) {
-        org.robolectric.shadows.ShadowActivity sc = org.robolectric.Shadows.shadowOf(child);
-        child.onBackPressed();
-        shadowIdle();
-        org.robolectric.Shadows.shadowOf(parent).receiveResult(child.getIntent(), sc.getResultCode(), sc.getResultIntent());
-        shadowIdle();
+        T a = follow(got[0]);
+        if (a instanceof _NewSalesEditActivity) editor = a;
+        return a;
     }
 
     /**
-     * Taps the options-menu item with this title as the action bar would: the screen builds its menu (these screens
-     * don't pass onCreateOptionsMenu to the framework, where Robolectric records it) and gets the item selected.
+     * Taps an options-menu item as the action bar would: these screens build their menu without passing it to the
+     * framework's onCreateOptionsMenu, where Robolectric records it.
      */
-    static void menu(Activity a, String title) {
-        androidx.appcompat.view.menu.MenuBuilder m = new androidx.appcompat.view.menu.MenuBuilder(a);
+    private static void menu(Activity a, String title) {
+        MenuBuilder m = new MenuBuilder(a);
         a.onCreateOptionsMenu(m);
         a.onPrepareOptionsMenu(m);
         for (int i = 0; i < m.size(); i++)
             if (title.contentEquals(m.getItem(i).getTitle())) {
                 assertTrue(title + " shown", m.getItem(i).isVisible());
                 a.onOptionsItemSelected(m.getItem(i));
-                shadowIdle();
+                idle();
                 return;
             }
         fail("no menu item " + title);
     }
 
-    static void shadowIdle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static void ok() {
+    /** Confirms the app's decision dialog on top, ticking its confirmation box when it shows one. */
+    private static void ok() {
         Dialog d = latestDialog();
         View cb = d.findViewById(R.id.cbConfirm);
-        if (cb instanceof android.widget.CheckBox && cb.getVisibility() == View.VISIBLE) ((android.widget.CheckBox) cb).setChecked(true);
+        if (cb instanceof CheckBox && cb.getVisibility() == View.VISIBLE) ((CheckBox) cb).setChecked(true);
         d.findViewById(R.id.tbOk).performClick();
-        shadowIdle();
+        idle();
     }
 
-    @Test
-    public void explore() {
-        Activity dash = loggedIn();
-        Activity list = drawer(dash, R.id._newSales);
-        assertTrue(list instanceof _NewSalesActivity);
-        System.out.println("LIST " + texts(list.getWindow().getDecorView()));
-        list.findViewById(R.id.fab_sales).performClick();
-        Activity edit = next(_NewSalesEditActivity.class);
-        System.out.println("EDIT " + edit + " finishing=" + edit.isFinishing());
-        Activity cust = next(br.com.syrivel.svmobileapp._view._NewCustomerActivity.class);
-        System.out.println("CUST " + cust);
-        tapRow(cust, R.id.rvCustomer, "DROG. SAO JOAO", R.id.cvRowCustomerItem);
-        System.out.println("DLG " + String.join("|", texts(latestDialog().getWindow().getDecorView())).replace("\n", " "));
-        ok();
-        Activity edit2 = next(_NewSalesEditActivity.class);
-        System.out.println("EDIT2 " + texts(edit2.getWindow().getDecorView()));
-        Activity prods = next(br.com.syrivel.svmobileapp._view._NewSalesProductsActivity.class);
-        System.out.println("PRODS " + texts(prods.getWindow().getDecorView()));
-        addProduct(prods, "000103", "24");
-        System.out.println("PRODS2 " + texts(prods.getWindow().getDecorView()));
-        addProduct(prods, "000106", "10");
-        System.out.println("PRODS3 " + texts(prods.getWindow().getDecorView()));
-        back(prods, edit2);
-        System.out.println("EDIT3 " + texts(edit2.getWindow().getDecorView()));
-        menu(edit2, "Salvar rascunho");
-        System.out.println("DLG " + String.join("|", texts(latestDialog().getWindow().getDecorView())).replace("\n", " "));
-        ok();
-        System.out.println("EDIT4 " + texts(edit2.getWindow().getDecorView()));
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        Dialog before = latestDialog();
-        menu(edit2, "Finalizar e sincronizar");
-        waitFor("finish dialog", () -> latestDialog() != before);
-        System.out.println("DLG " + String.join("|", texts(latestDialog().getWindow().getDecorView())).replace("\n", " "));
-        Dialog fin = latestDialog();
-        ok();
-        for (int k = 0; k < 3; k++) {
-            Dialog cur = latestDialog();
-            try { waitFor("next dialog", () -> latestDialog() != cur); } catch (AssertionError e) { break; }
-            Dialog d = latestDialog();
-            System.out.println("DLG2 " + d.getClass().getSimpleName() + " " + String.join("|", texts(d.getWindow().getDecorView())).replace("\n", " "));
-            if (d instanceof androidx.appcompat.app.AlertDialog || d instanceof android.app.AlertDialog) tapAlertButton(android.content.DialogInterface.BUTTON_POSITIVE);
-            else if (d.findViewById(R.id.tbOk) != null) ok();
-        }
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        System.out.println("STARTED " + nextStarted());
-        waitFor("upload", () -> !erp().getReceived().isEmpty());
-        System.out.println("RECV " + erp().getReceived());
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -428,6 +428,7 @@ class _SalesRepository private constructor(context: Context) : _RepositoryPage<_
                 "            AND ssi._delete = ' ' ",
             arrayOf(
                 pSales.salesOrder,
+                pSales.salesOrder,
                 pSalesItem.product.code,
                 pSalesItem.operation.valueDB,
                 pSalesItem.promotion?.codePromotion ?: "",
@@ -458,6 +459,7 @@ class _SalesRepository private constructor(context: Context) : _RepositoryPage<_
                 "            AND ssi._delete = ' ' ",
             arrayOf(
                 pSales.salesOrder,
+                pSales.salesOrder,
                 uuid
             ),
             " ssi.id asc ",
@@ -487,11 +489,9 @@ class _SalesRepository private constructor(context: Context) : _RepositoryPage<_
 
 
             var listFields          = createListFields(pSales)
-            // Two values are passed for one ? in the selection; the price table value is taken by
-            // the first placeholder, presumably used in the product columns added by
-            // createListFields.
+            // The first ? is the order number in the negotiation price column of createListFields.
             var listValuesFields    = arrayOf(
-                pSales.priceTable,
+                pSales.salesOrder,
                 pSales.salesOrder.toString() )
 
             var cursor: Cursor      = dbCtrl.selectListDataOrder(
