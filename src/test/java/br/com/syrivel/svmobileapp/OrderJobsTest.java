@@ -1,0 +1,216 @@
+package br.com.syrivel.svmobileapp;
+
+import static br.com.syrivel.svmobileapp.AppRun.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.google.android.material.navigation.NavigationView;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import br.com.syrivel.svmobileapp._view._NewCustomerActivity;
+import br.com.syrivel.svmobileapp._view._NewSalesActivity;
+import br.com.syrivel.svmobileapp._view._NewSalesEditActivity;
+import br.com.syrivel.svmobileapp._view._NewSalesProductsActivity;
+import br.com.syrivel.svmobileapp.svmobileapp.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    @Before
+    public void freshInstall() {
+        freshProcess();
+    }
+
+    @Test
+    public void orderListShowsTheSellersOrders() {
+        Activity list = orders();
+        String row = String.join("|", rowTexts(list, R.id.rvCustomer, "Pedido: 202506101432517"));
+        assertTrue(row, row.contains("DROG. SAO JOAO") && row.contains("Rejeitado"));
+    }
+
+    @Test
+    public void deletedOrdersNeedTheMasterPassword() {
+        Activity list = orders();
+        menu(list, "Mostrar excluídos");
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.tiePassword)).setText("wrong");
+        d.findViewById(R.id.tbOk).performClick();
+        idle();
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("Senha inválida!"));
+    }
+
+    @Test
+    public void newOrderWithProductsIsSavedAsDraft() {
+        Activity edit = newOrderWithTwoItems();
+        menu(edit, "Salvar rascunho");
+        ok();
+        assertEquals("Pedido transformado em Rascunho com sucesso", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(edit.getWindow().getDecorView()).contains("R$ 586.00"));
+        assertFalse(erp().getReceived().containsKey("upload/salesorders"));
+    }
+
+    @Test
+    public void finishedOrderIsUploadedToTheErp() throws Exception {
+        restartErp();
+        Activity edit = newOrderWithTwoItems();
+        Dialog before = latestDialog();
+        menu(edit, "Finalizar e sincronizar");
+        waitFor("the finish question", () -> latestDialog() != before);
+        ok();
+        waitFor("the upload", () -> erp().getReceived().containsKey("upload/salesorders"));
+        JsonObject order = erp().getReceived().get("upload/salesorders").get(0).getAsJsonObject("PEDIDO");
+        assertEquals("000001", order.get("CLIENTE").getAsString());
+        assertEquals(2, order.getAsJsonArray("ITENS").size());
+        assertEquals(24, order.getAsJsonArray("ITENS").get(0).getAsJsonObject().get("QUANT").getAsInt());
+        assertEquals(142, order.getAsJsonArray("ITENS").get(1).getAsJsonObject().get("VLRTOT").getAsInt());
+    }
+
+    @Test
+    public void priceBelowTheTableFloorIsRefused() {
+        Activity prods = productsOfNewOrder();
+        openProduct(prods, "000103");
+        EditText price = prods.findViewById(R.id.et_valueval);
+        assertTrue(price.requestFocus());
+        price.setText("15.00");
+        prods.findViewById(R.id.buttonok).performClick();
+        idle();
+        String alert = String.join("|", texts(latestDialog().getWindow().getDecorView()));
+        assertTrue(alert, alert.contains("piso de tabela") && alert.contains("R$ 15.73"));
+        assertNotNull("still editing", prods.findViewById(R.id.buttonok));
+    }
+
+    // ------------------------------------------------------------------------------------ helpers
+
+    private static Activity orders() {
+        Activity dash = loggedIn();
+        ((NavigationView) dash.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id._newSales, 0);
+        return next(_NewSalesActivity.class);
+    }
+
+    /** From the order list's new-order button: the customer list, customer 000001, the product screen. */
+    private static Activity productsOfNewOrder() {
+        orders().findViewById(R.id.fab_sales).performClick();
+        assertTrue("the editor without a customer goes to the customer list", next(_NewSalesEditActivity.class).isFinishing());
+        Activity customers = next(_NewCustomerActivity.class);
+        tapRow(customers, R.id.rvCustomer, "DROG. SAO JOAO", R.id.cvRowCustomerItem);
+        ok();
+        next(_NewSalesEditActivity.class);
+        // An earlier order for this customer today (the local database outlives a test) is only a warning.
+        if (texts(latestDialog().getWindow().getDecorView()).contains("CONTINUAR")) ok();
+        return next(_NewSalesProductsActivity.class);
+    }
+
+    private static Activity newOrderWithTwoItems() {
+        Activity prods = productsOfNewOrder();
+        Activity edit = editor;
+        addProduct(prods, "000103", "24");
+        addProduct(prods, "000106", "10");
+        ShadowActivity sp = shadowOf(prods);
+        prods.onBackPressed();
+        idle();
+        shadowOf(edit).receiveResult(prods.getIntent(), sp.getResultCode(), sp.getResultIntent());
+        idle();
+        assertTrue(texts(edit.getWindow().getDecorView()).contains("2 Iten(s)"));
+        return edit;
+    }
+
+    /** The order editor last opened. */
+    private static Activity editor;
+
+    private static void openProduct(Activity prods, String code) {
+        tapRow(prods, R.id.rvSalesProductsItems, code, R.id.cvRowProductItem);
+        waitFor("the item editor", () -> prods.findViewById(R.id.buttonok) != null);
+    }
+
+    private static void addProduct(Activity prods, String code, String quantity) {
+        openProduct(prods, code);
+        EditText q = prods.findViewById(R.id.et_valueqtd);
+        assertTrue("quantity takes focus", q.requestFocus());
+        q.setText(quantity);
+        prods.findViewById(R.id.buttonok).performClick();
+        idle();
+        assertTrue(rowTexts(prods, R.id.rvSalesProductsItems, code).contains("Quantidade adicionada : " + quantity));
+    }
+
+    private static List<String> rowTexts(Activity a, int list, String text) {
+        RecyclerView rv = a.findViewById(list);
+        View[] row = new View[1];
+        waitFor("a row with " + text, () -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 20000);
+            for (int i = 0; i < rv.getChildCount(); i++) if (texts(row[0] = rv.getChildAt(i)).contains(text)) return true;
+            return false;
+        });
+        return texts(row[0]);
+    }
+
+    private static void tapRow(Activity a, int list, String text, int card) {
+        rowTexts(a, list, text);
+        RecyclerView rv = a.findViewById(list);
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (texts(rv.getChildAt(i)).contains(text)) {
+                rv.getChildAt(i).findViewById(card).performClick();
+                break;
+            }
+        idle();
+    }
+
+    /** The next activity of this class that the app starts (others it starts meanwhile, e.g. news, are passed over). */
+    private static <T extends Activity> T next(Class<T> c) {
+        Intent[] got = new Intent[1];
+        waitFor(c.getSimpleName(), () -> {
+            Intent i;
+            while ((i = nextStarted()) != null) if (i.getComponent().getClassName().equals(c.getName())) return (got[0] = i) != null;
+            return false;
+        });
+        T a = follow(got[0]);
+        if (a instanceof _NewSalesEditActivity) editor = a;
+        return a;
+    }
+
+    /**
+     * Taps an options-menu item as the action bar would: these screens build their menu without passing it to the
+     * framework's onCreateOptionsMenu, where Robolectric records it.
+     */
+    private static void menu(Activity a, String title) {
+        MenuBuilder m = new MenuBuilder(a);
+        a.onCreateOptionsMenu(m);
+        a.onPrepareOptionsMenu(m);
+        for (int i = 0; i < m.size(); i++)
+            if (title.contentEquals(m.getItem(i).getTitle())) {
+                assertTrue(title + " shown", m.getItem(i).isVisible());
+                a.onOptionsItemSelected(m.getItem(i));
+                idle();
+                return;
+            }
+        fail("no menu item " + title);
+    }
+
+    /** Confirms the app's decision dialog on top, ticking its confirmation box when it shows one. */
+    private static void ok() {
+        Dialog d = latestDialog();
+        View cb = d.findViewById(R.id.cbConfirm);
+        if (cb instanceof CheckBox && cb.getVisibility() == View.VISIBLE) ((CheckBox) cb).setChecked(true);
+        d.findViewById(R.id.tbOk).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
