@@ -79,12 +79,24 @@ public final class AppRun {
                 }
             }
             Globals.setMasterPass(false);
+            androidRetrofit();
             // Android starts the manifest's FirebaseInitProvider with the process; Robolectric leaves it to the test.
             com.google.firebase.FirebaseApp.clearInstancesForTest();
             Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class,
                     "br.com.syrivel.svmobileapp.svmobileapp.firebaseinitprovider");
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Retrofit, as on Android, calls back on the main thread: it picks its platform once, by the VM's name. */
+    private static void androidRetrofit() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppRun.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
         }
     }
 
