@@ -1,0 +1,264 @@
+package br.com.syrivel.svmobileapp;
+
+import static br.com.syrivel.svmobileapp.AppRun.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.UUID;
+
+import br.com.syrivel.svmobileapp._view._NewProspectEditActivity;
+import br.com.syrivel.svmobileapp._view._NewProspectsActivity;
+import br.com.syrivel.svmobileapp.stubs.ErpFtp;
+import br.com.syrivel.svmobileapp.stubs.LookupServer;
+import br.com.syrivel.svmobileapp.svmobileapp.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProspectJobsTest {
+
+    private static LookupServer lookups;
+
+    /** The zip-code and CNPJ lookups on 127.0.0.1:443 (the JVM's hosts file maps their names here), trusted by this JVM. */
+    @BeforeClass
+    public static synchronized void lookups() throws Exception {
+        if (lookups != null) return;
+        // Under Robolectric the JDK's TLS session class fails to initialise when first met on the server's thread.
+        Class.forName("sun.security.ssl.SSLSessionImpl");
+        Path dir = Files.createDirectories(Path.of("target/lookups"));
+        String pass = UUID.randomUUID().toString();
+        Path keys = dir.resolve("server.p12"), cert = dir.resolve("server.cer"), trust = dir.resolve("trust.jks");
+        for (Path p : new Path[]{keys, cert, trust}) Files.deleteIfExists(p);
+        keytool("-genkeypair", "-alias", "lookup", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                "-dname", "CN=viacep.com.br", "-ext", "SAN=dns:viacep.com.br,dns:www.receitaws.com.br",
+                "-storetype", "PKCS12", "-keystore", keys.toString(), "-storepass", pass, "-keypass", pass);
+        keytool("-exportcert", "-alias", "lookup", "-keystore", keys.toString(), "-storepass", pass, "-file", cert.toString());
+        keytool("-importcert", "-noprompt", "-alias", "lookup", "-file", cert.toString(), "-storetype", "JKS",
+                "-keystore", trust.toString(), "-storepass", pass);
+        System.setProperty("javax.net.ssl.trustStore", trust.toString());
+        System.setProperty("javax.net.ssl.trustStoreType", "JKS");
+        lookups = new LookupServer(Path.of("stubs/data")).start(443, keys, pass.toCharArray());
+    }
+
+    private static void keytool(String... args) throws Exception {
+        String[] cmd = new String[args.length + 1];
+        cmd[0] = Path.of(System.getProperty("java.home"), "bin", "keytool").toString();
+        System.arraycopy(args, 0, cmd, 1, args.length);
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        assertEquals(out, 0, p.waitFor());
+    }
+
+    @Before
+    public void freshInstall() {
+        freshProcess();
+    }
+
+    /** Opens a drawer item of the dashboard, as the user's tap on it does. */
+    static Activity drawer(Activity dashboard, int item, String what) {
+        NavigationView nav = dashboard.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(item, 0);
+        return nextActivity(what);
+    }
+
+    /** Types into a field of the editor and leaves it, as the user moving on to the next field. */
+    static void enter(Activity a, int id, String text) {
+        EditText e = a.findViewById(id);
+        assertNotNull("field " + a.getResources().getResourceEntryName(id), e);
+        e.requestFocus();
+        e.setText(text);
+        e.clearFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps an options-menu item of a screen whose onCreateOptionsMenu doesn't call super (so Robolectric keeps no
+     * menu): the screen builds its menu as for the action bar and gets the tap as the action bar gives it.
+     */
+    static void menu(Activity a, String title) {
+        androidx.appcompat.view.menu.MenuBuilder m = new androidx.appcompat.view.menu.MenuBuilder(a);
+        a.onCreateOptionsMenu(m);
+        a.onPrepareOptionsMenu(m);
+        for (int i = 0; i < m.size(); i++) {
+            android.view.MenuItem item = m.getItem(i);
+            if (title.contentEquals(item.getTitle())) {
+                assertTrue(title + " is shown", item.isVisible());
+                a.onOptionsItemSelected(item);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no menu item " + title);
+    }
+
+    /** The device's media store as far as the photo screens use it: a gallery pick's DATA/DISPLAY_NAME. */
+    public static class Media extends android.content.ContentProvider {
+        static java.io.File picked;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] c, String s, String[] a, String o) {
+            android.database.MatrixCursor m = new android.database.MatrixCursor(c);
+            Object[] row = new Object[c.length];
+            for (int i = 0; i < c.length; i++) row[i] = c[i].equals("_data") ? picked.getPath() : picked.getName();
+            m.addRow(row);
+            return m;
+        }
+        @Override public String getType(android.net.Uri u) { return "image/png"; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** A photo in the gallery: a small PNG file. */
+    static android.net.Uri galleryPhoto(String name) throws Exception {
+        java.io.File f = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory("DCIM"), name);
+        f.getParentFile().mkdirs();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        b.eraseColor(android.graphics.Color.BLUE);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(f)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Media.picked = f;
+        org.robolectric.Robolectric.setupContentProvider(Media.class, "media");
+        return android.net.Uri.parse("content://media/external/images/media/1");
+    }
+
+    private static ErpFtp ftp;
+
+    /** The FTP stand-in, on the port the app's settings name, its photo folder emptied. */
+    static synchronized Path ftpPhotos() throws Exception {
+        if (ftp == null) ftp = new ErpFtp(Path.of("target/ftp-prospects")).start(2121);
+        Path dir = ftp.getHome().resolve("erp/svmobile/imagens/prospects");
+        try (java.util.stream.Stream<Path> files = Files.list(dir)) {
+            for (Path f : (Iterable<Path>) files::iterator) Files.delete(f);
+        }
+        return dir;
+    }
+
+    static Activity prospects() {
+        return drawer(loggedIn(), R.id._newProspects, "the prospects");
+    }
+
+    /** The editor of a new prospect: CNPJ typed (the lookup fills names and address) and the group picked. */
+    static Activity newProspect(Activity list, String cnpj) {
+        menu(list, "Novo prospect");
+        Activity edit = nextActivity("the prospect editor");
+        edit.findViewById(R.id.tie_client_group).performClick();
+        Intent pick = nextStarted();
+        Activity groups = follow(pick);
+        android.widget.ListView lv = groups.findViewById(R.id.listview_sales);
+        shadowOf(lv).populateItems();
+        shadowOf(lv).performItemClick(0);
+        shadowOf(edit).receiveResult(pick, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        enter(edit, R.id.tie_national_code_legal_entity, cnpj);
+        waitFor("the CNPJ lookup", () -> text(edit, R.id.tie_corporate_name).length() > 0);
+        return edit;
+    }
+
+    /** Fills the rest of a new prospect (contacts, owner, facade photo from the gallery) and finishes it. */
+    static Activity pendingProspect(Activity list, String cnpj, String photo) throws Exception {
+        Activity edit = newProspect(list, cnpj);
+        enter(edit, R.id.tie_state_registration, "ISENTO");
+        enter(edit, R.id.tie_telephone, "1932345000");
+        enter(edit, R.id.tie_invoice_email, "nfe@cliente.example.com");
+        enter(edit, R.id.tie_buyer_email, "compras@cliente.example.com");
+        enter(edit, R.id.tie_first_buyer, "Paulo Lima");
+        enter(edit, R.id.tie_first_financial, "Rita Lima");
+        enter(edit, R.id.tie_name_first_owner, "Jose Lima");
+        enter(edit, R.id.tie_observation, "Cliente indicado");
+        edit.findViewById(R.id.tie_birth_first_owner).performClick();
+        idle();
+        com.google.android.material.datepicker.MaterialDatePicker<?> picker = null;
+        for (Fragment f : ((FragmentActivity) edit).getSupportFragmentManager().getFragments())
+            if (f instanceof com.google.android.material.datepicker.MaterialDatePicker) picker = (com.google.android.material.datepicker.MaterialDatePicker<?>) f;
+        assertNotNull("the birth date picker", picker);
+        picker.requireDialog().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        idle();
+        page(edit, 2);
+        pickFromGallery(edit, photo);
+        menu(edit, "Finalizar");
+        return edit;
+    }
+
+    static void page(Activity edit, int page) {
+        ((androidx.viewpager2.widget.ViewPager2) edit.findViewById(R.id.viewPagerProspect)).setCurrentItem(page, false);
+        idle();
+    }
+
+    /** The photo menu of the page shown, "Galeria", and the gallery's answer with a new photo. */
+    static void pickFromGallery(Activity edit, String name) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.net.Uri photo = galleryPhoto(name);
+        View shown = ((androidx.viewpager2.widget.ViewPager2) edit.findViewById(R.id.viewPagerProspect)).findViewById(R.id.iv_btnMenu);
+        shown.performClick();
+        android.widget.PopupMenu pm = ShadowPopupMenu.getLatestPopupMenu();
+        pm.getMenu().performIdentifierAction(R.id.MENU_IMAGES_SELECTION_GALERY, 0);
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
+        idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static CharSequence error(Activity a, int til) {
+        return ((com.google.android.material.textfield.TextInputLayout) a.findViewById(til)).getError();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Returns the result of a closed editor to the list, as Android does. */
+    static void back(Activity list, Activity edit) {
+        assertTrue("the editor closed", edit.isFinishing());
+        Intent started = null;
+        for (Intent i = nextStarted(); i != null; i = nextStarted()) started = i;
+        shadowOf(list).receiveResult(shadowOf(list).peekNextStartedActivityForResult() == null ? started : null,
+                shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        idle();
+    }
+
+    static java.util.List<String> rows(Activity list) {
+        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.rvProspects);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return texts(rv);
+    }
+
+    static String status(String cnpj) {
+        try (android.database.Cursor c = new br.com.syrivel.svmobileapp.db.DBController(RuntimeEnvironment.getApplication())
+                .execQuery("SELECT status || '|' || IFNULL(ultimo_erro,'') FROM svm_prospects WHERE cnpj = ? AND _delete != '*'", new String[]{cnpj})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    @Test
+    public void sellerRegistersAProspectAndFinishesIt() throws Exception {
+        Activity list = prospects();
+        Activity edit = pendingProspect(list, "12345678000195", "fachada1.png");
+        assertEquals("P|", status("12345678000195"));
+        System.out.println("ROWS " + rows(list));
+    }
+}
