@@ -145,7 +145,14 @@ public class ProspectJobsTest {
 
     /** The FTP stand-in, on the port the app's settings name, its photo folder emptied. */
     static synchronized Path ftpPhotos() throws Exception {
-        if (ftp == null) ftp = new ErpFtp(Path.of("target/ftp-prospects")).start(2121);
+        // another test JVM on this machine may hold the port for a while
+        for (long end = System.currentTimeMillis() + 180_000; ftp == null; Thread.sleep(1000)) {
+            try {
+                ftp = new ErpFtp(Path.of("target/ftp-prospects")).start(2121);
+            } catch (Exception e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
         Path dir = ftp.getHome().resolve("erp/svmobile/imagens/prospects");
         try (java.util.stream.Stream<Path> files = Files.list(dir)) {
             for (Path f : (Iterable<Path>) files::iterator) Files.delete(f);
@@ -153,14 +160,24 @@ public class ProspectJobsTest {
         return dir;
     }
 
+    private static Activity dashboard;
+    private static Intent editor;
+
     static Activity prospects() {
-        return drawer(loggedIn(), R.id._newProspects, "the prospects");
+        dashboard = loggedIn();
+        return drawer(dashboard, R.id._newProspects, "the prospects");
+    }
+
+    static Activity openEditor() {
+        Intent[] got = new Intent[1];
+        waitFor("the prospect editor", () -> (got[0] = nextStarted()) != null);
+        return follow(editor = got[0]);
     }
 
     /** The editor of a new prospect: CNPJ typed (the lookup fills names and address) and the group picked. */
     static Activity newProspect(Activity list, String cnpj) {
         menu(list, "Novo prospect");
-        Activity edit = nextActivity("the prospect editor");
+        Activity edit = openEditor();
         edit.findViewById(R.id.tie_client_group).performClick();
         Intent pick = nextStarted();
         Activity groups = follow(pick);
@@ -230,14 +247,21 @@ public class ProspectJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Returns the result of a closed editor to the list, as Android does. */
+    /** Returns the result of the closed editor to the list, as Android does. */
     static void back(Activity list, Activity edit) {
         assertTrue("the editor closed", edit.isFinishing());
-        Intent started = null;
-        for (Intent i = nextStarted(); i != null; i = nextStarted()) started = i;
-        shadowOf(list).receiveResult(shadowOf(list).peekNextStartedActivityForResult() == null ? started : null,
-                shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shadowOf(list).receiveResult(editor, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         idle();
+    }
+
+    /** The full sync from the drawer: the uploads, then the download. */
+    static void sync() {
+        Activity settings = drawer(dashboard, R.id.sync, "the sync screen");
+        type(settings, R.id.userPassword_config, "carlos2024");
+        tapMenu(settings, "Sincronizar");
+        waitFor("the uploads", () -> !br.com.syrivel.svmobileapp.sync.SyncClassUpload.getInstance().getProspectUpload()
+                && !br.com.syrivel.svmobileapp.sync.SyncClassUpload.getInstance().getImageProspectUpload()
+                && br.com.syrivel.svmobileapp.sync.SyncClassUpload.getInstance().imageProspectIsRunning() == false);
     }
 
     static java.util.List<String> rows(Activity list) {
@@ -259,6 +283,13 @@ public class ProspectJobsTest {
         Activity list = prospects();
         Activity edit = pendingProspect(list, "12345678000195", "fachada1.png");
         assertEquals("P|", status("12345678000195"));
+        back(list, edit);
         System.out.println("ROWS " + rows(list));
+        Path photos = ftpPhotos();
+        restartErp();
+        sync();
+        System.out.println("RECEIVED " + erp().getReceived().get("upload/prospects"));
+        System.out.println("STATUS " + status("12345678000195"));
+        try (java.util.stream.Stream<Path> f = Files.list(photos)) { System.out.println("FTP " + f.toList()); }
     }
 }
