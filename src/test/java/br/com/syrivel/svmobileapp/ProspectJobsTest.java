@@ -15,15 +15,19 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.UUID;
 
 import br.com.syrivel.svmobileapp._view._NewProspectEditActivity;
@@ -32,6 +36,8 @@ import br.com.syrivel.svmobileapp.stubs.ErpFtp;
 import br.com.syrivel.svmobileapp.stubs.LookupServer;
 import br.com.syrivel.svmobileapp.svmobileapp.R;
 
+// the contacts test runs last: a later test started after it finds the app's data elsewhere (not yet understood)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class ProspectJobsTest {
 
@@ -142,6 +148,12 @@ public class ProspectJobsTest {
     }
 
     private static ErpFtp ftp;
+
+    @AfterClass
+    public static void stopFtp() {
+        if (ftp != null) ftp.stop();
+        ftp = null;
+    }
 
     /** The FTP stand-in, on the port the app's settings name, its photo folder emptied. */
     static synchronized Path ftpPhotos() throws Exception {
@@ -278,18 +290,141 @@ public class ProspectJobsTest {
         }
     }
 
+    static Activity draft(Activity list, String cnpj) {
+        Activity edit = newProspect(list, cnpj);
+        menu(edit, "Salvar rascunho");
+        back(list, edit);
+        return edit;
+    }
+
+    /** Opens a row's menu in the list and taps one of its items. */
+    static void rowMenu(Activity list, int row, String item) {
+        rows(list);
+        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.rvProspects);
+        rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ibMenu).performClick();
+        android.widget.PopupMenu pm = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < pm.getMenu().size(); i++) {
+            android.view.MenuItem it = pm.getMenu().getItem(i);
+            if (item.contentEquals(it.getTitle())) {
+                assertTrue(item + " is shown", it.isVisible());
+                shadowOf(pm).getOnMenuItemClickListener().onMenuItemClick(it);
+                idle();
+                return;
+            }
+        }
+        fail("no row menu item " + item);
+    }
+
+    /** The app's own confirmation dialog on top (_DecisionDialogFragment / _ValidDialogFragment). */
+    static View appDialog(Activity a) {
+        Fragment top = null;
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
+            if (f instanceof androidx.fragment.app.DialogFragment) top = f;
+        assertNotNull("a dialog", top);
+        return top.requireView();
+    }
+
+    static void confirm(Activity a) {
+        View d = appDialog(a);
+        View check = d.findViewById(R.id.cbConfirm);
+        if (check != null && check.getVisibility() == View.VISIBLE) check.performClick();
+        d.findViewById(R.id.tbOk).performClick();
+        idle();
+    }
+
+    @Test
+    public void prospectListSearchesAndDeletesDrafts() {
+        Activity list = prospects();
+        draft(list, "12345678000195");
+        draft(list, "98765432000198");
+        assertEquals("R|", status("12345678000195"));
+        List<String> rows = rows(list);
+        assertTrue(rows.toString(), rows.contains("FARMACIA BOA SAUDE LTDA") && rows.contains("DROGARIA MINAS CENTRO LTDA"));
+
+        androidx.appcompat.view.menu.MenuBuilder m = new androidx.appcompat.view.menu.MenuBuilder(list);
+        list.onCreateOptionsMenu(m);
+        ((androidx.appcompat.widget.SearchView) m.findItem(R.id.MENU_PROSPECT_SEARCH).getActionView()).setQuery("minas", true);
+        idle();
+        rows = rows(list);
+        assertTrue(rows.toString(), rows.contains("DROGARIA MINAS CENTRO LTDA") && !rows.contains("FARMACIA BOA SAUDE LTDA"));
+
+        rowMenu(list, 0, "Excluir");
+        Activity edit = openEditor();
+        assertEquals("Prospect em exclusão", edit.getTitle().toString());
+        menu(edit, "Excluir");
+        confirm(edit);
+        back(list, edit);
+        assertNull(status("98765432000198"));
+        assertFalse(rows(list).contains("DROGARIA MINAS CENTRO LTDA"));
+    }
+
     @Test
     public void sellerRegistersAProspectAndFinishesIt() throws Exception {
         Activity list = prospects();
         Activity edit = pendingProspect(list, "12345678000195", "fachada1.png");
         assertEquals("P|", status("12345678000195"));
         back(list, edit);
-        System.out.println("ROWS " + rows(list));
+        List<String> rows = rows(list);
+        assertTrue(rows.toString(), rows.containsAll(List.of("Pendente", "FARMACIA BOA SAUDE LTDA", "12.345.678/0001-95", "(19)3234.5000")));
+    }
+
+    @Test
+    public void editorChecksCnpjZipCodeAndRequiredFields() {
+        Activity edit = newProspect(prospects(), "12345678000195");
+        enter(edit, R.id.tie_national_code_legal_entity, "12345678000199");
+        assertEquals("O valor não é um CNPJ válido", String.valueOf(error(edit, R.id.til_national_code_legal_entity)));
+        enter(edit, R.id.tie_address_zip_code, "3013001");
+        assertEquals("CEP deve ter 8 digitos", String.valueOf(error(edit, R.id.til_address_zip_code)));
+        waitFor("the zip-code lookup to fail", () -> error(edit, R.id.til_address_city) != null && error(edit, R.id.til_address_city).length() > 0);
+        assertEquals("Não foi possivel obter os dados automaticamente pelo CEP!", error(edit, R.id.til_address_city).toString());
+        enter(edit, R.id.tie_address_zip_code, "30130010");
+        waitFor("the zip-code lookup", () -> text(edit, R.id.tie_address_city).equals("Belo Horizonte"));
+        assertEquals("Avenida Afonso Pena", text(edit, R.id.tie_address_address));
+        assertTrue(String.valueOf(error(edit, R.id.til_address_city)).isEmpty() || error(edit, R.id.til_address_city) == null);
+
+        menu(edit, "Finalizar");
+        String told = texts(appDialog(edit)).toString();
+        assertTrue(told, told.contains("Existe 1 campo não válido na pasta Fachada da Loja"));
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void syncSendsPendingProspectsAndTheirPhotosAndShowsARefusal() throws Exception {
+        Activity list = prospects();
+        back(list, pendingProspect(list, "12345678000195", "fachada1.png"));
+        back(list, pendingProspect(list, "44555666000181", "fachada2.png"));
         Path photos = ftpPhotos();
         restartErp();
         sync();
-        System.out.println("RECEIVED " + erp().getReceived().get("upload/prospects"));
-        System.out.println("STATUS " + status("12345678000195"));
-        try (java.util.stream.Stream<Path> f = Files.list(photos)) { System.out.println("FTP " + f.toList()); }
+        List<com.google.gson.JsonObject> sent = erp().getReceived().get("upload/prospects");
+        assertEquals(String.valueOf(sent), 2, sent.size());
+        assertEquals("F|", status("12345678000195"));
+        assertTrue(status("44555666000181"), status("44555666000181").matches("E\\|.*#CNPJ 44555666000181 já cadastrado como cliente"));
+        try (java.util.stream.Stream<Path> f = Files.list(photos)) {
+            assertEquals(List.of("fachada1.png"), f.map(p -> p.getFileName().toString()).toList());
+        }
+
+        Activity again = drawer(dashboard, R.id._newProspects, "the prospects");
+        int refused = rows(again).indexOf("DROGARIA SAO JOAO CAMPINAS LTDA");
+        assertTrue(refused >= 0);
+        rowMenu(again, refused / 6, "Ver erro");
+        assertTrue(texts(appDialog(again)).toString(), texts(appDialog(again)).contains("CNPJ 44555666000181 já cadastrado como cliente"));
+    }
+
+    @Test
+    public void theContactsDirectoryListsAndSearches() {
+        Activity contacts = drawer(loggedIn(), R.id._newContact, "the contacts");
+        androidx.recyclerview.widget.RecyclerView rv = contacts.findViewById(R.id.rvContacts);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        assertTrue(texts(rv).toString(), texts(rv).containsAll(List.of("Central de pedidos", "(19) 3234-5010", "Suporte SV Mobile")));
+        assertEquals(4, rv.getAdapter().getItemCount());
+        androidx.appcompat.view.menu.MenuBuilder m = new androidx.appcompat.view.menu.MenuBuilder(contacts);
+        contacts.onCreateOptionsMenu(m);
+        ((androidx.appcompat.widget.SearchView) m.findItem(R.id.MENU_CONTACTS_SEARCH).getActionView()).setQuery("suporte", true);
+        idle();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        assertEquals(List.of("Suporte SV Mobile", "(19) 3234-5030"), texts(rv));
     }
 }
