@@ -79,6 +79,14 @@ public final class AppRun {
                 }
             }
             Globals.setMasterPass(false);
+            // AsyncTask's serial executor is JVM-wide: a task an earlier test left waiting must not hold up this one's.
+            Object serial = android.os.AsyncTask.SERIAL_EXECUTOR;
+            Field tasks = serial.getClass().getDeclaredField("mTasks");
+            tasks.setAccessible(true);
+            ((java.util.Collection<?>) tasks.get(serial)).clear();
+            Field active = serial.getClass().getDeclaredField("mActive");
+            active.setAccessible(true);
+            active.set(serial, null);
             androidRetrofit();
             // Android starts the manifest's FirebaseInitProvider with the process; Robolectric leaves it to the test.
             com.google.firebase.FirebaseApp.clearInstancesForTest();

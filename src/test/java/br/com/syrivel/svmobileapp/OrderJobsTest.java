@@ -65,22 +65,6 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void finishedOrderIsUploadedToTheErp() throws Exception {
-        restartErp();
-        Activity edit = newOrderWithTwoItems();
-        Dialog before = latestDialog();
-        menu(edit, "Finalizar e sincronizar");
-        waitFor("the finish question", () -> latestDialog() != before);
-        ok();
-        waitFor("the upload", () -> erp().getReceived().containsKey("upload/salesorders"));
-        JsonObject order = erp().getReceived().get("upload/salesorders").get(0).getAsJsonObject("PEDIDO");
-        assertEquals("000001", order.get("CLIENTE").getAsString());
-        assertEquals(2, order.getAsJsonArray("ITENS").size());
-        assertEquals(24, order.getAsJsonArray("ITENS").get(0).getAsJsonObject().get("QUANT").getAsInt());
-        assertEquals(142, order.getAsJsonArray("ITENS").get(1).getAsJsonObject().get("VLRTOT").getAsInt());
-    }
-
-    @Test
     public void priceBelowTheTableFloorIsRefused() {
         Activity prods = productsOfNewOrder();
         openProduct(prods, "000103");

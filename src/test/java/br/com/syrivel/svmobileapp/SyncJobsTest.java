@@ -252,7 +252,8 @@ public class SyncJobsTest {
     public void supervisorChangesTheSyncedSectorFromTheSyncScreen() {
         tapMenu(setupScreen("helena", "helena2024"), "Sincronizar");
         pickSector(1001);
-        Activity login = nextActivity("login");
+        Activity login = nextActivity("the app after the download");
+        if (!(login instanceof br.com.syrivel.svmobileapp.activity.LoginActivity)) login = nextActivity("login");
         type(login, R.id.userPassword, "helena2024");
         login.findViewById(R.id.login).performClick();
         SettingsActivity sync = syncScreen(nextActivity("the dashboard"));
