@@ -36,7 +36,6 @@ import br.com.syrivel.svmobileapp.stubs.ErpFtp;
 import br.com.syrivel.svmobileapp.stubs.LookupServer;
 import br.com.syrivel.svmobileapp.svmobileapp.R;
 
-// the contacts test runs last: a later test started after it finds the app's data elsewhere (not yet understood)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class ProspectJobsTest {
@@ -333,6 +332,42 @@ public class ProspectJobsTest {
     }
 
     @Test
+    public void prospectListSearchesAndDeletesDrafts() {
+        Activity list = prospects();
+        draft(list, "12345678000195");
+        draft(list, "98765432000198");
+        assertEquals("R|", status("12345678000195"));
+        List<String> rows = rows(list);
+        assertTrue(rows.toString(), rows.contains("FARMACIA BOA SAUDE LTDA") && rows.contains("DROGARIA MINAS CENTRO LTDA"));
+
+        androidx.appcompat.view.menu.MenuBuilder m = new androidx.appcompat.view.menu.MenuBuilder(list);
+        list.onCreateOptionsMenu(m);
+        ((androidx.appcompat.widget.SearchView) m.findItem(R.id.MENU_PROSPECT_SEARCH).getActionView()).setQuery("minas", true);
+        idle();
+        rows = rows(list);
+        assertTrue(rows.toString(), rows.contains("DROGARIA MINAS CENTRO LTDA") && !rows.contains("FARMACIA BOA SAUDE LTDA"));
+
+        rowMenu(list, 0, "Excluir");
+        Activity edit = openEditor();
+        assertEquals("Prospect em exclusão", edit.getTitle().toString());
+        menu(edit, "Excluir");
+        confirm(edit);
+        back(list, edit);
+        assertNull(status("98765432000198"));
+        assertFalse(rows(list).contains("DROGARIA MINAS CENTRO LTDA"));
+    }
+
+    @Test
+    public void sellerRegistersAProspectAndFinishesIt() throws Exception {
+        Activity list = prospects();
+        Activity edit = pendingProspect(list, "12345678000195", "fachada1.png");
+        assertEquals("P|", status("12345678000195"));
+        back(list, edit);
+        List<String> rows = rows(list);
+        assertTrue(rows.toString(), rows.containsAll(List.of("Pendente", "FARMACIA BOA SAUDE LTDA", "12.345.678/0001-95", "(19)3234.5000")));
+    }
+
+    @Test
     public void editorChecksCnpjZipCodeAndRequiredFields() {
         Activity edit = newProspect(prospects(), "12345678000195");
         enter(edit, R.id.tie_national_code_legal_entity, "12345678000199");
@@ -350,6 +385,29 @@ public class ProspectJobsTest {
         String told = texts(appDialog(edit)).toString();
         assertTrue(told, told.contains("Existe 1 campo não válido na pasta Fachada da Loja"));
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void syncSendsPendingProspectsAndTheirPhotosAndShowsARefusal() throws Exception {
+        Activity list = prospects();
+        back(list, pendingProspect(list, "12345678000195", "fachada1.png"));
+        back(list, pendingProspect(list, "44555666000181", "fachada2.png"));
+        Path photos = ftpPhotos();
+        restartErp();
+        sync();
+        List<com.google.gson.JsonObject> sent = erp().getReceived().get("upload/prospects");
+        assertEquals(String.valueOf(sent), 2, sent.size());
+        assertEquals("F|", status("12345678000195"));
+        assertTrue(status("44555666000181"), status("44555666000181").matches("E\\|.*#CNPJ 44555666000181 já cadastrado como cliente"));
+        try (java.util.stream.Stream<Path> f = Files.list(photos)) {
+            assertEquals(List.of("fachada1.png"), f.map(p -> p.getFileName().toString()).toList());
+        }
+
+        Activity again = drawer(dashboard, R.id._newProspects, "the prospects");
+        int refused = rows(again).indexOf("DROGARIA SAO JOAO CAMPINAS LTDA");
+        assertTrue(refused >= 0);
+        rowMenu(again, refused / 6, "Ver erro");
+        assertTrue(texts(appDialog(again)).toString(), texts(appDialog(again)).contains("CNPJ 44555666000181 já cadastrado como cliente"));
     }
 
     @Test

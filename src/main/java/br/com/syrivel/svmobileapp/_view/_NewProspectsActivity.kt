@@ -265,6 +265,9 @@ class _NewProspectsActivity :
         viewModel.prospectsResume.observe(this) { prospects ->
             prospectsAdapter.attachList(prospects!!)
         }
+        viewModel.isUpdate.observe(this) {
+            if (it) viewModel.updateList()
+        }
     }
     private fun newProspect() {
         editProspect(-1)
