@@ -389,14 +389,15 @@ public class ProspectJobsTest {
 
     @Test
     public void syncSendsPendingProspectsAndTheirPhotosAndShowsARefusal() throws Exception {
+        restartErp();
         Activity list = prospects();
         back(list, pendingProspect(list, "12345678000195", "fachada1.png"));
         back(list, pendingProspect(list, "44555666000181", "fachada2.png"));
         Path photos = ftpPhotos();
-        restartErp();
         sync();
         List<com.google.gson.JsonObject> sent = erp().getReceived().get("upload/prospects");
-        assertEquals(String.valueOf(sent), 2, sent.size());
+        assertEquals(String.valueOf(sent), 1, sent.size());
+        assertEquals("12345678000195", sent.get(0).getAsJsonObject("PROSPECTS").get("CNPJ").getAsString());
         assertEquals("F|", status("12345678000195"));
         assertTrue(status("44555666000181"), status("44555666000181").matches("E\\|.*#CNPJ 44555666000181 já cadastrado como cliente"));
         try (java.util.stream.Stream<Path> f = Files.list(photos)) {
