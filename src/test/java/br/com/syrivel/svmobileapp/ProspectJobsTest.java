@@ -397,7 +397,10 @@ public class ProspectJobsTest {
         sync();
         List<com.google.gson.JsonObject> sent = erp().getReceived().get("upload/prospects");
         assertEquals(String.valueOf(sent), 1, sent.size());
-        assertEquals("12345678000195", sent.get(0).getAsJsonObject("PROSPECTS").get("CNPJ").getAsString());
+        com.google.gson.JsonObject one = sent.get(0).getAsJsonObject("PROSPECTS");
+        assertEquals("12345678000195", one.get("CNPJ").getAsString());
+        assertEquals(List.of("001", "Jose Lima", "fachada1.png"), List.of(one.get("GRUPO").getAsString(),
+                one.get("NOME_PROPRIETARIO1").getAsString(), one.get("IMAGEM_FACHADA").getAsString()));
         assertEquals("F|", status("12345678000195"));
         assertTrue(status("44555666000181"), status("44555666000181").matches("E\\|.*#CNPJ 44555666000181 já cadastrado como cliente"));
         try (java.util.stream.Stream<Path> f = Files.list(photos)) {
@@ -409,6 +412,102 @@ public class ProspectJobsTest {
         assertTrue(refused >= 0);
         rowMenu(again, refused / 6, "Ver erro");
         assertTrue(texts(appDialog(again)).toString(), texts(appDialog(again)).contains("CNPJ 44555666000181 já cadastrado como cliente"));
+
+        rowMenu(again, 0, "Visualizar");
+        Activity view = openEditor();
+        assertEquals("Visualizar prospect", view.getTitle().toString());
+        assertEquals("FARMACIA BOA SAUDE LTDA", text(view, R.id.tie_corporate_name));
+        assertFalse(view.findViewById(R.id.tie_corporate_name).isEnabled());
+    }
+
+    @Test
+    public void deletingOldProspectsKeepsThoseWithinTheParameterDays() {
+        Activity list = prospects();
+        draft(list, "12345678000195");
+        draft(list, "98765432000198");
+        // as if both were sent, 31 and 29 days ago (SX6 APP_DELDAY is 30)
+        java.time.LocalDate today = java.time.LocalDate.now();
+        br.com.syrivel.svmobileapp.db.DBController db = new br.com.syrivel.svmobileapp.db.DBController(RuntimeEnvironment.getApplication());
+        db.updateDataWhere("svm_prospects", "cnpj = '12345678000195'", new String[][]{{"status", "F"}, {"data_new", today.minusDays(31).toString()}});
+        db.updateDataWhere("svm_prospects", "cnpj = '98765432000198'", new String[][]{{"status", "F"}, {"data_new", today.minusDays(29).toString()}});
+
+        menu(list, "Excluir antigos");
+        String base = today.minusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        assertTrue(texts(appDialog(list)).toString(), texts(appDialog(list)).toString().contains("finalizados antes de " + base));
+        confirm(list);
+        assertTrue(texts(appDialog(list)).toString(), texts(appDialog(list)).contains("Dados excluidos com sucesso"));
+        assertNull(status("12345678000195"));
+        assertEquals("F|", status("98765432000198"));
+        List<String> rows = rows(list);
+        assertTrue(rows.toString(), rows.contains("DROGARIA MINAS CENTRO LTDA") && !rows.contains("FARMACIA BOA SAUDE LTDA"));
+    }
+
+    @Test
+    public void aDraftNeedsOnlyTheNameAndCnpj() {
+        Activity list = prospects();
+        menu(list, "Novo prospect");
+        Activity edit = openEditor();
+        menu(edit, "Salvar rascunho");
+        String told = texts(appDialog(edit)).toString();
+        assertTrue(told, told.contains("Razão social é um campo obrigatório") && told.contains("CNPJ é um campo obrigatório"));
+        assertFalse(edit.isFinishing());
+
+        enter(edit, R.id.tie_national_code_legal_entity, "98765432000198");
+        waitFor("the CNPJ lookup", () -> text(edit, R.id.tie_corporate_name).length() > 0);
+        menu(edit, "Finalizar");
+        told = texts(appDialog(edit)).toString();
+        assertTrue(told, told.contains("pasta Geral") && told.contains("pasta Outros") && told.contains("pasta Fachada da Loja"));
+        assertFalse(edit.isFinishing());
+        menu(edit, "Salvar rascunho");
+        back(list, edit);
+        assertEquals("R|", status("98765432000198"));
+    }
+
+    @Test
+    public void theGroupIsPickedFromTheSearchedListAndACancelLeavesItRequired() {
+        Activity list = prospects();
+        menu(list, "Novo prospect");
+        Activity edit = openEditor();
+        edit.findViewById(R.id.tie_client_group).performClick();
+        shadowOf(edit).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals("Grupo de cliente é um campo obrigatório", String.valueOf(error(edit, R.id.til_client_group)));
+
+        edit.findViewById(R.id.tie_client_group).performClick();
+        Intent pick = nextStarted();
+        Activity groups = follow(pick);
+        androidx.appcompat.view.menu.MenuBuilder m = new androidx.appcompat.view.menu.MenuBuilder(groups);
+        groups.onCreateOptionsMenu(m);
+        ((androidx.appcompat.widget.SearchView) m.getItem(0).getActionView()).setQuery("manip", true);
+        idle();
+        android.widget.ListView lv = groups.findViewById(R.id.listview_sales);
+        shadowOf(lv).populateItems();
+        assertEquals(1, lv.getAdapter().getCount());
+        shadowOf(lv).performItemClick(0);
+        shadowOf(edit).receiveResult(pick, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        idle();
+        assertEquals("011 - FARMACIAS DE MANIPULACAO", text(edit, R.id.tie_client_group));
+        assertTrue(String.valueOf(error(edit, R.id.til_client_group)), error(edit, R.id.til_client_group) == null || error(edit, R.id.til_client_group).length() == 0);
+    }
+
+    @Test
+    public void aCameraPhotoBecomesTheStoreFacade() throws Exception {
+        Activity edit = newProspect(prospects(), "12345678000195");
+        page(edit, 2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((androidx.viewpager2.widget.ViewPager2) edit.findViewById(R.id.viewPagerProspect)).findViewById(R.id.iv_btnMenu).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.MENU_IMAGES_SELECTION_CAMERA, 0);
+        Intent camera = nextStarted();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+        idle();
+        try (android.database.Cursor c = new br.com.syrivel.svmobileapp.db.DBController(RuntimeEnvironment.getApplication())
+                .execQuery("SELECT imagen_fachada || '|' || imagen_fachada_status FROM svm_prospects WHERE cnpj = ?", new String[]{"12345678000195"})) {
+            assertTrue(c.moveToFirst());
+            assertTrue(c.getString(0), c.getString(0).matches("FC_[0-9a-f-]+\\.png\\|P"));
+        }
     }
 
     @Test

@@ -534,8 +534,8 @@ class _ProspectsRepository private constructor(context: Context) :
         val selection: String = "setor = ? AND (status = 'F' OR _delete != ' ') AND data_new < ? AND ifnull(data_upload_new,'1900-01-01') < ? "
         val selectionArgs: Array<String> = arrayOf(
                 mUserRepository.find().syncSector,
-                _Format.FORMAT.DATE_ERP(_dataBase),
-                _Format.FORMAT.DATE_ERP(_dataBase)
+                _Format.FORMAT.DATE_DB_NEW(_dataBase),
+                _Format.FORMAT.DATE_DB_NEW(_dataBase)
         )
 
         return dbCtrl.deleteRegister("svm_prospects", selection, selectionArgs)
