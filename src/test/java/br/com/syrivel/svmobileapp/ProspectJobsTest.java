@@ -298,10 +298,7 @@ public class ProspectJobsTest {
 
     /** Opens a row's menu in the list and taps one of its items. */
     static void rowMenu(Activity list, int row, String item) {
-        rows(list);
-        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.rvProspects);
-        rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ibMenu).performClick();
-        android.widget.PopupMenu pm = ShadowPopupMenu.getLatestPopupMenu();
+        android.widget.PopupMenu pm = rowPopup(list, row);
         for (int i = 0; i < pm.getMenu().size(); i++) {
             android.view.MenuItem it = pm.getMenu().getItem(i);
             if (item.contentEquals(it.getTitle())) {
@@ -312,6 +309,21 @@ public class ProspectJobsTest {
             }
         }
         fail("no row menu item " + item);
+    }
+
+    static android.widget.PopupMenu rowPopup(Activity list, int row) {
+        rows(list);
+        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.rvProspects);
+        rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ibMenu).performClick();
+        return ShadowPopupMenu.getLatestPopupMenu();
+    }
+
+    /** The items a row's menu shows. */
+    static List<String> rowItems(Activity list, int row) {
+        android.view.Menu m = rowPopup(list, row).getMenu();
+        List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < m.size(); i++) if (m.getItem(i).isVisible()) shown.add(m.getItem(i).getTitle().toString());
+        return shown;
     }
 
     /** The app's own confirmation dialog on top (_DecisionDialogFragment / _ValidDialogFragment). */
@@ -347,6 +359,7 @@ public class ProspectJobsTest {
         rows = rows(list);
         assertTrue(rows.toString(), rows.contains("DROGARIA MINAS CENTRO LTDA") && !rows.contains("FARMACIA BOA SAUDE LTDA"));
 
+        assertEquals(List.of("Editar", "Excluir"), rowItems(list, 0));
         rowMenu(list, 0, "Excluir");
         Activity edit = openEditor();
         assertEquals("Prospect em exclusão", edit.getTitle().toString());
@@ -355,6 +368,16 @@ public class ProspectJobsTest {
         back(list, edit);
         assertNull(status("98765432000198"));
         assertFalse(rows(list).contains("DROGARIA MINAS CENTRO LTDA"));
+
+        ((androidx.appcompat.widget.SearchView) m.findItem(R.id.MENU_PROSPECT_SEARCH).getActionView()).setQuery("", false);
+        idle();
+        rowMenu(list, 0, "Editar");
+        edit = openEditor();
+        assertEquals("Editar prospect", edit.getTitle().toString());
+        enter(edit, R.id.tie_telephone, "1932345099");
+        menu(edit, "Salvar rascunho");
+        back(list, edit);
+        assertTrue(rows(list).toString(), rows(list).containsAll(List.of("FARMACIA BOA SAUDE LTDA", "(19)3234.5099")));
     }
 
     @Test
@@ -413,6 +436,8 @@ public class ProspectJobsTest {
         rowMenu(again, refused / 6, "Ver erro");
         assertTrue(texts(appDialog(again)).toString(), texts(appDialog(again)).contains("CNPJ 44555666000181 já cadastrado como cliente"));
 
+        assertEquals(List.of("Editar", "Ver erro"), rowItems(again, 1));
+        assertEquals(List.of("Visualizar"), rowItems(again, 0));
         rowMenu(again, 0, "Visualizar");
         Activity view = openEditor();
         assertEquals("Visualizar prospect", view.getTitle().toString());
