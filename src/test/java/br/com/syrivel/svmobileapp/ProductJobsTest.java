@@ -206,6 +206,45 @@ public class ProductJobsTest {
 
     // 3. Shortage notices
 
+    @Test
+    public void shortageRecordedOnADetailIsListedEditedUploadedAndDeleted() throws Exception {
+        restartErp();
+        Activity main = loggedIn();
+        Activity products = drawer(main, R.id.products);
+        click(productList(products), 1);
+        Activity detail = nextActivity("the product's detail");
+        tapMenu(detail, detail.getString(R.string.TITLE_MENU_FALTA_ITEM));
+        shortageQuantity("3");
+
+        Activity list = drawer(products, R.id.productsShortages);
+        ListView lv = productList(list);
+        assertTrue(rows(lv).toString(), rows(lv).get(0).contains("000106") && rows(lv).get(0).contains("Solicitado: 3"));
+
+        click(lv, 0);
+        assertEquals("3", ((EditText) latestDialog().findViewById(R.id.et_valueint)).getText().toString());
+        shortageQuantity("0");
+        assertEquals("Quantidade não informada.", ShadowToast.getTextOfLatestToast());
+        shortageQuantity("7");
+        assertTrue(rows(lv).get(0), rows(lv).get(0).contains("Solicitado: 7"));
+        assertEquals(1, shortages(list).size());
+
+        Activity sync = drawer(list, R.id.sync);
+        type(sync, R.id.userPassword_config, "carlos2024");
+        tapMenu(sync, "Sincronizar");
+        waitFor("the shortage upload", () -> !shortages(sync).isEmpty() && "F".equals(shortages(sync).get(0)[2]));
+        // the sync goes on to download every table again, SB1 with them: the list joins SB1
+        waitFor("the download to end", () -> !br.com.syrivel.svmobileapp.sync.SyncClass.getInstance().isDownload());
+        com.google.gson.JsonObject sent = erp().getReceived().get("upload/warnningproducts").get(0).getAsJsonObject("WARNPROD");
+        assertEquals("000106", sent.get("PRODUCT").getAsString());
+        assertEquals("7", sent.get("QUANT").getAsString());
+
+        Activity again = follow(new Intent(main, list.getClass()));
+        contextMenu(again, productList(again), 0, R.string.TITLE_MENU_DELETE_ITEM);
+        tapAlertButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(shortages(again).isEmpty());
+        assertTrue(rows(productList(again)).isEmpty());
+    }
+
     // 4. Deliveries
 
     @Test
