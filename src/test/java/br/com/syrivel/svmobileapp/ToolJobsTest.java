@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import java.io.File;
+import java.nio.file.Files;
 import org.robolectric.RuntimeEnvironment;
 import android.view.MenuItem;
 import android.view.WindowManager;
@@ -37,6 +38,7 @@ import br.com.syrivel.svmobileapp.activity.AcessRemoteActivity;
 import br.com.syrivel.svmobileapp.activity.BankActivity;
 import br.com.syrivel.svmobileapp.activity.PreferencesActivity;
 import br.com.syrivel.svmobileapp.activity.SobreActivity;
+import br.com.syrivel.svmobileapp.stubs.ErpFtp;
 import br.com.syrivel.svmobileapp.svmobileapp.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,16 +157,7 @@ public class ToolJobsTest {
     @Test
     public void ordersExportedAsJsonAndImportedOnce() throws Exception {
         Activity main = loggedIn();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getDatabasePath("svmobileapp.db").getPath(), null, 0);
-        db.execSQL("DELETE FROM svm_sales");
-        db.execSQL("INSERT INTO svm_sales (pedido, vendedor, cliente_id, cliente_codigo, cliente_loja, cliente, cond_pagto_id,"
-                + " forma_pagto_id, total, status, setor, _delete, data, hora) VALUES ('APP0001', '000101', 1, '000001', '01',"
-                + " 'DROGARIA', 1, 1, 20, 'P', '1001', ' ', '14/12/2026', '10:00:00')");
-        db.execSQL("INSERT INTO svm_sales_itens (pedido, item, produto_id, produto_codigo, produto, quantidade, valor, desconto,"
-                + " valor_st, percentual_desconto, percentual_desconto_usuario, valor_desconto, valor_tabela, id_origem,"
-                + " id_negociacao, id_promocao, setor, _delete) VALUES ('APP0001', 1, 1, '000101', 'DIPIRONA', 2, 10, 0, 0, 0, 0, 0,"
-                + " 10, 0, 0, 0, '1001', ' ')");
-        db.close();
+        pendingOrder(main);
         Activity export = drawer(main, R.id.export_sales_prospect);
         File file = new File(export.getCacheDir(), "orders.json");
         export.findViewById(R.id.btn_export_local).performClick();
@@ -174,7 +167,7 @@ public class ToolJobsTest {
         waitFor("the saved file", () -> alertMessage().equals("Arquivo salvo."));
         assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath())).contains("APP0001"));
 
-        db = SQLiteDatabase.openDatabase(export.getDatabasePath("svmobileapp.db").getPath(), null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(export.getDatabasePath("svmobileapp.db").getPath(), null, 0);
         db.execSQL("DELETE FROM svm_sales");
         db.close();
         for (String expected : new String[]{"Arquivo importado.", "Arquivo já importado anteriormente."}) {
@@ -190,6 +183,131 @@ public class ToolJobsTest {
             assertEquals(1, c.getInt(0));
         }
         db.close();
+    }
+
+    /** The one pending order APP0001 (one item) of the synced sector, as the order screens leave it. */
+    static void pendingOrder(Activity a) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(a.getDatabasePath("svmobileapp.db").getPath(), null, 0);
+        db.execSQL("DELETE FROM svm_sales");
+        db.execSQL("INSERT INTO svm_sales (pedido, vendedor, cliente_id, cliente_codigo, cliente_loja, cliente, cond_pagto_id,"
+                + " forma_pagto_id, total, status, setor, _delete, data, hora) VALUES ('APP0001', '000101', 1, '000001', '01',"
+                + " 'DROGARIA', 1, 1, 20, 'P', '1001', ' ', '14/12/2026', '10:00:00')");
+        db.execSQL("INSERT INTO svm_sales_itens (pedido, item, produto_id, produto_codigo, produto, quantidade, valor, desconto,"
+                + " valor_st, percentual_desconto, percentual_desconto_usuario, valor_desconto, valor_tabela, id_origem,"
+                + " id_negociacao, id_promocao, setor, _delete) VALUES ('APP0001', 1, 1, '000101', 'DIPIRONA', 2, 10, 0, 0, 0, 0, 0,"
+                + " 10, 0, 0, 0, '1001', ' ')");
+        db.close();
+    }
+
+    /** An FTP stand-in of its own, on a free loopback port. */
+    static ErpFtp ftp() throws Exception {
+        return new ErpFtp(Files.createTempDirectory("ftp")).start(0);
+    }
+
+    static void ftpFields(Activity screen, int port, String password) {
+        type(screen, R.id.servidorFtp, "127.0.0.1");
+        type(screen, R.id.portFTP, String.valueOf(port));
+        type(screen, R.id.userFTP, screen.getString(R.string.ftp_user));
+        type(screen, R.id.passwordFTP, password);
+    }
+
+    static int closedPort() throws Exception {
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    static void waitForAlert(String message) {
+        waitFor(message, () -> latestDialog() != null && latestDialog().isShowing() && alertMessage().equals(message));
+        latestDialog().dismiss();
+    }
+
+    @Test
+    public void databaseExportedToTheFtpStandInAndRefusedAWrongLogin() throws Exception {
+        ErpFtp ftp = ftp();
+        try {
+            Activity export = drawer(loggedIn(), R.id.export);
+            masterPassword(export);
+            ftpFields(export, ftp.getPort(), "");
+            export.findViewById(R.id.btn_export).performClick();
+            waitForAlert("Envio Concluído.");
+            File[] sent = ftp.getHome().resolve("erp/svmobile/database").toFile().listFiles();
+            assertEquals(1, sent.length);
+            assertTrue(sent[0].getName(), sent[0].getName().contains("_carlos_"));
+            assertEquals(export.getDatabasePath("svmobileapp.db").length(), sent[0].length());
+
+            type(export, R.id.passwordFTP, "wrong");
+            export.findViewById(R.id.btn_export).performClick();
+            waitFor("the refusal", () -> latestDialog().isShowing() && alertMessage().contains("erro de autenticação"));
+            assertEquals(1, ftp.getHome().resolve("erp/svmobile/database").toFile().listFiles().length);
+        } finally {
+            ftp.stop();
+        }
+    }
+
+    @Test
+    public void ordersExportedAsJsonByFtpAndByRest() throws Exception {
+        restartErp();
+        ErpFtp ftp = ftp();
+        try {
+            Activity main = loggedIn();
+            pendingOrder(main);
+            Activity export = drawer(main, R.id.export_sales_prospect);
+            masterPassword(export);
+            ftpFields(export, ftp.getPort(), "");
+            export.findViewById(R.id.btn_export).performClick();
+            exportChoice(export);
+            tapAlertButton(DialogInterface.BUTTON_NEGATIVE);
+            waitForAlert("Envio Concluído.");
+            File[] sent = ftp.getHome().resolve("erp/svmobile/backup").toFile().listFiles();
+            assertEquals(1, sent.length);
+            assertTrue(new String(java.nio.file.Files.readAllBytes(sent[0].toPath())).contains("APP0001"));
+
+            export.findViewById(R.id.restRadio).performClick();
+            assertEquals(android.view.View.GONE, export.findViewById(R.id.servidorFtp).getVisibility());
+            type(export, R.id.restHostExport, "http://127.0.0.1");
+            type(export, R.id.restPortExport, String.valueOf(erp().getPort()));
+            export.findViewById(R.id.btn_export).performClick();
+            exportChoice(export);
+            tapAlertButton(DialogInterface.BUTTON_POSITIVE);
+            tapAlertButton(DialogInterface.BUTTON_POSITIVE);
+            waitForAlert("Envio Concluído.");
+            com.google.gson.JsonObject got = erp().getReceived().get("exportdatabase").get(0);
+            assertEquals("Enviado via REST", got.get("OBS").getAsString());
+            com.google.gson.JsonObject order = got.getAsJsonObject("OBJECT").getAsJsonArray("PEDIDO").get(0).getAsJsonObject();
+            assertEquals("APP0001", order.get("PEDIDO").getAsString());
+            assertEquals("000101", order.getAsJsonArray("ITENS").get(0).getAsJsonObject().get("PRODUTO_CODIGO").getAsString());
+        } finally {
+            ftp.stop();
+        }
+    }
+
+    static void exportChoice(Activity export) {
+        waitFor("the export choice", () -> latestDialog().isShowing() && alertMessage().equals(export.getString(R.string.message_export_pendency)));
+    }
+
+    @Test
+    public void ordersExportRefusedByAWrongFtpLoginAndTellsTheRestStandInIsDown() throws Exception {
+        ErpFtp ftp = ftp();
+        Activity main = loggedIn();
+        pendingOrder(main);
+        Activity export = drawer(main, R.id.export_sales_prospect);
+        masterPassword(export);
+        try {
+            ftpFields(export, ftp.getPort(), "wrong");
+            export.findViewById(R.id.btn_export).performClick();
+            waitFor("the refusal", () -> "Não foi possível conectar no servidor. Verifique os dados da conexão".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, ftp.getHome().resolve("erp/svmobile/backup").toFile().listFiles().length);
+        } finally {
+            ftp.stop();
+        }
+        export.findViewById(R.id.restRadio).performClick();
+        type(export, R.id.restHostExport, "http://127.0.0.1");
+        type(export, R.id.restPortExport, String.valueOf(closedPort()));
+        export.findViewById(R.id.btn_export).performClick();
+        exportChoice(export);
+        tapAlertButton(DialogInterface.BUTTON_NEGATIVE);
+        waitFor("the failure", () -> latestDialog().isShowing() && alertMessage().contains("Connection refused"));
     }
 
     static MenuItem findMenu(Activity a, String title) {

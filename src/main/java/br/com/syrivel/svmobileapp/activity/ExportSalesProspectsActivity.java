@@ -1589,6 +1589,7 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
                     // recorded.
                     connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
                     connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
 
                     connection.setRequestProperty("Accept", "application/json");
                     connection.setRequestProperty("Content-type", "application/json");
