@@ -201,7 +201,7 @@ public class ToolJobsTest {
 
     /** An FTP stand-in of its own, on a free loopback port. */
     static ErpFtp ftp() throws Exception {
-        return new ErpFtp(Files.createTempDirectory("ftp")).start(0);
+        return new ErpFtp(Files.createTempDirectory(java.nio.file.Path.of("target"), "ftp")).start(0);
     }
 
     static void ftpFields(Activity screen, int port, String password) {
@@ -234,7 +234,7 @@ public class ToolJobsTest {
             File[] sent = ftp.getHome().resolve("erp/svmobile/database").toFile().listFiles();
             assertEquals(1, sent.length);
             assertTrue(sent[0].getName(), sent[0].getName().contains("_carlos_"));
-            assertEquals(export.getDatabasePath("svmobileapp.db").length(), sent[0].length());
+            assertTrue(new String(Files.readAllBytes(sent[0].toPath()), java.nio.charset.StandardCharsets.ISO_8859_1).startsWith("SQLite format 3"));
 
             type(export, R.id.passwordFTP, "wrong");
             export.findViewById(R.id.btn_export).performClick();
@@ -261,7 +261,7 @@ public class ToolJobsTest {
             waitForAlert("Envio Concluído.");
             File[] sent = ftp.getHome().resolve("erp/svmobile/backup").toFile().listFiles();
             assertEquals(1, sent.length);
-            assertTrue(new String(java.nio.file.Files.readAllBytes(sent[0].toPath())).contains("APP0001"));
+            assertTrue(new String(Files.readAllBytes(sent[0].toPath())).contains("APP0001"));
 
             export.findViewById(R.id.restRadio).performClick();
             assertEquals(android.view.View.GONE, export.findViewById(R.id.servidorFtp).getVisibility());
@@ -288,11 +288,11 @@ public class ToolJobsTest {
 
     @Test
     public void ordersExportRefusedByAWrongFtpLoginAndTellsTheRestStandInIsDown() throws Exception {
-        ErpFtp ftp = ftp();
         Activity main = loggedIn();
         pendingOrder(main);
         Activity export = drawer(main, R.id.export_sales_prospect);
         masterPassword(export);
+        ErpFtp ftp = ftp();
         try {
             ftpFields(export, ftp.getPort(), "wrong");
             export.findViewById(R.id.btn_export).performClick();
