@@ -55,13 +55,30 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void newOrderWithProductsIsSavedAsDraft() {
+    public void newOrderWithProductsIsSavedAsDraft() throws Exception {
+        restartErp();
         Activity edit = newOrderWithTwoItems();
         menu(edit, "Salvar rascunho");
         ok();
         assertEquals("Pedido transformado em Rascunho com sucesso", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(edit.getWindow().getDecorView()).contains("R$ 586.00"));
         assertFalse(erp().getReceived().containsKey("upload/salesorders"));
+    }
+
+    @Test
+    public void finishedOrderIsUploadedToTheErp() throws Exception {
+        restartErp();
+        Activity edit = newOrderWithTwoItems();
+        Dialog before = latestDialog();
+        menu(edit, "Finalizar e sincronizar");
+        waitFor("the finish question", () -> latestDialog() != before);
+        ok();
+        waitFor("the upload", () -> erp().getReceived().containsKey("upload/salesorders"));
+        JsonObject order = erp().getReceived().get("upload/salesorders").get(0).getAsJsonObject("PEDIDO");
+        assertEquals("000001", order.get("CLIENTE").getAsString());
+        assertEquals(2, order.getAsJsonArray("ITENS").size());
+        assertEquals(24, order.getAsJsonArray("ITENS").get(0).getAsJsonObject().get("QUANT").getAsInt());
+        assertEquals(142, order.getAsJsonArray("ITENS").get(1).getAsJsonObject().get("VLRTOT").getAsInt());
     }
 
     @Test
