@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,11 +16,15 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.android.material.navigation.NavigationView;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +32,8 @@ import br.com.syrivel.svmobileapp._view._NewCustomerActivity;
 import br.com.syrivel.svmobileapp._view._NewSalesActivity;
 import br.com.syrivel.svmobileapp._view._NewSalesEditActivity;
 import br.com.syrivel.svmobileapp._view._NewSalesProductsActivity;
+import br.com.syrivel.svmobileapp.db.DBController;
+import br.com.syrivel.svmobileapp.stubs.ErpServer;
 import br.com.syrivel.svmobileapp.svmobileapp.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,16 +76,41 @@ public class OrderJobsTest {
     public void finishedOrderIsUploadedToTheErp() throws Exception {
         restartErp();
         Activity edit = newOrderWithTwoItems();
-        Dialog before = latestDialog();
-        menu(edit, "Finalizar e sincronizar");
-        waitFor("the finish question", () -> latestDialog() != before);
-        ok();
+        String number = order(edit);
+        finish(edit, "Finalizar e sincronizar");
         waitFor("the upload", () -> erp().getReceived().containsKey("upload/salesorders"));
         JsonObject order = erp().getReceived().get("upload/salesorders").get(0).getAsJsonObject("PEDIDO");
+        assertEquals(number, order.get("IDAPP").getAsString());
         assertEquals("000001", order.get("CLIENTE").getAsString());
         assertEquals(2, order.getAsJsonArray("ITENS").size());
         assertEquals(24, order.getAsJsonArray("ITENS").get(0).getAsJsonObject().get("QUANT").getAsInt());
         assertEquals(142, order.getAsJsonArray("ITENS").get(1).getAsJsonObject().get("VLRTOT").getAsInt());
+        waitFor("the order marked finished", () -> "F".equals(stored(number, "status")));
+    }
+
+    @Test
+    public void orderTheErpRefusesIsMarkedWithItsError() throws Exception {
+        restartErp();
+        try {
+            Activity edit = newOrderWithTwoItems();
+            String number = order(edit);
+            blockedInTheErpMeanwhile("000001");
+            finish(edit, "Finalizar e sincronizar");
+            waitFor("the order marked with the error", () -> "E".equals(stored(number, "status")));
+            assertTrue(stored(number, "ultimo_erro"), stored(number, "ultimo_erro").endsWith("#Pedido " + number + ": cliente 000001/01 bloqueado para vendas"));
+        } finally {
+            restartErp();
+        }
+    }
+
+    @Test
+    public void finishedWithoutSyncStaysPendingUntilTheSync() throws Exception {
+        restartErp();
+        Activity edit = newOrderWithTwoItems();
+        finish(edit, "Finalizar");
+        assertEquals("P", stored(order(edit), "status"));
+        assertTrue(edit.isFinishing());
+        assertFalse(erp().getReceived().containsKey("upload/salesorders"));
     }
 
     @Test
@@ -105,10 +137,14 @@ public class OrderJobsTest {
 
     /** From the order list's new-order button: the customer list, customer 000001, the product screen. */
     private static Activity productsOfNewOrder() {
+        return productsOfNewOrder("DROG. SAO JOAO");
+    }
+
+    private static Activity productsOfNewOrder(String customer) {
         orders().findViewById(R.id.fab_sales).performClick();
         assertTrue("the editor without a customer goes to the customer list", next(_NewSalesEditActivity.class).isFinishing());
         Activity customers = next(_NewCustomerActivity.class);
-        tapRow(customers, R.id.rvCustomer, "DROG. SAO JOAO", R.id.cvRowCustomerItem);
+        tapRow(customers, R.id.rvCustomer, customer, R.id.cvRowCustomerItem);
         ok();
         next(_NewSalesEditActivity.class);
         // An earlier order for this customer today (the local database outlives a test) is only a warning.
@@ -117,7 +153,11 @@ public class OrderJobsTest {
     }
 
     private static Activity newOrderWithTwoItems() {
-        Activity prods = productsOfNewOrder();
+        return newOrderWithTwoItems("DROG. SAO JOAO");
+    }
+
+    private static Activity newOrderWithTwoItems(String customer) {
+        Activity prods = productsOfNewOrder(customer);
         Activity edit = editor;
         addProduct(prods, "000103", "24");
         addProduct(prods, "000106", "10");
@@ -128,6 +168,43 @@ public class OrderJobsTest {
         idle();
         assertTrue(texts(edit.getWindow().getDecorView()).contains("2 Iten(s)"));
         return edit;
+    }
+
+    private static String order(Activity edit) {
+        return ((_NewSalesEditActivity) edit).viewModel.getSales().getValue().getSalesOrder();
+    }
+
+    /** Answers the editor's finish question (the checks after it pass on these orders). */
+    private static void finish(Activity edit, String menu) {
+        Dialog before = latestDialog();
+        menu(edit, menu);
+        waitFor("the finish question", () -> latestDialog() != before);
+        ok();
+    }
+
+    /** The ERP blocks the customer after the app's last download (the stand-in's data, as the ERP would change it). */
+    @SuppressWarnings("unchecked")
+    private static void blockedInTheErpMeanwhile(String customer) throws ReflectiveOperationException {
+        Field data = ErpServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        Object erpData = data.get(erp());
+        Method table = erpData.getClass().getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        Object sa1 = table.invoke(erpData, "SA1");
+        Field rows = sa1.getClass().getDeclaredField("rows");
+        rows.setAccessible(true);
+        for (Map<String, Object> r : (List<Map<String, Object>>) rows.get(sa1))
+            if (customer.equals(r.get("A1_COD"))) r.put("A1_MSBLQL", "1");
+    }
+
+    private static String stored(String order, String column) {
+        DBController db = new DBController(RuntimeEnvironment.getApplication());
+        Cursor c = db.selectListData("svm_sales", new String[]{column}, "pedido = ?", new String[]{order}, null);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
     }
 
     /** The order editor last opened. */
