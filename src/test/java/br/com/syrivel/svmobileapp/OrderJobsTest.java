@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+import com.google.android.material.textfield.TextInputLayout;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
@@ -111,6 +113,40 @@ public class OrderJobsTest {
         assertEquals("P", stored(order(edit), "status"));
         assertTrue(edit.isFinishing());
         assertFalse(erp().getReceived().containsKey("upload/salesorders"));
+    }
+
+    @Test
+    public void orderIsSentByMailThroughTheErp() throws Exception {
+        restartErp();
+        Activity edit = newOrderWithTwoItems();
+        menu(edit, "Enviar por e-mail");
+        Dialog d = latestDialog();
+        EditText mail = d.findViewById(R.id.etEmail);
+        assertEquals("fiscal@drogsaojoao.example.com", mail.getText().toString());
+        mail.setText("gerente@drogsaojoao.example.com");
+        d.findViewById(R.id.tbOk).performClick();
+        waitFor("the answer", () -> d.findViewById(R.id.tvDlgReturn).getVisibility() == View.VISIBLE);
+        assertEquals("Email enviado com sucesso !", ((TextView) d.findViewById(R.id.tvDlgReturn)).getText().toString());
+        JsonObject sent = erp().getReceived().get("upload/sendmail").get(0).getAsJsonObject("PEDIDO");
+        assertEquals(order(edit), sent.get("IDAPP").getAsString());
+        assertEquals("gerente@drogsaojoao.example.com", sent.get("SENDMAIL").getAsString());
+        assertEquals("DROG. SAO JOAO", sent.get("NAMEEMAIL").getAsString());
+    }
+
+    @Test
+    public void mailNeedsAnAddressAndAName() throws Exception {
+        restartErp();
+        Activity edit = newOrderWithTwoItems();
+        menu(edit, "Enviar por e-mail");
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.etEmail)).setText("gerente.example.com");
+        ((EditText) d.findViewById(R.id.etTradeName)).setText("");
+        d.findViewById(R.id.tbOk).performClick();
+        idle();
+        assertEquals("O Email não esta em um formato valido!", String.valueOf(((TextInputLayout) d.findViewById(R.id.ltEmail)).getError()));
+        assertEquals("A razão social necessita ser informada!", String.valueOf(((TextInputLayout) d.findViewById(R.id.ltTradeName)).getError()));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.tbOk).getVisibility());
+        assertFalse(erp().getReceived().containsKey("upload/sendmail"));
     }
 
     @Test
