@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
@@ -150,6 +151,30 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void specialReleaseTokenGoesWithTheOrder() throws Exception {
+        restartErp();
+        Activity edit = newOrderWithTwoItems();
+        String number = order(edit);
+        menu(edit, "Liberação especial");
+        AlertDialog d = (AlertDialog) latestDialog();
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Informe o token", String.valueOf(field(d, "Token").getError()));
+        assertTrue("a blank token keeps the dialog open", d.isShowing());
+        field(d, "Token").setText("LIB7731");
+        field(d, "Observação").setText("Preço de contrato");
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Liberação especial registrada.", ShadowToast.getTextOfLatestToast());
+        assertFalse(d.isShowing());
+        finish(edit, "Finalizar e sincronizar");
+        waitFor("the upload", () -> erp().getReceived().containsKey("upload/salesorders"));
+        JsonObject order = erp().getReceived().get("upload/salesorders").get(0).getAsJsonObject("PEDIDO");
+        assertEquals("LIB7731", order.get("OAUTH").getAsString());
+        assertEquals("Preço de contrato", order.get("OBSAUTH").getAsString());
+        assertEquals("LIB7731", stored(number, "oauth"));
+    }
+
+    @Test
     public void priceBelowTheTableFloorIsRefused() {
         Activity prods = productsOfNewOrder();
         openProduct(prods, "000103");
@@ -231,6 +256,12 @@ public class OrderJobsTest {
         rows.setAccessible(true);
         for (Map<String, Object> r : (List<Map<String, Object>>) rows.get(sa1))
             if (customer.equals(r.get("A1_COD"))) r.put("A1_MSBLQL", "1");
+    }
+
+    private static EditText field(Dialog d, String hint) {
+        for (View v : d.getWindow().getDecorView().getTouchables())
+            if (v instanceof EditText && hint.contentEquals(((EditText) v).getHint())) return (EditText) v;
+        throw new AssertionError("no field " + hint);
     }
 
     private static String stored(String order, String column) {
