@@ -12,6 +12,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import androidx.appcompat.widget.SearchView;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import br.com.syrivel.svmobileapp.activity.SettingsActivity;
+import org.robolectric.shadows.ShadowPopupMenu;
 import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +29,7 @@ import com.google.gson.JsonObject;
 import com.google.android.material.navigation.NavigationView;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
@@ -62,6 +71,83 @@ public class OrderJobsTest {
         d.findViewById(R.id.tbOk).performClick();
         idle();
         assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("Senha inválida!"));
+    }
+
+    @Test
+    public void orderListFiltersByStatusAndSearches() {
+        Activity list = orders(() -> {
+            arrange("0101010110011001202512010900001", "000003", "R", 0);
+            arrange("0101010110011001202512010900002", "000001", "P", 0);
+        });
+        rowTexts(list, R.id.rvCustomer, "Pedido: 202512010900002");
+        rowTexts(list, R.id.rvCustomer, "Pedido: 202506101432517");
+        show(list, "Rascunhos/Novo");
+        assertEquals("[202512010900001]", shownOrders(list));
+        show(list, "Rejeitados");
+        assertEquals("[202506101432517]", shownOrders(list));
+        show(list, "Todos");
+        search(list, "DROGA VIDA");
+        assertEquals("[202512010900001]", shownOrders(list));
+        search(list, "POUSO ALEGRE");
+        assertEquals("[]", shownOrders(list));
+    }
+
+    @Test
+    public void deletingOldOrdersTakesOnlyFinishedOnesPastTheKeepingDays() {
+        Activity list = orders(() -> {
+            arrange("0101010110011001202510010900001", "000001", "F", 40);
+            arrange("0101010110011001202512010900002", "000001", "F", 0);
+        });
+        menu(list, "Excluir antigos");
+        String question = String.join("|", texts(latestDialog().getWindow().getDecorView()));
+        assertTrue(question, question.contains("finalizados antes de " + LocalDate.now().minusDays(30).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))));
+        ok();
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("Dados excluidos com sucesso"));
+        assertNull(stored("0101010110011001202510010900001", "status"));
+        assertEquals("F", stored("0101010110011001202512010900002", "status"));
+        assertEquals("an old rejected order stays", "J", stored("0101010110011001202506101432517", "status"));
+    }
+
+    @Test
+    public void finishedOrderGoesBackToDraftOnlyWithTheMasterPassword() {
+        String number = "0101010110011001202512010900003";
+        Activity list = orders(() -> arrange(number, "000001", "F", 0));
+        rowMenu(list, "202512010900003", "Forçar reimportação");
+        password("carlos2023");
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("Senha inválida!"));
+        assertEquals("F", stored(number, "status"));
+        rowMenu(list, "202512010900003", "Forçar reimportação");
+        password("carlos2024");
+        assertEquals("R", stored(number, "status"));
+        assertTrue(rowTexts(list, R.id.rvCustomer, "Pedido: 202512010900003").toString().contains("Rascunho"));
+    }
+
+    @Test
+    public void syncScreenSendsTheOrdersPickedInTheList() throws Exception {
+        restartErp();
+        Activity dash = loggedIn();
+        arrange("0101010110011001202512010900004", "000001", "P", 0);
+        arrange("0101010110011001202512010900005", "000003", "P", 0);
+        ((NavigationView) dash.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.sync, 0);
+        Activity sync = next(SettingsActivity.class);
+        type(sync, R.id.userPassword_config, "carlos2024");
+        ArrayList<View> box = new ArrayList<>();
+        sync.getWindow().getDecorView().findViewsWithText(box, "Pedido", View.FIND_VIEWS_WITH_TEXT);
+        for (View v : box) if (v instanceof CheckBox && "Pedido".contentEquals(((CheckBox) v).getText())) v.performClick();
+        idle();
+        tapAlertButton(AlertDialog.BUTTON_POSITIVE);
+        Activity list = next(_NewSalesActivity.class);
+        assertEquals("only orders not sent", "[202512010900005, 202512010900004]", shownOrders(list));
+        tapRow(list, R.id.rvCustomer, "Pedido: 202512010900005", R.id.cvRowProspectItem);
+        assertEquals("Itens selecionados : 1", ((TextView) list.findViewById(R.id.tvItemsSelected)).getText().toString());
+        menu(list, "Confirmar seleção");
+        assertTrue(list.isFinishing());
+        shadowOf(sync).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        idle();
+        tapMenu(sync, "Sincronizar");
+        waitFor("the picked order sent", () -> "F".equals(stored("0101010110011001202512010900005", "status")));
+        assertEquals(1, erp().getReceived().get("upload/salesorders").size());
+        assertEquals("P", stored("0101010110011001202512010900004", "status"));
     }
 
     @Test
@@ -191,7 +277,13 @@ public class OrderJobsTest {
     // ------------------------------------------------------------------------------------ helpers
 
     private static Activity orders() {
+        return orders(() -> {});
+    }
+
+    /** Logs in, runs the setup on the data the login brought, and opens the list from the drawer. */
+    private static Activity orders(Runnable setup) {
         Activity dash = loggedIn();
+        setup.run();
         ((NavigationView) dash.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id._newSales, 0);
         return next(_NewSalesActivity.class);
     }
@@ -262,6 +354,64 @@ public class OrderJobsTest {
         for (View v : d.getWindow().getDecorView().getTouchables())
             if (v instanceof EditText && hint.contentEquals(((EditText) v).getHint())) return (EditText) v;
         throw new AssertionError("no field " + hint);
+    }
+
+    /** An order as the app keeps it (one item), made the given number of days ago. */
+    private static void arrange(String number, String customer, String status, int daysAgo) {
+        LocalDate day = LocalDate.now().minusDays(daysAgo);
+        DBController db = new DBController(RuntimeEnvironment.getApplication());
+        db.insertData("svm_sales", new String[][]{{"pedido", number}, {"cliente_codigo", customer}, {"cliente_loja", "01"}, {"cond_pagto", "001"},
+                {"vendedor", "000101"}, {"setor", "1001"}, {"setcon", "1001"}, {"status", status}, {"_delete", " "}, {"frete", "C"},
+                {"data", day.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))}, {"data_new", day.toString()}});
+        db.insertData("svm_sales_itens", new String[][]{{"pedido", number}, {"item", "1"}, {"produto_codigo", "000101"}, {"quantidade", "2"},
+                {"valor", "4.9"}, {"operacao", "01"}, {"_delete", " "}});
+    }
+
+    /** The order numbers the list shows, top down. */
+    private static String shownOrders(Activity list) {
+        idle();
+        RecyclerView rv = list.findViewById(R.id.rvCustomer);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++)
+            shown.add(((TextView) rv.getChildAt(i).findViewById(R.id.tvSalesOrder)).getText().toString().replace("Pedido: ", ""));
+        return shown.toString();
+    }
+
+    private static void show(Activity list, String title) {
+        RadioGroup g = list.findViewById(R.id.rgShow);
+        for (int i = 0; i < g.getChildCount(); i++)
+            if (title.contentEquals(((RadioButton) g.getChildAt(i)).getText())) g.getChildAt(i).performClick();
+        idle();
+    }
+
+    private static void search(Activity list, String text) {
+        MenuBuilder m = new MenuBuilder(list);
+        list.onCreateOptionsMenu(m);
+        ((SearchView) m.findItem(R.id.MENU_SALES_SEARCH).getActionView()).setQuery(text, true);
+        idle();
+    }
+
+    private static void rowMenu(Activity list, String order, String title) {
+        rowTexts(list, R.id.rvCustomer, "Pedido: " + order);
+        RecyclerView rv = list.findViewById(R.id.rvCustomer);
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (texts(rv.getChildAt(i)).contains("Pedido: " + order)) rv.getChildAt(i).findViewById(R.id.ibMenu).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++)
+            if (title.contentEquals(popup.getMenu().getItem(i).getTitle())) {
+                assertTrue(title + " shown", popup.getMenu().getItem(i).isVisible());
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+            }
+        idle();
+    }
+
+    private static void password(String value) {
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.tiePassword)).setText(value);
+        d.findViewById(R.id.tbOk).performClick();
+        idle();
     }
 
     private static String stored(String order, String column) {

@@ -431,7 +431,7 @@ class _NewSalesActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuList
 
     private fun observation() {
         viewModel.salesResume.observe(this) { list ->
-            if(list.isNotEmpty() && !isUpdateBlocked){
+            if(!isUpdateBlocked){
                 salesAdapter.attachList(list)
             }
         }
