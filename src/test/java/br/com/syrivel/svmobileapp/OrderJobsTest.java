@@ -98,6 +98,7 @@ public class OrderJobsTest {
             arrange("0101010110011001202510010900001", "000001", "F", 40);
             arrange("0101010110011001202512010900002", "000001", "F", 0);
         });
+        rowTexts(list, R.id.rvCustomer, "Pedido: 202506101432517");
         menu(list, "Excluir antigos");
         String question = String.join("|", texts(latestDialog().getWindow().getDecorView()));
         assertTrue(question, question.contains("finalizados antes de " + LocalDate.now().minusDays(30).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))));
@@ -148,6 +149,45 @@ public class OrderJobsTest {
         waitFor("the picked order sent", () -> "F".equals(stored("0101010110011001202512010900005", "status")));
         assertEquals(1, erp().getReceived().get("upload/salesorders").size());
         assertEquals("P", stored("0101010110011001202512010900004", "status"));
+    }
+
+    @Test
+    public void orderBelowTheMinimumIsNotFinished() throws Exception {
+        restartErp();
+        Activity prods = productsOfNewOrder();
+        Activity edit = editor;
+        addProduct(prods, "000106", "10");
+        ShadowActivity sp = shadowOf(prods);
+        prods.onBackPressed();
+        idle();
+        shadowOf(edit).receiveResult(prods.getIntent(), sp.getResultCode(), sp.getResultIntent());
+        idle();
+        finish(edit, "Finalizar e sincronizar");
+        String shown = String.join("|", texts(latestDialog().getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("no mínimo de R$ R$ 200.00") && shown.contains("faltando R$ R$ 58.00"));
+        assertEquals("N", stored(order(edit), "status"));
+        assertFalse(edit.isFinishing());
+        assertFalse(erp().getReceived().containsKey("upload/salesorders"));
+    }
+
+    @Test
+    public void deletedOrderIsRecoveredFromTheDeletedList() {
+        String number = "0101010110011001202512010900006";
+        Activity list = orders(() -> arrange(number, "000001", "R", 0));
+        rowMenu(list, "202512010900006", "Excluir");
+        Activity edit = next(_NewSalesEditActivity.class);
+        menu(edit, "Excluir");
+        ok();
+        assertTrue(edit.isFinishing());
+        assertEquals("*", stored(number, "_delete"));
+        menu(list, "Mostrar excluídos");
+        password("carlos2024");
+        assertTrue(rowTexts(list, R.id.rvCustomer, "Pedido: 202512010900006").toString().contains("Apagado"));
+        rowMenu(list, "202512010900006", "Visualizar");
+        edit = next(_NewSalesEditActivity.class);
+        menu(edit, "Recuperar pedido");
+        ok();
+        assertEquals(" ", stored(number, "_delete"));
     }
 
     @Test
@@ -360,7 +400,7 @@ public class OrderJobsTest {
     private static void arrange(String number, String customer, String status, int daysAgo) {
         LocalDate day = LocalDate.now().minusDays(daysAgo);
         DBController db = new DBController(RuntimeEnvironment.getApplication());
-        db.insertData("svm_sales", new String[][]{{"pedido", number}, {"cliente_codigo", customer}, {"cliente_loja", "01"}, {"cond_pagto", "001"},
+        db.insertData("svm_sales", new String[][]{{"pedido", number}, {"cliente_id", "1"}, {"cliente_codigo", customer}, {"cliente_loja", "01"}, {"cond_pagto", "001"},
                 {"vendedor", "000101"}, {"setor", "1001"}, {"setcon", "1001"}, {"status", status}, {"_delete", " "}, {"frete", "C"},
                 {"data", day.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))}, {"data_new", day.toString()}});
         db.insertData("svm_sales_itens", new String[][]{{"pedido", number}, {"item", "1"}, {"produto_codigo", "000101"}, {"quantidade", "2"},

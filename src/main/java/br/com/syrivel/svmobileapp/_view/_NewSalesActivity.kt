@@ -561,7 +561,7 @@ class _NewSalesActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuList
 
         menu1.setOnMenuItemClickListener { item ->
             when (item.itemId) {
-                R.id.MENU_SALES_ITEM_EDITION -> {
+                R.id.MENU_SALES_ITEM_EDITION, R.id.MENU_SALES_ITEM_VISUALIZATION -> {
                     editSales(position)
                 }
                 R.id.MENU_SALES_ITEM_DELETE -> {
