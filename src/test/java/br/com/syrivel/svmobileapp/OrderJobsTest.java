@@ -25,6 +25,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonObject;
 import com.google.android.material.navigation.NavigationView;
 import java.lang.reflect.Field;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.syrivel.svmobileapp._view._NewCustomerActivity;
+import br.com.syrivel.svmobileapp._view._NewPaymentActivity;
 import br.com.syrivel.svmobileapp._view._NewSalesActivity;
 import br.com.syrivel.svmobileapp._view._NewSalesEditActivity;
 import br.com.syrivel.svmobileapp._view._NewSalesProductsActivity;
@@ -167,6 +169,31 @@ public class OrderJobsTest {
         assertTrue(shown, shown.contains("no mínimo de R$ R$ 200.00") && shown.contains("faltando R$ R$ 58.00"));
         assertEquals("N", stored(order(edit), "status"));
         assertFalse(edit.isFinishing());
+        assertFalse(erp().getReceived().containsKey("upload/salesorders"));
+    }
+
+    @Test
+    public void paymentConditionBringsItsOwnMinimum() throws Exception {
+        restartErp();
+        Activity edit = newOrderWithTwoItems();
+        ViewPager2 pages = edit.findViewById(R.id.viewPagerSales);
+        pages.setCurrentItem(1, false);
+        waitFor("the information page", () -> {
+            View root = edit.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return edit.findViewById(R.id.cardPaymentCondition) != null;
+        });
+        edit.findViewById(R.id.cardPaymentCondition).performClick();
+        Activity pay = next(_NewPaymentActivity.class);
+        tapRow(pay, R.id.rvPayment, "Código : 002", R.id.cvRowPaymentItem);
+        assertTrue(pay.isFinishing());
+        shadowOf(edit).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        idle();
+        assertEquals("002", stored(order(edit), "cond_pagto"));
+        finish(edit, "Finalizar e sincronizar");
+        String shown = String.join("|", texts(latestDialog().getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("no mínimo de R$ R$ 600.00") && shown.contains("faltando R$ R$ 14.00"));
         assertFalse(erp().getReceived().containsKey("upload/salesorders"));
     }
 
