@@ -176,14 +176,7 @@ public class OrderJobsTest {
     public void paymentConditionBringsItsOwnMinimum() throws Exception {
         restartErp();
         Activity edit = newOrderWithTwoItems();
-        ViewPager2 pages = edit.findViewById(R.id.viewPagerSales);
-        pages.setCurrentItem(1, false);
-        waitFor("the information page", () -> {
-            View root = edit.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            return edit.findViewById(R.id.cardPaymentCondition) != null;
-        });
+        informationPage(edit);
         edit.findViewById(R.id.cardPaymentCondition).performClick();
         Activity pay = next(_NewPaymentActivity.class);
         tapRow(pay, R.id.rvPayment, "Código : 002", R.id.cvRowPaymentItem);
@@ -195,6 +188,35 @@ public class OrderJobsTest {
         String shown = String.join("|", texts(latestDialog().getWindow().getDecorView()));
         assertTrue(shown, shown.contains("no mínimo de R$ R$ 600.00") && shown.contains("faltando R$ R$ 14.00"));
         assertFalse(erp().getReceived().containsKey("upload/salesorders"));
+    }
+
+    @Test
+    public void observationAndPurchaseOrderGoWithTheOrder() throws Exception {
+        restartErp();
+        Activity edit = newOrderWithTwoItems();
+        informationPage(edit);
+        edit.findViewById(R.id.cardObservation).performClick();
+        idle();
+        Dialog d = latestDialog();
+        EditText obs = d.findViewById(R.id.etObservation);
+        obs.setText("Entregar pela manhã & rápido");
+        d.findViewById(R.id.tbOk).performClick();
+        idle();
+        assertEquals("Observações possui os caracteres especiais {,&,} não permitidos!", String.valueOf(((TextInputLayout) d.findViewById(R.id.ltObservation)).getError()));
+        assertTrue(d.isShowing());
+        obs.setText("Entregar pela manhã");
+        d.findViewById(R.id.tbOk).performClick();
+        idle();
+        edit.findViewById(R.id.cardCustomerPurchaseOrder).performClick();
+        idle();
+        ((EditText) latestDialog().findViewById(R.id.etCustomerPurchaseOrder)).setText("OC-4471");
+        latestDialog().findViewById(R.id.tbOk).performClick();
+        idle();
+        finish(edit, "Finalizar e sincronizar");
+        waitFor("the upload", () -> erp().getReceived().containsKey("upload/salesorders"));
+        JsonObject order = erp().getReceived().get("upload/salesorders").get(0).getAsJsonObject("PEDIDO");
+        assertEquals("Entregar pela manha", order.get("OBS").getAsString());
+        assertEquals("OC-4471", order.get("PEDCLI").getAsString());
     }
 
     @Test
@@ -392,6 +414,16 @@ public class OrderJobsTest {
 
     private static String order(Activity edit) {
         return ((_NewSalesEditActivity) edit).viewModel.getSales().getValue().getSalesOrder();
+    }
+
+    private static void informationPage(Activity edit) {
+        ((ViewPager2) edit.findViewById(R.id.viewPagerSales)).setCurrentItem(1, false);
+        waitFor("the information page", () -> {
+            View root = edit.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return edit.findViewById(R.id.cardPaymentCondition) != null;
+        });
     }
 
     /** Answers the editor's finish question (the checks after it pass on these orders). */
