@@ -91,6 +91,9 @@ public final class AppRun {
             Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
             factory.setAccessible(true);
             factory.set(null, null);
+            // The upload keeps the server it first read from the database (a port of an earlier stand-in).
+            br.com.syrivel.svmobileapp.sync.SyncClassUpload.setUrl("");
+            br.com.syrivel.svmobileapp.sync.SyncClassUpload.setPort("");
             androidRetrofit();
             // Android starts the manifest's FirebaseInitProvider with the process; Robolectric leaves it to the test.
             com.google.firebase.FirebaseApp.clearInstancesForTest();
