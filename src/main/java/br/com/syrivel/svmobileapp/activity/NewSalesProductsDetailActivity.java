@@ -249,7 +249,7 @@ public class NewSalesProductsDetailActivity extends AppCompatActivity	{
 			String product = cursor.getString(cursor.getColumnIndex("B1_COD"));
 			// codeProduct holds the B1_COD value. This is the code passed to ProductShortages from
 			// the menu.
-			codeProduct = product;
+			codeProduct = productCode = product;
 			// Both prices come from the client's table. DA1_PRCVEN is shown as "Preço" and
 			// DA1_ZPRCMI as "Preço minimo" on tab 3.
 			value = utils.getPrice(getApplicationContext(), clientTable, product, "DA1_PRCVEN");
@@ -372,7 +372,7 @@ public class NewSalesProductsDetailActivity extends AppCompatActivity	{
 
 		// The kit entry appears only when productValidation treats productCode as a basket. It is
 		// added with item id 0 and kept in the overflow menu.
-		if (productValidation.isBasket(productCode)){
+		if (productValidation.isBasket(this, productCode)){
 			MenuItem kitItem = menu.add(0, 0, 0, R.string.TITLE_MENU_KIT_ITEM);
 			kitItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 			 kitItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {

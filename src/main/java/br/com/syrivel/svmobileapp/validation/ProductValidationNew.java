@@ -761,10 +761,12 @@ public class ProductValidationNew {
         return instance;
     }
 
-    /**
-     * This always returns false, whatever code is passed.
-     */
-    public boolean isBasket(String code) {
-        return false;
+    public boolean isBasket(Context context, String code) {
+        DBController dbController = new DBController(context);
+        Cursor cursor = dbController.selectListData("SB1", new String[]{"B1_ZKIT"}, "B1_COD = ? AND B1_ZKIT = ?", new String[]{code, "S"}, null);
+        boolean kit = cursor.getCount() > 0;
+        utils.closeCursor(cursor);
+        utils.closeDB(dbController);
+        return kit;
     }
 }
