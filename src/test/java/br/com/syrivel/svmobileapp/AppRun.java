@@ -87,6 +87,10 @@ public final class AppRun {
             Field active = serial.getClass().getDeclaredField("mActive");
             active.setAccessible(true);
             active.set(serial, null);
+            // The ViewModel factory singleton would keep the first test's Application (and its database) for later tests.
+            Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+            factory.setAccessible(true);
+            factory.set(null, null);
             androidRetrofit();
             // Android starts the manifest's FirebaseInitProvider with the process; Robolectric leaves it to the test.
             com.google.firebase.FirebaseApp.clearInstancesForTest();

@@ -1,0 +1,377 @@
+package br.com.syrivel.svmobileapp;
+
+import static br.com.syrivel.svmobileapp.AppRun.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.navigation.NavigationView;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import br.com.syrivel.svmobileapp._view._NewCustomerActivity;
+import br.com.syrivel.svmobileapp._view._NewSalesActivity;
+import br.com.syrivel.svmobileapp._view._NewSalesEditActivity;
+import br.com.syrivel.svmobileapp._view._NewSalesProductsActivity;
+import br.com.syrivel.svmobileapp._view._NewProductGallery;
+import br.com.syrivel.svmobileapp._view._ProductsPromotionsActivity;
+import br.com.syrivel.svmobileapp.activity.NewSalesProductsDetailActivity;
+import br.com.syrivel.svmobileapp.db.DBController;
+import br.com.syrivel.svmobileapp.svmobileapp.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderDealsJobsTest {
+    @Before
+    public void freshInstall() {
+        freshProcess();
+        list = null;
+
+    }
+
+    // A. Negotiations, promotions and bonus
+
+    @Test
+    public void negotiationsOfTheOrderApplyTheDiscountAndTheChosenGift() {
+        Activity edit = orderWith("DROG. SAO JOAO", "000101", "100", "000109", "10");
+        menu(edit, "Negociação");
+        waitFor("the confirmation", () -> dialogText().contains("aptas a serem aplicadas"));
+        String confirm = dialogText();
+        assertTrue(confirm, confirm.contains("000030-Leve 10 escovas") && confirm.contains("000010-Leve 100 caixas"));
+        ok();
+        waitFor("the gift choice", () -> dialogText().contains("Selecione um brinde a aplicar!"));
+        pick("000110 - CREME DENTAL 90G");
+        waitFor("the gift", () -> items(edit).size() == 3);
+        assertEquals(List.of("000101 100 4.66 01 000010", "000109 10 4.5 01 ", "000110 1 5.2 24 000030"), items(edit));
+        waitFor("the discount shown", () -> texts(edit.getWindow().getDecorView()).contains("Desconto: R$  24.00"));
+    }
+
+    @Test
+    public void negotiationBelowItsQuantityIsNotOffered() {
+        Activity edit = orderWith("DROG. SAO JOAO", "000101", "60", "000109", "9");
+        menu(edit, "Negociação");
+        waitFor("the answer", () -> dialogText().contains("Não existe negociação a aplicar"));
+        assertEquals(List.of("000101 60 4.9 01 ", "000109 9 4.5 01 "), items(edit));
+    }
+
+    @Test
+    public void cancellingTheGiftChoiceAppliesNoNegotiation() {
+        Activity edit = orderWith("DROG. SAO JOAO", "000101", "100", "000109", "10");
+        menu(edit, "Negociação");
+        waitFor("the confirmation", () -> dialogText().contains("aptas a serem aplicadas"));
+        ok();
+        waitFor("the gift choice", () -> dialogText().contains("Selecione um brinde a aplicar!"));
+        latestDialog().findViewById(R.id.tbCancel).performClick();
+        idle();
+        waitFor("the answer", () -> dialogText().contains("Operação foi cancelada"));
+        assertEquals(List.of("000101 100 4.9 01 ", "000109 10 4.5 01 "), items(edit));
+    }
+
+    @Test
+    public void promotionChosenForAnItemAddsItsBonus() {
+        Activity prods = productsOfNewOrder("DROG. SAO JOAO");
+        Activity edit = editor;
+        openProduct(prods, "000105");
+        prods.findViewById(R.id.btnPromo).performClick();
+        idle();
+        Activity promo = next(_ProductsPromotionsActivity.class);
+        String row = String.join("|", rowTexts(promo, R.id.recycle_products_promotions, "Compre 24 e escolha uma bonificação"));
+        assertTrue(row, row.contains("000020  /  LOSARTANA") && row.contains("Quantidade máxima : 240"));
+        tapRow(promo, R.id.recycle_products_promotions, "Compre 24 e escolha uma bonificação", R.id.cvItem);
+        RecyclerView bonus = latestDialog().findViewById(R.id.recycle_selected_promotions);
+        layout(bonus);
+        bonus.getChildAt(0).findViewById(R.id.row_dialog_selected_promotions).performClick();
+        idle();
+        ShadowActivity sp = shadowOf(promo);
+        assertTrue(promo.isFinishing());
+        shadowOf(prods).receiveResult(shadowOf(prods).getNextStartedActivityForResult().intent, sp.getResultCode(), sp.getResultIntent());
+        idle();
+        quantity(prods, "48");
+        String row2 = String.join("|", rowTexts(prods, R.id.rvSalesProductsItems, "000105"));
+        assertTrue(row2, row2.contains("Quantidade promoção : 48"));
+        back(prods, edit);
+        assertEquals(List.of("000105 48 9.9 01 ", "000111 4 9.8 04 "), items(edit));
+    }
+
+    @Test
+    public void promotionOnlyProductNeedsAPromotionWithinItsMaximum() {
+        Activity prods = productsOfNewOrder("DROG. SAO JOAO");
+        openProduct(prods, "000105");
+        quantity(prods, "24");
+        try { waitFor("the refusal", () -> dialogText().contains("Esse produto só pode ser vendido em promoção!")); } catch (AssertionError e) { System.out.println("DBG " + dialogText() + texts(prods.getWindow().getDecorView())); throw e; }
+        latestDialog().dismiss();
+
+        prods.findViewById(R.id.btnPromo).performClick();
+        idle();
+        Activity promo = next(_ProductsPromotionsActivity.class);
+        tapRow(promo, R.id.recycle_products_promotions, "Compre 24 e escolha uma bonificação", R.id.cvItem);
+        RecyclerView bonus = latestDialog().findViewById(R.id.recycle_selected_promotions);
+        layout(bonus);
+        bonus.getChildAt(0).findViewById(R.id.row_dialog_selected_promotions).performClick();
+        idle();
+        ShadowActivity sp = shadowOf(promo);
+        shadowOf(prods).receiveResult(shadowOf(prods).getNextStartedActivityForResult().intent, sp.getResultCode(), sp.getResultIntent());
+        idle();
+        quantity(prods, "300");
+        waitFor("the refusal", () -> dialogText().contains("Quantidade superior ao máximo para a promoção selecionada ( 240 ) !"));
+        assertNotNull("still editing", prods.findViewById(R.id.buttonok));
+    }
+
+    // B. Product detail inside an order, gallery
+
+    @Test
+    public void productDetailOfAnOrderShowsTheTablePriceAndArrivals() {
+        Activity detail = detail(productsOfNewOrder("DROG. SAO JOAO"), "000104");
+        String shown = String.join("|", page(detail, 4));
+        assertTrue(shown, shown.contains("IBUPROFENO 600MG CX 20 COMP") && shown.contains("Preço:|R$ 12.40|Preço minimo:|R$ 11.16"));
+        assertTrue(shown, shown.contains("Previsão:|" + inDays(10) + "|A entregar:|0 - CX|Status:|EM TRANSITO"));
+    }
+
+    @Test
+    public void productDetailWithoutPurchaseOrderShowsNoArrival() {
+        Activity detail = detail(productsOfNewOrder("DROG. SAO JOAO"), "000103");
+        String shown = String.join("|", page(detail, 4));
+        assertTrue(shown, shown.contains("Preço:|R$ 18.50|Preço minimo:|R$ 16.65") && shown.contains("Previsão:|A entregar:|Status:"));
+    }
+
+    @Test
+    public void productDetailRecordsAShortageNotice() {
+        Activity detail = detail(productsOfNewOrder("DROG. SAO JOAO"), "000104");
+        menu(detail, "Falta do item");
+        shortageQuantity("");
+        assertEquals("Quantidade não informada.", ShadowToast.getTextOfLatestToast());
+        shortageQuantity("6");
+        assertEquals("Falta registrada.", ShadowToast.getTextOfLatestToast());
+        DBController db = new DBController(detail);
+        android.database.Cursor c = db.execQuery("SELECT produto, quantidade, cliente FROM svm_shortages ORDER BY id DESC LIMIT 1", null);
+        assertTrue(c.moveToFirst());
+        assertEquals("000104 6 000001", c.getString(0) + " " + c.getString(1) + " " + c.getString(2));
+        c.close();
+    }
+
+    @Test
+    public void galleryOfAProductInAnOrderShowsTheCataloguesImages() {
+        Activity detail = detail(productsOfNewOrder("DROG. SAO JOAO"), "000108");
+        menu(detail, "Imagem do item");
+        Activity gallery = next(_NewProductGallery.class);
+        waitFor("the images", () -> texts(gallery.getWindow().getDecorView()).contains("Slide 1 de 2"));
+        assertTrue(texts(gallery.getWindow().getDecorView()).contains("Produto : 000108"));
+        android.widget.ImageView image = gallery.findViewById(R.id.ivImageSlide);
+        waitFor("Glide to load the image", () -> image.getDrawable() != null);
+    }
+
+    // ------------------------------------------------------------------------------------ helpers
+
+    /** A new order for this customer with these products and quantities (code, quantity, ...): the editor. */
+    static Activity orderWith(String customer, String... items) {
+        Activity prods = productsOfNewOrder(customer);
+        Activity edit = editor;
+        for (int i = 0; i < items.length; i += 2) addProduct(prods, items[i], items[i + 1]);
+        back(prods, edit);
+        return edit;
+    }
+
+    private static void back(Activity prods, Activity edit) {
+        ShadowActivity sp = shadowOf(prods);
+        prods.onBackPressed();
+        idle();
+        shadowOf(edit).receiveResult(prods.getIntent(), sp.getResultCode(), sp.getResultIntent());
+        idle();
+    }
+
+    /** The order's items: code, quantity, price, operation, negotiation. */
+    private static List<String> items(Activity edit) {
+        List<String> out = new java.util.ArrayList<>();
+        DBController db = new DBController(edit);
+        android.database.Cursor c = db.execQuery("SELECT produto_codigo, quantidade, valor, operacao, codneg FROM svm_sales_itens"
+                + " WHERE pedido = (SELECT pedido FROM svm_sales ORDER BY id DESC LIMIT 1) AND _delete != '*' ORDER BY id", null);
+        while (c.moveToNext()) out.add(c.getString(0) + " " + c.getString(1) + " " + c.getString(2) + " " + c.getString(3) + " " + c.getString(4));
+        c.close();
+        return out;
+    }
+
+    private static String dialogText() {
+        Dialog d = latestDialog();
+        return d == null ? "" : String.join("|", texts(d.getWindow().getDecorView()));
+    }
+
+    /** Picks the entry with this text in the app's choice dialog on top. */
+    private static void pick(String text) {
+        RecyclerView rv = latestDialog().findViewById(R.id.rvDecisionList);
+        layout(rv);
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (texts(rv.getChildAt(i)).contains(text)) {
+                rv.getChildAt(i).findViewById(R.id.cvRowDecisionList).performClick();
+                idle();
+                return;
+            }
+        fail("no choice " + text);
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    private static void quantity(Activity prods, String quantity) {
+        EditText q = prods.findViewById(R.id.et_valueqtd);
+        assertTrue("quantity takes focus", q.requestFocus());
+        q.setText(quantity);
+        prods.findViewById(R.id.buttonok).performClick();
+        idle();
+    }
+
+    /** The row menu's "Visualizar" for this product: the sale's product detail. */
+    static Activity detail(Activity prods, String code) {
+        RecyclerView rv = prods.findViewById(R.id.rvSalesProductsItems);
+        rowTexts(prods, R.id.rvSalesProductsItems, code);
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (texts(rv.getChildAt(i)).contains(code)) rv.getChildAt(i).findViewById(R.id.imagebutton).performClick();
+        idle();
+        android.widget.PopupMenu pm = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(pm).getOnMenuItemClickListener().onMenuItemClick(pm.getMenu().findItem(R.id.MENU_SALE_PRODUCTS_ITEM_VISUALIZATION));
+        idle();
+        return next(NewSalesProductsDetailActivity.class);
+    }
+
+    /** The texts the detail's pager shows with this tab selected. */
+    private static List<String> page(Activity detail, int tab) {
+        androidx.viewpager.widget.ViewPager vp = detail.findViewById(R.id.viewPager);
+        vp.setCurrentItem(tab);
+        idle();
+        layout(vp);
+        return texts(vp);
+    }
+
+    private static String inDays(int days) {
+        return java.time.LocalDate.now().plusDays(days).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+    }
+
+    private static void shortageQuantity(String units) {
+        Dialog d = latestDialog();
+        ((EditText) d.findViewById(R.id.et_valueint)).setText(units);
+        d.findViewById(R.id.buttonok).performClick();
+        idle();
+    }
+
+    /** The order list of this test's run, opened once from the drawer. */
+    private static Activity list;
+
+    private static Activity orders() {
+        if (list != null) return list;
+        Activity dash = loggedIn();
+        ((NavigationView) dash.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id._newSales, 0);
+        return list = next(_NewSalesActivity.class);
+    }
+
+    /** From the order list's new-order button: the customer list, this customer, the product screen. */
+    static Activity productsOfNewOrder(String customer) {
+        orders().findViewById(R.id.fab_sales).performClick();
+        assertTrue("the editor without a customer goes to the customer list", next(_NewSalesEditActivity.class).isFinishing());
+        Activity customers = next(_NewCustomerActivity.class);
+        tapRow(customers, R.id.rvCustomer, customer, R.id.cvRowCustomerItem);
+        ok();
+        next(_NewSalesEditActivity.class);
+        // An earlier order for this customer today (the local database outlives a test) is only a warning.
+        if (texts(latestDialog().getWindow().getDecorView()).contains("CONTINUAR")) ok();
+        return next(_NewSalesProductsActivity.class);
+    }
+
+    /** The order editor last opened. */
+    private static Activity editor;
+
+    private static void openProduct(Activity prods, String code) {
+        tapRow(prods, R.id.rvSalesProductsItems, code, R.id.cvRowProductItem);
+        waitFor("the item editor", () -> prods.findViewById(R.id.buttonok) != null);
+    }
+
+    private static void addProduct(Activity prods, String code, String quantity) {
+        openProduct(prods, code);
+        EditText q = prods.findViewById(R.id.et_valueqtd);
+        assertTrue("quantity takes focus", q.requestFocus());
+        q.setText(quantity);
+        prods.findViewById(R.id.buttonok).performClick();
+        idle();
+        assertTrue(rowTexts(prods, R.id.rvSalesProductsItems, code).contains("Quantidade adicionada : " + quantity));
+    }
+
+    private static List<String> rowTexts(Activity a, int list, String text) {
+        RecyclerView rv = a.findViewById(list);
+        View[] row = new View[1];
+        waitFor("a row with " + text, () -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 20000);
+            for (int i = 0; i < rv.getChildCount(); i++) if (texts(row[0] = rv.getChildAt(i)).contains(text)) return true;
+            return false;
+        });
+        return texts(row[0]);
+    }
+
+    private static void tapRow(Activity a, int list, String text, int card) {
+        rowTexts(a, list, text);
+        RecyclerView rv = a.findViewById(list);
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (texts(rv.getChildAt(i)).contains(text)) {
+                rv.getChildAt(i).findViewById(card).performClick();
+                break;
+            }
+        idle();
+    }
+
+    /** The next activity of this class that the app starts (others it starts meanwhile, e.g. news, are passed over). */
+    private static <T extends Activity> T next(Class<T> c) {
+        Intent[] got = new Intent[1];
+        waitFor(c.getSimpleName(), () -> {
+            Intent i;
+            while ((i = nextStarted()) != null) if (i.getComponent().getClassName().equals(c.getName())) return (got[0] = i) != null;
+            return false;
+        });
+        T a = follow(got[0]);
+        if (a instanceof _NewSalesEditActivity) editor = a;
+        return a;
+    }
+
+    /**
+     * Taps an options-menu item as the action bar would: these screens build their menu without passing it to the
+     * framework's onCreateOptionsMenu, where Robolectric records it.
+     */
+    private static void menu(Activity a, String title) {
+        MenuBuilder m = new MenuBuilder(a);
+        a.onCreateOptionsMenu(m);
+        a.onPrepareOptionsMenu(m);
+        for (int i = 0; i < m.size(); i++)
+            if (title.contentEquals(m.getItem(i).getTitle())) {
+                assertTrue(title + " shown", m.getItem(i).isVisible());
+                a.onOptionsItemSelected(m.getItem(i));
+                idle();
+                return;
+            }
+        fail("no menu item " + title);
+    }
+
+    /** Confirms the app's decision dialog on top, ticking its confirmation box when it shows one. */
+    private static void ok() {
+        Dialog d = latestDialog();
+        View cb = d.findViewById(R.id.cbConfirm);
+        if (cb instanceof CheckBox && cb.getVisibility() == View.VISIBLE) ((CheckBox) cb).setChecked(true);
+        d.findViewById(R.id.tbOk).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
