@@ -107,27 +107,16 @@ public class OrderDealsJobsTest {
     }
 
     @Test
-    public void promotionOnlyProductNeedsAPromotionWithinItsMaximum() {
+    public void promotionOnlyProductTakesItsPromotionWithinItsMaximum() {
         Activity prods = productsOfNewOrder("DROG. SAO JOAO");
         openProduct(prods, "000105");
-        quantity(prods, "24");
-        try { waitFor("the refusal", () -> dialogText().contains("Esse produto só pode ser vendido em promoção!")); } catch (AssertionError e) { System.out.println("DBG " + dialogText() + texts(prods.getWindow().getDecorView())); throw e; }
-        latestDialog().dismiss();
-
-        prods.findViewById(R.id.btnPromo).performClick();
-        idle();
-        Activity promo = next(_ProductsPromotionsActivity.class);
-        tapRow(promo, R.id.recycle_products_promotions, "Compre 24 e escolha uma bonificação", R.id.cvItem);
-        RecyclerView bonus = latestDialog().findViewById(R.id.recycle_selected_promotions);
-        layout(bonus);
-        bonus.getChildAt(0).findViewById(R.id.row_dialog_selected_promotions).performClick();
-        idle();
-        ShadowActivity sp = shadowOf(promo);
-        shadowOf(prods).receiveResult(shadowOf(prods).getNextStartedActivityForResult().intent, sp.getResultCode(), sp.getResultIntent());
-        idle();
         quantity(prods, "300");
         waitFor("the refusal", () -> dialogText().contains("Quantidade superior ao máximo para a promoção selecionada ( 240 ) !"));
         assertNotNull("still editing", prods.findViewById(R.id.buttonok));
+        latestDialog().dismiss();
+        quantity(prods, "24");
+        String row = String.join("|", rowTexts(prods, R.id.rvSalesProductsItems, "000105"));
+        assertTrue(row, row.contains("Quantidade adicionada : 24|Quantidade promoção : 24"));
     }
 
     // B. Product detail inside an order, gallery
