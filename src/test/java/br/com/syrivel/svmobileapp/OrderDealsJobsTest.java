@@ -38,7 +38,6 @@ public class OrderDealsJobsTest {
     @Before
     public void freshInstall() {
         freshProcess();
-        list = null;
 
     }
 
@@ -256,11 +255,11 @@ public class OrderDealsJobsTest {
         idle();
     }
 
-    /** The order list of this test's run, opened once from the drawer. */
+    /** The order list of this test, opened once from the drawer. */
     private static Activity list;
 
     private static Activity orders() {
-        if (list != null) return list;
+        if (list != null && list.getApplication() == org.robolectric.RuntimeEnvironment.getApplication()) return list;
         Activity dash = loggedIn();
         ((NavigationView) dash.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id._newSales, 0);
         return list = next(_NewSalesActivity.class);

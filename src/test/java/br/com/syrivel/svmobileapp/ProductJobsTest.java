@@ -341,4 +341,25 @@ public class ProductJobsTest {
         assertEquals("http://127.0.0.1:" + erp().getPort() + "/api/files/alvara/000001.png", full.getIntent().getStringExtra("imagePath"));
         assertNotNull(((android.widget.ImageView) full.findViewById(R.id.imageView)).getDrawable());
     }
+
+    // 5. Kit components, from the detail of a product in an order
+
+    @Test
+    public void kitInAnOrderListsItsComponentsAndOtherProductsHaveNoKit() {
+        Activity prods = OrderDealsJobsTest.productsOfNewOrder("DROG. SAO JOAO");
+        Activity detail = OrderDealsJobsTest.detail(prods, "000104");
+        assertNull("no kit entry for a plain product", kitItem(detail));
+
+        detail = OrderDealsJobsTest.detail(prods, "000108");
+        tapMenu(detail, "Kit do item");
+        Activity kit = nextActivity("the kit's components");
+        assertEquals("KIT HIGIENE BUCAL ESCOVA + CREME DENTAL", ((android.widget.TextView) kit.findViewById(R.id.tv_description)).getText().toString());
+        assertEquals(List.of("000110", "000109"), codes(productList(kit)));
+    }
+
+    static android.view.MenuItem kitItem(Activity a) {
+        android.view.Menu menu = shadowOf(a).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++) if ("Kit do item".contentEquals(menu.getItem(i).getTitle())) return menu.getItem(i);
+        return null;
+    }
 }
