@@ -38,7 +38,6 @@ public class OrderDealsJobsTest {
     @Before
     public void freshInstall() {
         freshProcess();
-
     }
 
     // A. Negotiations, promotions and bonus
@@ -255,14 +254,10 @@ public class OrderDealsJobsTest {
         idle();
     }
 
-    /** The order list of this test, opened once from the drawer. */
-    private static Activity list;
-
     private static Activity orders() {
-        if (list != null && list.getApplication() == org.robolectric.RuntimeEnvironment.getApplication()) return list;
         Activity dash = loggedIn();
         ((NavigationView) dash.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id._newSales, 0);
-        return list = next(_NewSalesActivity.class);
+        return next(_NewSalesActivity.class);
     }
 
     /** From the order list's new-order button: the customer list, this customer, the product screen. */
@@ -288,11 +283,7 @@ public class OrderDealsJobsTest {
 
     private static void addProduct(Activity prods, String code, String quantity) {
         openProduct(prods, code);
-        EditText q = prods.findViewById(R.id.et_valueqtd);
-        assertTrue("quantity takes focus", q.requestFocus());
-        q.setText(quantity);
-        prods.findViewById(R.id.buttonok).performClick();
-        idle();
+        quantity(prods, quantity);
         assertTrue(rowTexts(prods, R.id.rvSalesProductsItems, code).contains("Quantidade adicionada : " + quantity));
     }
 
