@@ -363,7 +363,102 @@ public class OrderJobsTest {
         assertNotNull("still editing", prods.findViewById(R.id.buttonok));
     }
 
+    @Test
+    public void totalsAddTheIcmsStOfEachItem() throws Exception {
+        restartErp();
+        Activity edit = newOrderWithTwoItems();
+        page(edit, 2, R.id.tvTotalAmountSt);
+        assertEquals("12% of R$ 586.00", "R$ 70.32", shown(edit, R.id.tvTotalAmountSt));
+        assertEquals("R$ 656.32", shown(edit, R.id.tvNetTotalAmountPlusTotalAmountSt));
+        assertEquals("R$ 656.32", shown(edit, R.id.tvGeneralTotalAmount));
+    }
+
+    @Test
+    public void stIsChargedOnlyOnTaxGroup001() throws Exception {
+        restartErp();
+        Activity prods = productsOfNewOrder();
+        Activity edit = editor;
+        addProduct(prods, "000103", "24");
+        addProduct(prods, "000109", "10");
+        backToEditor(prods, edit);
+        page(edit, 2, R.id.tvTotalAmountSt);
+        assertEquals("R$ 53.28", shown(edit, R.id.tvTotalAmountSt));
+    }
+
+    @Test
+    public void zeroStockFilterShowsOnlyItemsBeyondTheStock() {
+        Activity edit = draftWithAnItemBeyondTheStock();
+        assertEquals("[000101, 000105]", items(edit));
+        menu(edit, "Itens sem estoque");
+        assertEquals("[000105]", items(edit));
+        menu(edit, "Itens sem estoque");
+        assertEquals("[000101, 000105]", items(edit));
+    }
+
+    @Test
+    public void finishingWithItemsBeyondTheStockOffersToShowThem() {
+        Activity edit = draftWithAnItemBeyondTheStock();
+        menu(edit, "Finalizar");
+        waitFor("the stock question", () -> texts(latestDialog().getWindow().getDecorView()).contains("AJUSTAR"));
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("• 000105 - LOSARTANA POTASSICA 50MG CX 30 COMP"));
+        ok();
+        assertEquals("[000105]", items(edit));
+        assertEquals("R", stored("0101010110011001202512010900007", "status"));
+    }
+
+    @Test
+    public void legendAndCalculatorOpenFromTheOrderScreens() {
+        Activity prods = productsOfNewOrder();
+        for (Activity a : new Activity[]{prods, editor}) {
+            menu(a, "Legenda");
+            List<String> legend = texts(latestDialog().getWindow().getDecorView());
+            assertTrue(legend.toString(), legend.containsAll(List.of("Legenda", "Negociação", "Promoção com validade", "Kit", "Bonificação")));
+            menu(a, "Calculadora");
+            assertTrue(nextStarted().getSelector().hasCategory(Intent.CATEGORY_APP_CALCULATOR));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        menu(prods, "Calculadora");
+        assertEquals("Calculadora não encontrada.", ShadowToast.getTextOfLatestToast());
+    }
+
     // ------------------------------------------------------------------------------------ helpers
+
+    /** A draft (arranged) whose second item asks for more than the product's stock (000105: 450), opened for editing. */
+    private static Activity draftWithAnItemBeyondTheStock() {
+        String number = "0101010110011001202512010900007";
+        Activity list = orders(() -> {
+            arrange(number, "000001", "R", 0);
+            new DBController(RuntimeEnvironment.getApplication()).insertData("svm_sales_itens", new String[][]{{"pedido", number}, {"item", "2"},
+                    {"produto_codigo", "000105"}, {"quantidade", "500"}, {"valor", "20"}, {"valor_tabela", "20"}, {"valor_st", "1200"}, {"operacao", "01"}, {"_delete", " "}});
+        });
+        rowMenu(list, "202512010900007", "Editar");
+        Activity edit = next(_NewSalesEditActivity.class);
+        page(edit, 0, R.id.rvSalesItems);
+        return edit;
+    }
+
+    /** The product codes the editor's item list shows. */
+    private static String items(Activity edit) {
+        idle();
+        RecyclerView rv = edit.findViewById(R.id.rvSalesItems);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        List<String> shown = new ArrayList<>();
+        for (String t : texts(rv)) if (t.endsWith("( VENDA )")) shown.add(t.substring(0, 6));
+        return shown.toString();
+    }
+
+    private static String shown(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void backToEditor(Activity prods, Activity edit) {
+        ShadowActivity sp = shadowOf(prods);
+        prods.onBackPressed();
+        idle();
+        shadowOf(edit).receiveResult(prods.getIntent(), sp.getResultCode(), sp.getResultIntent());
+        idle();
+    }
 
     private static Activity orders() {
         return orders(() -> {});
@@ -417,12 +512,16 @@ public class OrderJobsTest {
     }
 
     private static void informationPage(Activity edit) {
-        ((ViewPager2) edit.findViewById(R.id.viewPagerSales)).setCurrentItem(1, false);
-        waitFor("the information page", () -> {
+        page(edit, 1, R.id.cardPaymentCondition);
+    }
+
+    private static void page(Activity edit, int page, int view) {
+        ((ViewPager2) edit.findViewById(R.id.viewPagerSales)).setCurrentItem(page, false);
+        waitFor("page " + page, () -> {
             View root = edit.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
-            return edit.findViewById(R.id.cardPaymentCondition) != null;
+            return edit.findViewById(view) != null;
         });
     }
 
@@ -463,7 +562,7 @@ public class OrderJobsTest {
                 {"vendedor", "000101"}, {"setor", "1001"}, {"setcon", "1001"}, {"status", status}, {"_delete", " "}, {"frete", "C"},
                 {"data", day.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))}, {"data_new", day.toString()}});
         db.insertData("svm_sales_itens", new String[][]{{"pedido", number}, {"item", "1"}, {"produto_codigo", "000101"}, {"quantidade", "2"},
-                {"valor", "4.9"}, {"operacao", "01"}, {"_delete", " "}});
+                {"valor", "4.9"}, {"valor_tabela", "4.9"}, {"valor_st", "1.18"}, {"operacao", "01"}, {"_delete", " "}});
     }
 
     /** The order numbers the list shows, top down. */
