@@ -79,6 +79,35 @@ public class OrderDealsJobsTest {
     }
 
     @Test
+    public void negotiationExcludingTheCustomerIsNotOffered() {
+        Activity edit = orderWith("DROG. POUSO ALEGRE", "000101", "100", "000109", "10");
+        menu(edit, "Negociação");
+        waitFor("the confirmation", () -> dialogText().contains("000030-Leve 10 escovas"));
+        assertFalse(dialogText(), dialogText().contains("000010-"));
+    }
+
+    @Test
+    public void conflictingNegotiationsOnAProductLetTheUserChooseOne() {
+        Activity prods = productsOfNewOrder("DROG. SAO JOAO");
+        Activity edit = editor;
+        addProduct(prods, "000101", "60");
+        search(prods, R.id.MENU_SALE_PRODUCTS_SEARCH, "PARACETAMOL");
+        addProduct(prods, "000102", "50");
+        back(prods, edit);
+        menu(edit, "Negociação");
+        waitFor("the confirmation", () -> dialogText().contains("000010-Leve 100 caixas") && dialogText().contains("000040-Leve 30 caixas"));
+        ok();
+        waitFor("the choice", () -> dialogText().contains("As duas negociações abaixo são conflitantes!"));
+        RecyclerView choices = latestDialog().findViewById(R.id.rvDecisionList);
+        layout(choices);
+        String shown = String.join("|", texts(choices));
+        assertTrue(shown, shown.contains("000010-Leve 100 caixas") && shown.contains("000040-Leve 30 caixas"));
+        pick("000040-Leve 30 caixas de paracetamol e ganhe 3% de desconto");
+        waitFor("the discount", () -> items(edit).contains("000102 50 7.57 01 000040"));
+        assertEquals(List.of("000101 60 4.9 01 ", "000102 50 7.57 01 000040"), items(edit));
+    }
+
+    @Test
     public void promotionChosenForAnItemAddsItsBonus() {
         Activity prods = productsOfNewOrder("DROG. SAO JOAO");
         Activity edit = editor;
@@ -128,6 +157,14 @@ public class OrderDealsJobsTest {
     }
 
     @Test
+    public void productsOfAnOrderArePricedFromTheCustomersOwnTable() {
+        Activity prods = productsOfNewOrder("HOSP. STA CLARA");
+        assertTrue(rowTexts(prods, R.id.rvSalesProductsItems, "000104").containsAll(List.of("Preço: R$ 11.41", "Preço mínimo: R$ 10.27")));
+        String shown = String.join("|", page(detail(prods, "000104"), 4));
+        assertTrue(shown, shown.contains("Preço:|R$ 11.41|Preço minimo:|R$ 10.27"));
+    }
+
+    @Test
     public void productDetailWithoutPurchaseOrderShowsNoArrival() {
         Activity detail = detail(productsOfNewOrder("DROG. SAO JOAO"), "000103");
         String shown = String.join("|", page(detail, 4));
@@ -169,6 +206,14 @@ public class OrderDealsJobsTest {
         for (int i = 0; i < items.length; i += 2) addProduct(prods, items[i], items[i + 1]);
         back(prods, edit);
         return edit;
+    }
+
+    /** Submits this text in the screen's search box. */
+    private static void search(Activity a, int item, String text) {
+        idle();
+        android.view.Menu m = ((androidx.appcompat.widget.Toolbar) a.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
+        ((androidx.appcompat.widget.SearchView) m.findItem(item).getActionView()).setQuery(text, true);
+        idle();
     }
 
     private static void back(Activity prods, Activity edit) {
@@ -260,11 +305,12 @@ public class OrderDealsJobsTest {
         return next(_NewSalesActivity.class);
     }
 
-    /** From the order list's new-order button: the customer list, this customer, the product screen. */
+    /** From the order list's new-order button: the customer list searched for this customer, the product screen. */
     static Activity productsOfNewOrder(String customer) {
         orders().findViewById(R.id.fab_sales).performClick();
         assertTrue("the editor without a customer goes to the customer list", next(_NewSalesEditActivity.class).isFinishing());
         Activity customers = next(_NewCustomerActivity.class);
+        search(customers, R.id.MENU_CUSTOMER_SEARCH, customer);
         tapRow(customers, R.id.rvCustomer, customer, R.id.cvRowCustomerItem);
         ok();
         next(_NewSalesEditActivity.class);
