@@ -1,6 +1,7 @@
 package br.com.syrivel.svmobileapp;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -261,5 +265,59 @@ public final class AppRun {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
         }
+    }
+
+    public static List<String> rowTexts(Activity a, int list, String text) {
+        RecyclerView rv = a.findViewById(list);
+        View[] row = new View[1];
+        waitFor("a row with " + text, () -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 20000);
+            for (int i = 0; i < rv.getChildCount(); i++) if (texts(row[0] = rv.getChildAt(i)).contains(text)) return true;
+            return false;
+        });
+        return texts(row[0]);
+    }
+
+    public static void tapRow(Activity a, int list, String text, int card) {
+        rowTexts(a, list, text);
+        RecyclerView rv = a.findViewById(list);
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (texts(rv.getChildAt(i)).contains(text)) {
+                rv.getChildAt(i).findViewById(card).performClick();
+                break;
+            }
+        idle();
+    }
+
+    /**
+     * Taps an options-menu item as the action bar would: these screens build their menu without passing it to the
+     * framework's onCreateOptionsMenu, where Robolectric records it.
+     */
+    public static void menu(Activity a, String title) {
+        MenuBuilder m = new MenuBuilder(a);
+        a.onCreateOptionsMenu(m);
+        a.onPrepareOptionsMenu(m);
+        for (int i = 0; i < m.size(); i++)
+            if (title.contentEquals(m.getItem(i).getTitle())) {
+                assertTrue(title + " shown", m.getItem(i).isVisible());
+                a.onOptionsItemSelected(m.getItem(i));
+                idle();
+                return;
+            }
+        fail("no menu item " + title);
+    }
+
+    /** Confirms the app's decision dialog on top, ticking its confirmation box when it shows one. */
+    public static void ok() {
+        Dialog d = latestDialog();
+        View cb = d.findViewById(R.id.cbConfirm);
+        if (cb instanceof CheckBox && cb.getVisibility() == View.VISIBLE) ((CheckBox) cb).setChecked(true);
+        d.findViewById(R.id.tbOk).performClick();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

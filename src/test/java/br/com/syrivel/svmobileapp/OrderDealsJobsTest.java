@@ -1,17 +1,14 @@
 package br.com.syrivel.svmobileapp;
 
 import static br.com.syrivel.svmobileapp.AppRun.*;
+import static br.com.syrivel.svmobileapp.OrderJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import java.util.List;
@@ -317,86 +314,5 @@ public class OrderDealsJobsTest {
         // An earlier order for this customer today (the local database outlives a test) is only a warning.
         if (texts(latestDialog().getWindow().getDecorView()).contains("CONTINUAR")) ok();
         return next(_NewSalesProductsActivity.class);
-    }
-
-    /** The order editor last opened. */
-    private static Activity editor;
-
-    private static void openProduct(Activity prods, String code) {
-        tapRow(prods, R.id.rvSalesProductsItems, code, R.id.cvRowProductItem);
-        waitFor("the item editor", () -> prods.findViewById(R.id.buttonok) != null);
-    }
-
-    private static void addProduct(Activity prods, String code, String quantity) {
-        openProduct(prods, code);
-        quantity(prods, quantity);
-        assertTrue(rowTexts(prods, R.id.rvSalesProductsItems, code).contains("Quantidade adicionada : " + quantity));
-    }
-
-    private static List<String> rowTexts(Activity a, int list, String text) {
-        RecyclerView rv = a.findViewById(list);
-        View[] row = new View[1];
-        waitFor("a row with " + text, () -> {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 20000);
-            for (int i = 0; i < rv.getChildCount(); i++) if (texts(row[0] = rv.getChildAt(i)).contains(text)) return true;
-            return false;
-        });
-        return texts(row[0]);
-    }
-
-    private static void tapRow(Activity a, int list, String text, int card) {
-        rowTexts(a, list, text);
-        RecyclerView rv = a.findViewById(list);
-        for (int i = 0; i < rv.getChildCount(); i++)
-            if (texts(rv.getChildAt(i)).contains(text)) {
-                rv.getChildAt(i).findViewById(card).performClick();
-                break;
-            }
-        idle();
-    }
-
-    /** The next activity of this class that the app starts (others it starts meanwhile, e.g. news, are passed over). */
-    private static <T extends Activity> T next(Class<T> c) {
-        Intent[] got = new Intent[1];
-        waitFor(c.getSimpleName(), () -> {
-            Intent i;
-            while ((i = nextStarted()) != null) if (i.getComponent().getClassName().equals(c.getName())) return (got[0] = i) != null;
-            return false;
-        });
-        T a = follow(got[0]);
-        if (a instanceof _NewSalesEditActivity) editor = a;
-        return a;
-    }
-
-    /**
-     * Taps an options-menu item as the action bar would: these screens build their menu without passing it to the
-     * framework's onCreateOptionsMenu, where Robolectric records it.
-     */
-    private static void menu(Activity a, String title) {
-        MenuBuilder m = new MenuBuilder(a);
-        a.onCreateOptionsMenu(m);
-        a.onPrepareOptionsMenu(m);
-        for (int i = 0; i < m.size(); i++)
-            if (title.contentEquals(m.getItem(i).getTitle())) {
-                assertTrue(title + " shown", m.getItem(i).isVisible());
-                a.onOptionsItemSelected(m.getItem(i));
-                idle();
-                return;
-            }
-        fail("no menu item " + title);
-    }
-
-    /** Confirms the app's decision dialog on top, ticking its confirmation box when it shows one. */
-    private static void ok() {
-        Dialog d = latestDialog();
-        View cb = d.findViewById(R.id.cbConfirm);
-        if (cb instanceof CheckBox && cb.getVisibility() == View.VISIBLE) ((CheckBox) cb).setChecked(true);
-        d.findViewById(R.id.tbOk).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -623,14 +622,14 @@ public class OrderJobsTest {
     }
 
     /** The order editor last opened. */
-    private static Activity editor;
+    static Activity editor;
 
-    private static void openProduct(Activity prods, String code) {
+    static void openProduct(Activity prods, String code) {
         tapRow(prods, R.id.rvSalesProductsItems, code, R.id.cvRowProductItem);
         waitFor("the item editor", () -> prods.findViewById(R.id.buttonok) != null);
     }
 
-    private static void addProduct(Activity prods, String code, String quantity) {
+    static void addProduct(Activity prods, String code, String quantity) {
         openProduct(prods, code);
         EditText q = prods.findViewById(R.id.et_valueqtd);
         assertTrue("quantity takes focus", q.requestFocus());
@@ -640,31 +639,8 @@ public class OrderJobsTest {
         assertTrue(rowTexts(prods, R.id.rvSalesProductsItems, code).contains("Quantidade adicionada : " + quantity));
     }
 
-    private static List<String> rowTexts(Activity a, int list, String text) {
-        RecyclerView rv = a.findViewById(list);
-        View[] row = new View[1];
-        waitFor("a row with " + text, () -> {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 20000);
-            for (int i = 0; i < rv.getChildCount(); i++) if (texts(row[0] = rv.getChildAt(i)).contains(text)) return true;
-            return false;
-        });
-        return texts(row[0]);
-    }
-
-    private static void tapRow(Activity a, int list, String text, int card) {
-        rowTexts(a, list, text);
-        RecyclerView rv = a.findViewById(list);
-        for (int i = 0; i < rv.getChildCount(); i++)
-            if (texts(rv.getChildAt(i)).contains(text)) {
-                rv.getChildAt(i).findViewById(card).performClick();
-                break;
-            }
-        idle();
-    }
-
     /** The next activity of this class that the app starts (others it starts meanwhile, e.g. news, are passed over). */
-    private static <T extends Activity> T next(Class<T> c) {
+    static <T extends Activity> T next(Class<T> c) {
         Intent[] got = new Intent[1];
         waitFor(c.getSimpleName(), () -> {
             Intent i;
@@ -674,36 +650,5 @@ public class OrderJobsTest {
         T a = follow(got[0]);
         if (a instanceof _NewSalesEditActivity) editor = a;
         return a;
-    }
-
-    /**
-     * Taps an options-menu item as the action bar would: these screens build their menu without passing it to the
-     * framework's onCreateOptionsMenu, where Robolectric records it.
-     */
-    private static void menu(Activity a, String title) {
-        MenuBuilder m = new MenuBuilder(a);
-        a.onCreateOptionsMenu(m);
-        a.onPrepareOptionsMenu(m);
-        for (int i = 0; i < m.size(); i++)
-            if (title.contentEquals(m.getItem(i).getTitle())) {
-                assertTrue(title + " shown", m.getItem(i).isVisible());
-                a.onOptionsItemSelected(m.getItem(i));
-                idle();
-                return;
-            }
-        fail("no menu item " + title);
-    }
-
-    /** Confirms the app's decision dialog on top, ticking its confirmation box when it shows one. */
-    private static void ok() {
-        Dialog d = latestDialog();
-        View cb = d.findViewById(R.id.cbConfirm);
-        if (cb instanceof CheckBox && cb.getVisibility() == View.VISIBLE) ((CheckBox) cb).setChecked(true);
-        d.findViewById(R.id.tbOk).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -94,26 +94,6 @@ public class ProspectJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Taps an options-menu item of a screen whose onCreateOptionsMenu doesn't call super (so Robolectric keeps no
-     * menu): the screen builds its menu as for the action bar and gets the tap as the action bar gives it.
-     */
-    static void menu(Activity a, String title) {
-        androidx.appcompat.view.menu.MenuBuilder m = new androidx.appcompat.view.menu.MenuBuilder(a);
-        a.onCreateOptionsMenu(m);
-        a.onPrepareOptionsMenu(m);
-        for (int i = 0; i < m.size(); i++) {
-            android.view.MenuItem item = m.getItem(i);
-            if (title.contentEquals(item.getTitle())) {
-                assertTrue(title + " is shown", item.isVisible());
-                a.onOptionsItemSelected(item);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail("no menu item " + title);
-    }
-
     /** The device's media store as far as the photo screens use it: a gallery pick's DATA/DISPLAY_NAME. */
     public static class Media extends android.content.ContentProvider {
         static java.io.File picked;
@@ -254,9 +234,6 @@ public class ProspectJobsTest {
         return ((com.google.android.material.textfield.TextInputLayout) a.findViewById(til)).getError();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Returns the result of the closed editor to the list, as Android does. */
     static void back(Activity list, Activity edit) {
