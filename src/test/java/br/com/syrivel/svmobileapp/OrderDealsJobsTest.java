@@ -90,7 +90,7 @@ public class OrderDealsJobsTest {
         addProduct(prods, "000101", "60");
         search(prods, R.id.MENU_SALE_PRODUCTS_SEARCH, "PARACETAMOL");
         addProduct(prods, "000102", "50");
-        back(prods, edit);
+        backToEditor(prods, edit);
         menu(edit, "Negociação");
         waitFor("the confirmation", () -> dialogText().contains("000010-Leve 100 caixas") && dialogText().contains("000040-Leve 30 caixas"));
         ok();
@@ -126,7 +126,7 @@ public class OrderDealsJobsTest {
         quantity(prods, "48");
         String row2 = String.join("|", rowTexts(prods, R.id.rvSalesProductsItems, "000105"));
         assertTrue(row2, row2.contains("Quantidade promoção : 48"));
-        back(prods, edit);
+        backToEditor(prods, edit);
         assertEquals(List.of("000105 48 9.9 01 ", "000111 4 9.8 04 "), items(edit));
     }
 
@@ -201,7 +201,7 @@ public class OrderDealsJobsTest {
         Activity prods = productsOfNewOrder(customer);
         Activity edit = editor;
         for (int i = 0; i < items.length; i += 2) addProduct(prods, items[i], items[i + 1]);
-        back(prods, edit);
+        backToEditor(prods, edit);
         return edit;
     }
 
@@ -210,14 +210,6 @@ public class OrderDealsJobsTest {
         idle();
         android.view.Menu m = ((androidx.appcompat.widget.Toolbar) a.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
         ((androidx.appcompat.widget.SearchView) m.findItem(item).getActionView()).setQuery(text, true);
-        idle();
-    }
-
-    private static void back(Activity prods, Activity edit) {
-        ShadowActivity sp = shadowOf(prods);
-        prods.onBackPressed();
-        idle();
-        shadowOf(edit).receiveResult(prods.getIntent(), sp.getResultCode(), sp.getResultIntent());
         idle();
     }
 

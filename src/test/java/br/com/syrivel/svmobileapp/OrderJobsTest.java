@@ -158,11 +158,7 @@ public class OrderJobsTest {
         Activity prods = productsOfNewOrder();
         Activity edit = editor;
         addProduct(prods, "000106", "10");
-        ShadowActivity sp = shadowOf(prods);
-        prods.onBackPressed();
-        idle();
-        shadowOf(edit).receiveResult(prods.getIntent(), sp.getResultCode(), sp.getResultIntent());
-        idle();
+        backToEditor(prods, edit);
         finish(edit, "Finalizar e sincronizar");
         String shown = String.join("|", texts(latestDialog().getWindow().getDecorView()));
         assertTrue(shown, shown.contains("no mínimo de R$ R$ 200.00") && shown.contains("faltando R$ R$ 58.00"));
@@ -451,7 +447,7 @@ public class OrderJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static void backToEditor(Activity prods, Activity edit) {
+    static void backToEditor(Activity prods, Activity edit) {
         ShadowActivity sp = shadowOf(prods);
         prods.onBackPressed();
         idle();
@@ -497,11 +493,7 @@ public class OrderJobsTest {
         Activity edit = editor;
         addProduct(prods, "000103", "24");
         addProduct(prods, "000106", "10");
-        ShadowActivity sp = shadowOf(prods);
-        prods.onBackPressed();
-        idle();
-        shadowOf(edit).receiveResult(prods.getIntent(), sp.getResultCode(), sp.getResultIntent());
-        idle();
+        backToEditor(prods, edit);
         assertTrue(texts(edit.getWindow().getDecorView()).contains("2 Iten(s)"));
         return edit;
     }
