@@ -100,14 +100,14 @@ public class SyncJobsTest {
         waitFor("the uploads", () -> erp().getReceived().keySet().containsAll(List.of("upload/salesorders", "upload/prospects",
                 "upload/readingnews", "upload/warnningproducts", "upload/interactionhistory", "upload/clientsolicitation")));
         waitFor("the photo", () -> new File(ftp.getHome().toFile(), "erp/svmobile/imagens/prospects/fachada_11222333000181.jpg").exists());
-        waitFor("the rows marked", () -> "F".equals(one("SELECT imagen_fachada_status FROM svm_prospects")));
+        // each category marks its rows after the ERP's answer, so the marks are awaited rather than read at once
+        String[][] marks = {{"F", "SELECT imagen_fachada_status FROM svm_prospects"},
+                {"F|F", "SELECT group_concat(status, '|') FROM svm_sales WHERE pedido IN ('P1', 'P2')"},
+                {"F", "SELECT status FROM svm_prospects"}, {"S", "SELECT ZZ9_SENDSRV FROM ZZ9 WHERE ZZ9_CODIGO = '000031'"},
+                {"F", "SELECT sync FROM svm_shortages"}, {"S", "SELECT ZEO_SYNC FROM ZEO WHERE id = (SELECT MIN(id) FROM ZEO)"},
+                {"S", "SELECT upload FROM svm_client_solicitation"}};
+        for (String[] mark : marks) waitFor(mark[1] + " = " + mark[0], () -> mark[0].equals(one(mark[1])));
         assertEquals(2, erp().getReceived().get("upload/salesorders").size());
-        assertEquals("F|F", one("SELECT group_concat(status, '|') FROM svm_sales WHERE pedido IN ('P1', 'P2')"));
-        assertEquals("F", one("SELECT status FROM svm_prospects"));
-        assertEquals("S", one("SELECT ZZ9_SENDSRV FROM ZZ9 WHERE ZZ9_CODIGO = '000031'"));
-        assertEquals("F", one("SELECT sync FROM svm_shortages"));
-        assertEquals("S", one("SELECT ZEO_SYNC FROM ZEO WHERE id = (SELECT MIN(id) FROM ZEO)"));
-        assertEquals("S", one("SELECT upload FROM svm_client_solicitation"));
         assertFalse("no download with single uploads", erp().getReceived().containsKey("download/all"));
     }
 
@@ -152,9 +152,10 @@ public class SyncJobsTest {
         db.execSql("DELETE FROM SE4");
         type(sync, R.id.userPassword_config, "carlos2024");
         tick(sync, "Condicoes de pagamento");
+        assertEquals("the login's download was full", "1", one("SELECT value FROM svm_config WHERE key = 'full_sync'"));
         tapMenu(sync, "Sincronizar");
 
-        waitFor("the payment terms", () -> !"0".equals(one("SELECT count(*) FROM SE4")));
+        // the download drops and refills each table: SE4 is read once the download has ended
         waitFor("the download to end", () -> "0".equals(one("SELECT value FROM svm_config WHERE key = 'full_sync'")));
         assertEquals("4", one("SELECT count(*) FROM SE4"));
     }
