@@ -49,8 +49,9 @@ public class OrderDealsJobsTest {
         ok();
         waitFor("the gift choice", () -> dialogText().contains("Selecione um brinde a aplicar!"));
         pick("000110 - CREME DENTAL 90G");
-        waitFor("the gift", () -> items(edit).size() == 3);
-        assertEquals(List.of("000101 100 4.66 01 000010", "000109 10 4.5 01 ", "000110 1 5.2 24 000030"), items(edit));
+        // the gift's negotiation is applied first, the discount's after it
+        List<String> applied = List.of("000101 100 4.66 01 000010", "000109 10 4.5 01 ", "000110 1 5.2 24 000030");
+        waitFor("the gift and the discount " + applied, () -> applied.equals(items(edit)));
         waitFor("the discount shown", () -> texts(edit.getWindow().getDecorView()).contains("Desconto: R$  24.00"));
     }
 
@@ -81,6 +82,9 @@ public class OrderDealsJobsTest {
         menu(edit, "Negociação");
         waitFor("the confirmation", () -> dialogText().contains("000030-Leve 10 escovas"));
         assertFalse(dialogText(), dialogText().contains("000010-"));
+        // answered, so that the validation's worker thread, blocked while the dialog waits, is given back
+        latestDialog().findViewById(R.id.tbCancel).performClick();
+        waitFor("the answer", () -> dialogText().contains("Operação foi cancelada"));
     }
 
     @Test
