@@ -174,6 +174,12 @@ public class CustomerJobsTest {
         return shown(a.getWindow().getDecorView());
     }
 
+    /** The order editor's information page: its customer and price table. */
+    private static String orderCustomer(Activity editor) {
+        OrderJobsTest.page(editor, 1, R.id.tvPriceTable);
+        return OrderJobsTest.shown(editor, R.id.tvCustomer) + " | " + OrderJobsTest.shown(editor, R.id.tvPriceTable);
+    }
+
     private static JsonObject last(String route) {
         List<JsonObject> got = erp().getReceived().get(route);
         assertNotNull("the stand-in received " + route, got);
@@ -455,6 +461,29 @@ public class CustomerJobsTest {
         tap(ask.findViewById(R.id.tbOk));
         Activity editor = started(_NewSalesEditActivity.class);
         assertTrue(editor.getIntent().getBooleanExtra("isNewSales", false));
+    }
+
+    /** "Últimas compras" and the documents screen name the customer by code and store: the editor opens for it. */
+    @Test
+    public void newOrderFromLastPurchasesAndDocumentsOpensTheEditorForThatCustomer() {
+        Activity list = drawer(R.id._newCustomer);
+        SearchView search = (SearchView) actionBarMenu(list).findItem(R.id.MENU_CUSTOMER_SEARCH).getActionView();
+        search.setQuery("CLARA", true);
+        rowMenu(list, "HOSP. STA CLARA", "Últimas compras");
+        tap(started(ClientsDetailSalesActivity.class).findViewById(R.id.fab_clients_detail));
+        Activity editor = started(_NewSalesEditActivity.class);
+        assertFalse("the editor stays open", editor.isFinishing());
+        assertEquals("88.999.000/0001-98 - HOSPITAL SANTA CLARA DE VALINHOS | 002", orderCustomer(editor));
+
+        search.setQuery("VIDA", true);
+        rowMenu(list, "DROGA VIDA", "Documentos");
+        tap(started(DocumentsDetailActivity.class).findViewById(R.id.fab_documents));
+        tapAlertButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(alertMessage(), alertMessage().startsWith("Este cliente possui pendencias:"));
+        tapAlertButton(DialogInterface.BUTTON_POSITIVE);
+        editor = started(_NewSalesEditActivity.class);
+        assertFalse("the editor stays open", editor.isFinishing());
+        assertEquals("66.777.888/0001-81 - DROGA VIDA PAULINIA EIRELI | 001", orderCustomer(editor));
     }
 
     @Test

@@ -112,6 +112,11 @@ public class InteractionJobsTest {
         assertEquals(3, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("Pendente | CARLOS EDUARDO SOUZA REPRESENTACOES LTDA | 03 - TITULO PAGO - AGUARDANDO BAIXA"));
         assertTrue(shown(tapRow(hist, 0)).containsAll(List.of("20/11/2026", "30/11/2026", "ROBERTO DIAS")));
+        show(hist, 3);
+        assertEquals("pending", 1, rows(hist).size());
+        assertTrue(rows(hist).get(0), rows(hist).get(0).contains("Pendente"));
+        show(hist, 5);
+        assertEquals("synchronised", 0, rows(hist).size());
     }
 
     @Test
@@ -173,6 +178,8 @@ public class InteractionJobsTest {
         Activity log = uploadInteractions();
         assertTrue(shown(log).contains("Interação(1)"));
         assertEquals("S", last("ZEO_SYNC"));
+        show(hist, 5);
+        assertEquals("synchronised", 1, rows(hist).size());
         com.google.gson.JsonObject sent = erp().getReceived().get("upload/interactionhistory").get(0).getAsJsonObject("INTERACTIONHISTORY");
         assertEquals("000044870|01|PROMESSA DE PAGAMENTO|20261228|0|ROBERTO DIAS", String.join("|", sent.get("ZEO_NUM").getAsString(),
                 sent.get("ZEO_STATUS").getAsString(), sent.get("ZEO_DESC").getAsString(), sent.get("ZEO_DTPAGA").getAsString(),
@@ -198,6 +205,10 @@ public class InteractionJobsTest {
         assertTrue(last("ZEO_ERROSC"), last("ZEO_ERROSC").endsWith("#Status de interação 99 não cadastrado"));
         Activity list = popup(receivables, "000044870", R.id.MENU_FINANCIAL_VIEW_ITEM_INTERACTION);
         assertTrue(rows(list).get(0), rows(list).get(0).contains("Erro"));
+        show(list, 3);
+        assertEquals("pending", 0, rows(list).size());
+        show(list, 4);
+        assertEquals("with error", 1, rows(list).size());
         assertNull(contextItem(list, 0, "Erro"));
         android.app.Dialog d = latestDialog();
         assertTrue(shown(d.getWindow().getDecorView()).contains("Status de interação 99 não cadastrado"));

@@ -443,7 +443,7 @@ public class OrderJobsTest {
         return shown.toString();
     }
 
-    private static String shown(Activity a, int id) {
+    static String shown(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -506,7 +506,7 @@ public class OrderJobsTest {
         page(edit, 1, R.id.cardPaymentCondition);
     }
 
-    private static void page(Activity edit, int page, int view) {
+    static void page(Activity edit, int page, int view) {
         ((ViewPager2) edit.findViewById(R.id.viewPagerSales)).setCurrentItem(page, false);
         waitFor("page " + page, () -> {
             View root = edit.getWindow().getDecorView();

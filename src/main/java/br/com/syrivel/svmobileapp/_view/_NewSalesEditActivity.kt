@@ -132,10 +132,13 @@ class _NewSalesEditActivity :
         }
 
         intent.extras?.let {
-            // A customer summary is present only when the caller already chose a customer. Without
-            // it the default empty summary makes exists() decide the flow.
+            // A customer summary is present only when the caller already chose a customer; callers
+            // that name the customer by code and store get it looked up. Without either the default
+            // empty summary makes exists() decide the flow.
             it.getSerializable("customerResume")?.apply {
                 customerResume = (this as _CustomerModelResume?)!!
+            } ?: it.getString("customerCode")?.apply {
+                customerResume = mCustomerService.findCustomerResume(this, it.getString("customerStore", ""))
             }
         }
 

@@ -854,7 +854,7 @@ public class FinancialInteractionActivity extends AppCompatActivity {
                     updateListItens(selectionFilter, selectionFilterArgs);
                 }
                 if (showSelecionado == 3) {
-                    viewFilter = "(ZEO_INCAPP = 'S' AND ZEO_SYNC = 'P') AND ";
+                    viewFilter = "(ZEO_INCAPP = 'S' AND ZEO_SYNC = 'N') AND ";
                     updateListItens(selectionFilter, selectionFilterArgs);
                 }
                 if (showSelecionado == 4) {
