@@ -461,7 +461,7 @@ public class OrderJobsTest {
 
     /** Logs in, runs the setup on the data the login brought, and opens the list from the drawer. */
     private static Activity orders(Runnable setup) {
-        Activity dash = loggedIn();
+        Activity dash = dashboard = loggedIn();
         setup.run();
         ((NavigationView) dash.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id._newSales, 0);
         return next(_NewSalesActivity.class);
@@ -488,7 +488,7 @@ public class OrderJobsTest {
         return newOrderWithTwoItems("DROG. SAO JOAO");
     }
 
-    private static Activity newOrderWithTwoItems(String customer) {
+    static Activity newOrderWithTwoItems(String customer) {
         Activity prods = productsOfNewOrder(customer);
         Activity edit = editor;
         addProduct(prods, "000103", "24");
@@ -498,7 +498,7 @@ public class OrderJobsTest {
         return edit;
     }
 
-    private static String order(Activity edit) {
+    static String order(Activity edit) {
         return ((_NewSalesEditActivity) edit).viewModel.getSales().getValue().getSalesOrder();
     }
 
@@ -614,7 +614,7 @@ public class OrderJobsTest {
     }
 
     /** The order editor last opened. */
-    static Activity editor;
+    static Activity editor, dashboard;
 
     static void openProduct(Activity prods, String code) {
         tapRow(prods, R.id.rvSalesProductsItems, code, R.id.cvRowProductItem);

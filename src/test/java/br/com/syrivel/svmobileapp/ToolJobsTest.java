@@ -156,19 +156,23 @@ public class ToolJobsTest {
 
     @Test
     public void ordersExportedAsJsonAndImportedOnce() throws Exception {
-        Activity main = loggedIn();
-        pendingOrder(main);
-        Activity export = drawer(main, R.id.export_sales_prospect);
+        // An order made in the editor keeps NULL in its number columns (total, payment ids) until it is finished.
+        Activity edit = OrderJobsTest.newOrderWithTwoItems("DROG. SAO JOAO");
+        String number = OrderJobsTest.order(edit);
+        menu(edit, "Salvar rascunho");
+        ok();
+        Activity export = drawer(OrderJobsTest.dashboard, R.id.export_sales_prospect);
         File file = new File(export.getCacheDir(), "orders.json");
         export.findViewById(R.id.btn_export_local).performClick();
         tapAlertButton(DialogInterface.BUTTON_POSITIVE);
         Intent create = shadowOf(export).getNextStartedActivityForResult().intent;
         shadowOf(export).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         waitFor("the saved file", () -> alertMessage().equals("Arquivo salvo."));
-        assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath())).contains("APP0001"));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath())).contains(number));
 
         SQLiteDatabase db = SQLiteDatabase.openDatabase(export.getDatabasePath("svmobileapp.db").getPath(), null, 0);
         db.execSQL("DELETE FROM svm_sales");
+        db.execSQL("DELETE FROM svm_sales_itens");
         db.close();
         for (String expected : new String[]{"Arquivo importado.", "Arquivo já importado anteriormente."}) {
             export.findViewById(R.id.btn_import_json).performClick();
@@ -178,9 +182,10 @@ public class ToolJobsTest {
             latestDialog().dismiss();
         }
         db = SQLiteDatabase.openDatabase(export.getDatabasePath("svmobileapp.db").getPath(), null, 0);
-        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM svm_sales WHERE pedido = 'APP0001'", null)) {
+        try (Cursor c = db.rawQuery("SELECT COUNT(*), (SELECT COUNT(*) FROM svm_sales_itens WHERE pedido = ?) FROM svm_sales WHERE pedido = ?",
+                new String[]{number, number})) {
             c.moveToFirst();
-            assertEquals(1, c.getInt(0));
+            assertEquals("the order and its two items", "1|2", c.getInt(0) + "|" + c.getInt(1));
         }
         db.close();
     }
@@ -262,6 +267,9 @@ public class ToolJobsTest {
             File[] sent = ftp.getHome().resolve("erp/svmobile/backup").toFile().listFiles();
             assertEquals(1, sent.length);
             assertTrue(new String(Files.readAllBytes(sent[0].toPath())).contains("APP0001"));
+            com.google.gson.JsonObject backup = com.google.gson.JsonParser.parseString(new String(Files.readAllBytes(sent[0].toPath())))
+                    .getAsJsonObject().getAsJsonObject("OBJECT").getAsJsonArray("PEDIDO").get(0).getAsJsonObject();
+            assertEquals("a NULL number column is written as a number", "0.0", backup.get("VALOR_FRETE").toString());
 
             export.findViewById(R.id.restRadio).performClick();
             assertEquals(android.view.View.GONE, export.findViewById(R.id.servidorFtp).getVisibility());

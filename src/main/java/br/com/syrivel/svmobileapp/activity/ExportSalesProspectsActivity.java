@@ -681,9 +681,9 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
                                 while(cursorSaleTable.moveToNext()){
                                     if(cursorSaleTable.getString(cursorSaleTable.getColumnIndex("name")).equals(cursor.getColumnName(i))){
                                         String tipo = cursorSaleTable.getString(cursorSaleTable.getColumnIndex("type"));
-                                        if(tipo.equals("real")) {
+                                        if(tipo.equalsIgnoreCase("real")) {
                                             objectPedido.addProperty(cursor.getColumnName(i).toUpperCase(), 0.00);
-                                        } else if(tipo.equals("integer")) {
+                                        } else if(tipo.equalsIgnoreCase("integer")) {
                                             objectPedido.addProperty(cursor.getColumnName(i).toUpperCase(), 0);
                                         } else {
                                             objectPedido.addProperty(cursor.getColumnName(i).toUpperCase(), "");
@@ -730,9 +730,9 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
                                     while(cursorSaleItensTable.moveToNext()){
                                         if(cursorSaleItensTable.getString(cursorSaleItensTable.getColumnIndex("name")).equals(cursorTemp.getColumnName(i))){
                                             String tipo = cursorSaleItensTable.getString(cursorSaleItensTable.getColumnIndex("type"));
-                                            if(tipo.equals("real")) {
+                                            if(tipo.equalsIgnoreCase("real")) {
                                                 objectItens.addProperty(cursorTemp.getColumnName(i).toUpperCase(), 0.00);
-                                            } else if(tipo.equals("integer")) {
+                                            } else if(tipo.equalsIgnoreCase("integer")) {
                                                 objectItens.addProperty(cursorTemp.getColumnName(i).toUpperCase(), 0);
                                             } else {
                                                 objectItens.addProperty(cursorTemp.getColumnName(i).toUpperCase(), "");
@@ -1427,9 +1427,9 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
                                     // upper-cased column name.
                                     if(cursorSaleTable.getString(cursorSaleTable.getColumnIndex("name")).equals(cursor.getColumnName(i).toUpperCase())){
                                         String tipo = cursorSaleTable.getString(cursorSaleTable.getColumnIndex("type"));
-                                        if(tipo.equals("real")) {
+                                        if(tipo.equalsIgnoreCase("real")) {
                                             object.addProperty(cursor.getColumnName(i).toUpperCase(), 0.00);
-                                        } else if(tipo.equals("integer")) {
+                                        } else if(tipo.equalsIgnoreCase("integer")) {
                                             object.addProperty(cursor.getColumnName(i).toUpperCase(), 0);
                                         } else {
                                             object.addProperty(cursor.getColumnName(i).toUpperCase(), "");
@@ -1473,9 +1473,9 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
                                     while(cursorSaleItensTable.moveToNext()){
                                         if(cursorSaleItensTable.getString(cursorSaleItensTable.getColumnIndex("name")).equals(cursorTemp.getColumnName(i).toUpperCase())){
                                             String tipo = cursorSaleItensTable.getString(cursorSaleItensTable.getColumnIndex("type"));
-                                            if(tipo.equals("real")) {
+                                            if(tipo.equalsIgnoreCase("real")) {
                                                 objectItens.addProperty(cursorTemp.getColumnName(i).toUpperCase(), 0.00);
-                                            } else if(tipo.equals("integer")) {
+                                            } else if(tipo.equalsIgnoreCase("integer")) {
                                                 objectItens.addProperty(cursorTemp.getColumnName(i).toUpperCase(), 0);
                                             } else {
                                                 objectItens.addProperty(cursorTemp.getColumnName(i).toUpperCase(), "");
