@@ -43,7 +43,6 @@ import br.com.syrivel.svmobileapp.activity.ErrorSyncActivity;
 import br.com.syrivel.svmobileapp.activity.SettingsActivity;
 import br.com.syrivel.svmobileapp.activity.SettingsTabUpload;
 import br.com.syrivel.svmobileapp.activity.SyncActivity;
-import br.com.syrivel.svmobileapp.background.CheckSyncValid;
 import br.com.syrivel.svmobileapp.db.DBController;
 import br.com.syrivel.svmobileapp.stubs.ErpFtp;
 import br.com.syrivel.svmobileapp.svmobileapp.R;
@@ -204,13 +203,19 @@ public class SyncJobsTest {
         assertFalse(shown, shown.contains("P1"));
     }
 
+    /** Every alarm that the app has scheduled goes off, as the system fires them when they are due. */
+    private void alarmsGoOff() {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms())
+            app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void theAlarmBacksUpOrdersAndProspectsToDataSecurity() {
         loggedIn();
         db.insertData("svm_prospects", new String[][]{{"status", "P"}, {"nome", "FARMACIA NOVA"}, {"cnpj", "11222333000181"}, {"setor", "1001"}});
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
-        app.sendBroadcast(alarm);
+        alarmsGoOff();
 
         waitFor("the backups", () -> erp().getReceived().containsKey("datasecurity/salesorders")
                 && erp().getReceived().containsKey("datasecurity/prospects"));
@@ -224,13 +229,11 @@ public class SyncJobsTest {
         loggedIn();
         while (nextStarted() != null) {
         }
-        app.sendBroadcast(new Intent(app, CheckSyncValid.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        alarmsGoOff();
         assertNull("synced today", nextStarted());
 
         db.execSql("UPDATE svm_user SET dateSync = '2020-01-01 10:00:00'");
-        app.sendBroadcast(new Intent(app, CheckSyncValid.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        alarmsGoOff();
         assertEquals("Atualize os dados.", ShadowToast.getTextOfLatestToast());
         assertEquals(SyncActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

@@ -40,6 +40,7 @@ import br.com.syrivel.svmobileapp._view._NewCustomerActivity;
 import br.com.syrivel.svmobileapp._view._NewSalesActivity;
 import br.com.syrivel.svmobileapp._view._NewSalesEditActivity;
 import br.com.syrivel.svmobileapp.background.AlarmReceiver;
+import br.com.syrivel.svmobileapp.background.CheckSyncValid;
 import br.com.syrivel.svmobileapp.db.DBController;
 import br.com.syrivel.svmobileapp.svmobileapp.R;
 import br.com.syrivel.svmobileapp.util.MyValueFormatter;
@@ -133,6 +134,8 @@ public class MainActivity extends AppCompatActivity {
             }
             ApplicationBadge.getInstance().setBage(getApplicationContext());
             pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE);
+            startAlarm();
+            pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, CheckSyncValid.class), PendingIntent.FLAG_IMMUTABLE);
             startAlarm();
             // A synchronized-check result of true, when no master password is in use, sends the
             // user back to SyncActivity before the login check is reached.
