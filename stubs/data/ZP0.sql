@@ -7,6 +7,7 @@ CREATE INDEX ZP0_1 ON ZP0 (ZP0_TABELA, ZP0_CHAVE);
 INSERT INTO ZP0 (ZP0_TABELA,ZP0_CHAVE,ZP0_DESCRI) VALUES
 ('08','SA1','Clientes|SA1|SE1-ZEO-ZE1-SD2'),
 ('08','SA3','Vendedor|SA3||B'),
+('08','SA6','Bancos|SA6'),
 ('08','SB1','Produtos|SB1|DA1-SC7-SF7-SG1'),
 ('08','SC7','Previsao de chegada|SC7'),
 ('08','SD2','Ultimas compras|SD2'),

@@ -154,7 +154,7 @@ public class OrderDealsJobsTest {
         Activity detail = detail(productsOfNewOrder("DROG. SAO JOAO"), "000104");
         String shown = String.join("|", page(detail, 4));
         assertTrue(shown, shown.contains("IBUPROFENO 600MG CX 20 COMP") && shown.contains("Preço:|R$ 12.40|Preço minimo:|R$ 11.16"));
-        assertTrue(shown, shown.contains("Previsão:|" + inDays(10) + "|A entregar:|0 - CX|Status:|EM TRANSITO"));
+        assertTrue(shown, shown.contains("Previsão:|" + inDays(10) + "|A entregar:|1000 - CX|Status:|EM TRANSITO"));
     }
 
     @Test
@@ -195,7 +195,8 @@ public class OrderDealsJobsTest {
         waitFor("the images", () -> texts(gallery.getWindow().getDecorView()).contains("Slide 1 de 2"));
         assertTrue(texts(gallery.getWindow().getDecorView()).contains("Produto : 000108"));
         android.widget.ImageView image = gallery.findViewById(R.id.ivImageSlide);
-        waitFor("Glide to load the image", () -> image.getDrawable() != null);
+        // The placeholder is a shape; the catalogue's image arrives as a bitmap.
+        waitFor("the catalogue's image", () -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 
     // ------------------------------------------------------------------------------------ helpers

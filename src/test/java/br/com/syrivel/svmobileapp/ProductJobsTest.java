@@ -252,7 +252,8 @@ public class ProductJobsTest {
         Activity deliveries = drawer(loggedIn(), R.id.delivery);
         ListView lv = deliveries.findViewById(R.id.listview_delivery);
         assertEquals(List.of("000107", "000104", "000112"), deliveryCodes(lv));
-        assertTrue(rows(lv).get(1), rows(lv).get(1).contains("Quantidade: 1000 CX"));
+        assertTrue(rows(lv).get(1), rows(lv).get(1).contains("Quantidade: 1000 CX") && rows(lv).get(1).contains("A Entregar: 1000 CX"));
+        assertTrue(rows(lv).get(2), rows(lv).get(2).contains("A Entregar: 380 CX"));
 
         search(deliveries, "IBUPRO");
         assertEquals(List.of("000104"), deliveryCodes(lv));

@@ -372,6 +372,9 @@ public class ProspectJobsTest {
         Activity edit = newProspect(prospects(), "12345678000195");
         enter(edit, R.id.tie_national_code_legal_entity, "12345678000199");
         assertEquals("O valor não é um CNPJ válido", String.valueOf(error(edit, R.id.til_national_code_legal_entity)));
+        waitFor("the CNPJ lookup to end", () -> edit.findViewById(R.id.cpb_national_code_legal_entity).getVisibility() == android.view.View.GONE);
+        assertEquals("a CNPJ the lookup doesn't know leaves the names", "FARMACIA BOA SAUDE LTDA|BOA SAUDE",
+                text(edit, R.id.tie_corporate_name) + "|" + text(edit, R.id.tie_trade_name));
         enter(edit, R.id.tie_address_zip_code, "3013001");
         assertEquals("CEP deve ter 8 digitos", String.valueOf(error(edit, R.id.til_address_zip_code)));
         waitFor("the zip-code lookup to fail", () -> error(edit, R.id.til_address_city) != null && error(edit, R.id.til_address_city).length() > 0);

@@ -67,7 +67,7 @@ public final class LookupServer {
         } else if ((m = CNPJ.matcher(path)).matches() && cnpj.has(m.group(1))) {
             reply(x, 200, "application/json", cnpj.get(m.group(1)).toString());
         } else if (m.matches()) {
-            reply(x, 200, "application/json", "{\"status\": \"ERROR\", \"message\": \"CNPJ inválido\"}");
+            reply(x, 404, "application/json", "{\"status\": \"ERROR\", \"message\": \"CNPJ inválido\"}");
         } else {
             reply(x, 404, "text/plain", "Not Found");
         }
