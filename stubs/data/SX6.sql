@@ -19,7 +19,7 @@ INSERT INTO SX6 (X6_VAR,X6_DESCRIC,X6_DESC1,X6_CONTEUD) VALUES
 ('APP_LIBMIN','Pedido abaixo do minimo: 1=bloqueia, outro=pergunt','a','1'),
 ('APP_LMTCNE','Dias limite para previsao de chegada / calculo de ','frete no app','3'),
 ('APP_MAXITE','Quantidade maxima de itens por pedido','','60'),
-('APP_NEWCAD','Codigo do cliente para pedidos de cadastro novo','','999999'),
+('APP_NEWCAD','Codigo do cliente para pedidos de cadastro novo','','99999999'),
 ('APP_PCMAXS','Percentual maximo acima do preco sugerido','','30'),
 ('APP_PEDMIN','Valor minimo do pedido','','200.00'),
 ('APP_PRCPMX','Percentual maximo acima do preco base (PMC)','','30'),

@@ -1,8 +1,8 @@
 -- Stand-in for the company's ERP server (stubs/server ErpServer): download key ZZS, its DDL and rows.
 -- Rules of the negotiations and promotions: ZZS_TIPO 1 = only for what matches, 2 = except what matches. 000010 is
--- for drugstores (group 001) of supervisor 9001's region, except customer 000006; 000020 is for everyone.
+-- for drugstores (group 001) of supervisor 9001's region, except customer 99000111; 000020 is for everyone.
 CREATE TABLE ZZS (id INTEGER PRIMARY KEY AUTOINCREMENT, ZZS_CODIGO TEXT DEFAULT '', ZZS_TIPO TEXT DEFAULT '', ZZS_SETOR TEXT DEFAULT '', ZZS_DISTRI TEXT DEFAULT '', ZZS_CLICOD TEXT DEFAULT '', ZZS_CLILOJ TEXT DEFAULT '', ZZS_TPCLIE TEXT DEFAULT '', ZZS_GRPCLI TEXT DEFAULT '', ZZS_GRPTRI TEXT DEFAULT '', ZZS_GRPVEN TEXT DEFAULT '', ZZS_REGIAO TEXT DEFAULT '', ZZS_ESTADO TEXT DEFAULT '', ZZS_MESORE TEXT DEFAULT '', ZZS_MICRRE TEXT DEFAULT '', ZZS_CODMUN TEXT DEFAULT '', ZZS_CNDPAG TEXT DEFAULT '', ZZS_MARCA TEXT DEFAULT '', ZZS_FORCOD TEXT DEFAULT '', ZZS_FORLOJ TEXT DEFAULT '', ZZS_FORLOJA TEXT DEFAULT '');
 INSERT INTO ZZS (ZZS_CODIGO,ZZS_TIPO,ZZS_DISTRI,ZZS_CLICOD,ZZS_CLILOJ,ZZS_GRPCLI) VALUES
 ('000010','1','9001','','',''),
 ('000010','1','','','','001'),
-('000010','2','','000006','01','');
+('000010','2','','99000111','0001','');

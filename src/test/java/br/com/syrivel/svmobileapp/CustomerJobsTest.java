@@ -208,7 +208,7 @@ public class CustomerJobsTest {
         Activity card = started(_NewCustomerEditActivity.class);
         TabLayout tabs = card.findViewById(R.id.tabLayoutCustomer);
         assertEquals(5, tabs.getTabCount());
-        assertTrue(screen(card), screen(card).contains("000002-01 | Razão social | FARMACIA POPULAR DO CAMBUI LTDA"));
+        assertTrue(screen(card), screen(card).contains("55666777-0001 | Razão social | FARMACIA POPULAR DO CAMBUI LTDA"));
         tabs.getTabAt(3).select();
         assertTrue(screen(card), screen(card).contains("Microrregião | 35032-CAMPINAS"));
     }
@@ -340,7 +340,7 @@ public class CustomerJobsTest {
             tapMenu(sync, "Sincronizar");
             waitFor("the upload", () -> count("upload/clientsolicitation") > 0);
             JsonObject sent = last("upload/clientsolicitation").getAsJsonObject("SOLICITATION");
-            assertEquals("000003", sent.get("CODE").getAsString());
+            assertEquals("66777888", sent.get("CODE").getAsString());
             assertTrue(sent.toString(), sent.get("OBS").getAsString().contains("Cliente encerrou as atividades"));
         } finally {
             restartErp();
@@ -369,15 +369,58 @@ public class CustomerJobsTest {
         tap(memo.findViewById(R.id.buttonok));
         assertTrue(screen(requests), screen(requests).contains("Mudou de ramo, fechou a loja"));
 
-        lv = laidOut(requests, R.id.listview_client);
-        lv.getChildAt(0).performLongClick();
+        requestMenu(requests, "Excluir solicitação");
+        tapAlertButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, ((ListView) laidOut(requests, R.id.listview_client)).getCount());
+    }
+
+    /** The requests screen reads the customer's code and store from the CNPJ, as the ERP codes its customers. */
+    @Test
+    public void requestsScreenOpensTheRequestsCustomerAndTheReceivablesOfASyncedOne() throws Exception {
+        Activity list = drawer(R.id._newCustomer);
+        rowMenu(list, "DROG. SAO JOAO", "Solicitar inativação");
+        View req = dialog(list, _CustomerStatusChangeRequestDialogFragment.class);
+        tap(req.findViewById(R.id.cbConfirm));
+        ((EditText) req.findViewById(R.id.tieObservation)).setText("Mudou de ramo de atividade");
+        tap(req.findViewById(R.id.tbOk));
+        waitFor("the answer", () -> latestDialog() != null && shown(latestDialog().getWindow().getDecorView()).contains("Solicitação aberta com sucesso!"));
+
+        Activity requests = drawer(R.id.clients_solicitation);
+        requestMenu(requests, "Visualizar cliente");
+        String card = screen(started(_NewCustomerEditActivity.class));
+        assertTrue(card, card.contains("44555666-0001 | Razão social | DROGARIA SAO JOAO CAMPINAS LTDA"));
+
+        try {
+            Activity sync = drawer(R.id.sync);
+            type(sync, R.id.userPassword_config, "carlos2024");
+            tap(find(sync.getWindow().getDecorView(), "Controle de clientes"));
+            tapMenu(sync, "Sincronizar");
+            waitFor("the upload", () -> count("upload/clientsolicitation") > 0);
+            waitFor("the request marked synced", () -> {
+                try (android.database.Cursor c = new br.com.syrivel.svmobileapp.db.DBController(requests)
+                        .execQuery("SELECT upload FROM svm_client_solicitation", null)) {
+                    return c.moveToFirst() && "S".equals(c.getString(0));
+                }
+            });
+            Activity synced = drawer(R.id.clients_solicitation);
+            assertTrue(screen(synced), screen(synced).contains("Sincronismo Finalizado"));
+            ListView lv = laidOut(synced, R.id.listview_client);
+            lv.performItemClick(lv.getChildAt(0), 0, 0);
+            String receivables = screen(started(_NewFinancialViewActivity.class));
+            assertTrue(receivables, receivables.contains("Titulo: 1000045120/A"));
+        } finally {
+            restartErp();
+        }
+    }
+
+    /** Long-presses the first request and picks this item of its menu. */
+    private static void requestMenu(Activity requests, String title) {
+        laidOut(requests, R.id.listview_client).getChildAt(0).performLongClick();
         ListView choices = ((android.app.AlertDialog) latestDialog()).getListView();
         List<String> items = new ArrayList<>();
         for (int i = 0; i < choices.getCount(); i++) items.add(String.valueOf(((MenuItem) choices.getItemAtPosition(i)).getTitle()));
-        choices.performItemClick(null, items.indexOf("Excluir solicitação"), 0);
+        choices.performItemClick(null, items.indexOf(title), 0);
         waitFor("idle", () -> true);
-        tapAlertButton(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(0, ((ListView) laidOut(requests, R.id.listview_client)).getCount());
     }
 
     // ---------------------------------------------------------------------------------- 6. mail
@@ -457,7 +500,7 @@ public class CustomerJobsTest {
         tap(list.findViewById(R.id.fab_sales));
         tapRow(list, "DROG. SAO JOAO");
         View ask = dialog(list, _DecisionDialogFragment.class);
-        assertTrue(shown(ask).contains("Deseja realmente criar um novo pedido para o cliente 000001/01 - DROG. SAO JOAO"));
+        assertTrue(shown(ask).contains("Deseja realmente criar um novo pedido para o cliente 44555666/0001 - DROG. SAO JOAO"));
         tap(ask.findViewById(R.id.tbOk));
         Activity editor = started(_NewSalesEditActivity.class);
         assertTrue(editor.getIntent().getBooleanExtra("isNewSales", false));

@@ -183,7 +183,7 @@ public class OrderDealsJobsTest {
         DBController db = new DBController(detail);
         android.database.Cursor c = db.execQuery("SELECT produto, quantidade, cliente FROM svm_shortages ORDER BY id DESC LIMIT 1", null);
         assertTrue(c.moveToFirst());
-        assertEquals("000104 6 000001", c.getString(0) + " " + c.getString(1) + " " + c.getString(2));
+        assertEquals("000104 6 44555666", c.getString(0) + " " + c.getString(1) + " " + c.getString(2));
         c.close();
     }
 

@@ -77,8 +77,8 @@ public class OrderJobsTest {
     @Test
     public void orderListFiltersByStatusAndSearches() {
         Activity list = orders(() -> {
-            arrange("0101010110011001202512010900001", "000003", "R", 0);
-            arrange("0101010110011001202512010900002", "000001", "P", 0);
+            arrange("0101010110011001202512010900001", "66777888", "R", 0);
+            arrange("0101010110011001202512010900002", "44555666", "P", 0);
         });
         rowTexts(list, R.id.rvCustomer, "Pedido: 202512010900002");
         rowTexts(list, R.id.rvCustomer, "Pedido: 202506101432517");
@@ -96,8 +96,8 @@ public class OrderJobsTest {
     @Test
     public void deletingOldOrdersTakesOnlyFinishedOnesPastTheKeepingDays() {
         Activity list = orders(() -> {
-            arrange("0101010110011001202510010900001", "000001", "F", 40);
-            arrange("0101010110011001202512010900002", "000001", "F", 0);
+            arrange("0101010110011001202510010900001", "44555666", "F", 40);
+            arrange("0101010110011001202512010900002", "44555666", "F", 0);
         });
         rowTexts(list, R.id.rvCustomer, "Pedido: 202506101432517");
         menu(list, "Excluir antigos");
@@ -113,7 +113,7 @@ public class OrderJobsTest {
     @Test
     public void finishedOrderGoesBackToDraftOnlyWithTheMasterPassword() {
         String number = "0101010110011001202512010900003";
-        Activity list = orders(() -> arrange(number, "000001", "F", 0));
+        Activity list = orders(() -> arrange(number, "44555666", "F", 0));
         rowMenu(list, "202512010900003", "Forçar reimportação");
         password("carlos2023");
         assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("Senha inválida!"));
@@ -128,8 +128,8 @@ public class OrderJobsTest {
     public void syncScreenSendsTheOrdersPickedInTheList() throws Exception {
         restartErp();
         Activity dash = loggedIn();
-        arrange("0101010110011001202512010900004", "000001", "P", 0);
-        arrange("0101010110011001202512010900005", "000003", "P", 0);
+        arrange("0101010110011001202512010900004", "44555666", "P", 0);
+        arrange("0101010110011001202512010900005", "66777888", "P", 0);
         ((NavigationView) dash.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.sync, 0);
         Activity sync = next(SettingsActivity.class);
         type(sync, R.id.userPassword_config, "carlos2024");
@@ -217,7 +217,7 @@ public class OrderJobsTest {
     @Test
     public void deletedOrderIsRecoveredFromTheDeletedList() {
         String number = "0101010110011001202512010900006";
-        Activity list = orders(() -> arrange(number, "000001", "R", 0));
+        Activity list = orders(() -> arrange(number, "44555666", "R", 0));
         rowMenu(list, "202512010900006", "Excluir");
         Activity edit = next(_NewSalesEditActivity.class);
         menu(edit, "Excluir");
@@ -254,7 +254,7 @@ public class OrderJobsTest {
         waitFor("the upload", () -> erp().getReceived().containsKey("upload/salesorders"));
         JsonObject order = erp().getReceived().get("upload/salesorders").get(0).getAsJsonObject("PEDIDO");
         assertEquals(number, order.get("IDAPP").getAsString());
-        assertEquals("000001", order.get("CLIENTE").getAsString());
+        assertEquals("44555666", order.get("CLIENTE").getAsString());
         assertEquals(2, order.getAsJsonArray("ITENS").size());
         assertEquals(24, order.getAsJsonArray("ITENS").get(0).getAsJsonObject().get("QUANT").getAsInt());
         assertEquals(142, order.getAsJsonArray("ITENS").get(1).getAsJsonObject().get("VLRTOT").getAsInt());
@@ -267,10 +267,10 @@ public class OrderJobsTest {
         try {
             Activity edit = newOrderWithTwoItems();
             String number = order(edit);
-            blockedInTheErpMeanwhile("000001");
+            blockedInTheErpMeanwhile("44555666");
             finish(edit, "Finalizar e sincronizar");
             waitFor("the order marked with the error", () -> "E".equals(stored(number, "status")));
-            assertTrue(stored(number, "ultimo_erro"), stored(number, "ultimo_erro").endsWith("#Pedido " + number + ": cliente 000001/01 bloqueado para vendas"));
+            assertTrue(stored(number, "ultimo_erro"), stored(number, "ultimo_erro").endsWith("#Pedido " + number + ": cliente 44555666/0001 bloqueado para vendas"));
         } finally {
             restartErp();
         }
@@ -422,7 +422,7 @@ public class OrderJobsTest {
     private static Activity draftWithAnItemBeyondTheStock() {
         String number = "0101010110011001202512010900007";
         Activity list = orders(() -> {
-            arrange(number, "000001", "R", 0);
+            arrange(number, "44555666", "R", 0);
             new DBController(RuntimeEnvironment.getApplication()).insertData("svm_sales_itens", new String[][]{{"pedido", number}, {"item", "2"},
                     {"produto_codigo", "000105"}, {"quantidade", "500"}, {"valor", "20"}, {"valor_tabela", "20"}, {"valor_st", "1200"}, {"operacao", "01"}, {"_delete", " "}});
         });
@@ -467,7 +467,7 @@ public class OrderJobsTest {
         return next(_NewSalesActivity.class);
     }
 
-    /** From the order list's new-order button: the customer list, customer 000001, the product screen. */
+    /** From the order list's new-order button: the customer list, customer 44555666, the product screen. */
     private static Activity productsOfNewOrder() {
         return productsOfNewOrder("DROG. SAO JOAO");
     }
@@ -549,7 +549,7 @@ public class OrderJobsTest {
     private static void arrange(String number, String customer, String status, int daysAgo) {
         LocalDate day = LocalDate.now().minusDays(daysAgo);
         DBController db = new DBController(RuntimeEnvironment.getApplication());
-        db.insertData("svm_sales", new String[][]{{"pedido", number}, {"cliente_id", "1"}, {"cliente_codigo", customer}, {"cliente_loja", "01"}, {"cond_pagto", "001"},
+        db.insertData("svm_sales", new String[][]{{"pedido", number}, {"cliente_id", "1"}, {"cliente_codigo", customer}, {"cliente_loja", "0001"}, {"cond_pagto", "001"},
                 {"vendedor", "000101"}, {"setor", "1001"}, {"setcon", "1001"}, {"status", status}, {"_delete", " "}, {"frete", "C"},
                 {"data", day.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))}, {"data_new", day.toString()}});
         db.insertData("svm_sales_itens", new String[][]{{"pedido", number}, {"item", "1"}, {"produto_codigo", "000101"}, {"quantidade", "2"},

@@ -83,8 +83,8 @@ public class SyncJobsTest {
                 {"_delete", " "}, {"nascimento_proprietario1", "01/01/1980"}, {"imagen_fachada", "fachada_11222333000181.jpg"},
                 {"imagen_fachada_src", photo.getPath()}, {"imagen_fachada_status", "P"}});
         db.execSql("UPDATE ZZ9 SET ZZ9_READUSR = 'carlos', ZZ9_READSET = '1001', ZZ9_READDAT = '10/06/2025', ZZ9_READHOR = '10:00', ZZ9_SENDSRV = 'N' WHERE ZZ9_CODIGO = '000031'");
-        db.insertData("svm_shortages", new String[][]{{"produto", "000101"}, {"quantidade", "5"}, {"cliente", "000001"}, {"loja", "01"}, {"sync", "N"}});
-        db.insertData("svm_client_solicitation", new String[][]{{"data", utilsDate()}, {"hora", "10:00"}, {"codigo", "000001"}, {"loja", "01"}, {"status", "1"}, {"upload", "N"}});
+        db.insertData("svm_shortages", new String[][]{{"produto", "000101"}, {"quantidade", "5"}, {"cliente", "44555666"}, {"loja", "0001"}, {"sync", "N"}});
+        db.insertData("svm_client_solicitation", new String[][]{{"data", utilsDate()}, {"hora", "10:00"}, {"codigo", "44555666"}, {"loja", "0001"}, {"status", "1"}, {"upload", "N"}});
         db.execSql("UPDATE ZEO SET ZEO_INCAPP = 'S', ZEO_SYNC = 'N' WHERE id = (SELECT MIN(id) FROM ZEO)");
 
         SettingsActivity sync = syncScreen(dashboard);
@@ -269,7 +269,7 @@ public class SyncJobsTest {
         pickSector(1002);
         nextActivity("the app after the download");
         assertEquals("1002", one("SELECT setorSync FROM svm_user"));
-        assertEquals("000010", one("SELECT MIN(A1_COD) FROM SA1 WHERE A1_COD <> '999999'"));
+        assertEquals("10111213", one("SELECT MIN(A1_COD) FROM SA1 WHERE A1_COD <> '99999999'"));
     }
 
     @Test
@@ -300,7 +300,7 @@ public class SyncJobsTest {
     }
 
     private void order(String number, String condition) {
-        db.insertData("svm_sales", new String[][]{{"pedido", number}, {"cliente_codigo", "000001"}, {"cliente_loja", "01"}, {"cond_pagto", condition},
+        db.insertData("svm_sales", new String[][]{{"pedido", number}, {"cliente_codigo", "44555666"}, {"cliente_loja", "0001"}, {"cond_pagto", condition},
                 {"vendedor", "000101"}, {"setor", "1001"}, {"setcon", "1001"}, {"status", "P"}, {"_delete", " "}, {"data", "10/06/2025"}});
         db.insertData("svm_sales_itens", new String[][]{{"pedido", number}, {"item", "1"}, {"produto_codigo", "000101"}, {"quantidade", "2"},
                 {"valor", "4.9"}, {"operacao", "01"}});

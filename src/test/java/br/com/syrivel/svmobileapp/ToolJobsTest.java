@@ -101,7 +101,7 @@ public class ToolJobsTest {
     public void queryAnalyzerRunsAStatementAndShowsTheErrorOfAWrongOne() {
         Activity qa = drawer(loggedIn(), R.id.queryAnalyzer);
         masterPassword(qa);
-        type(qa, R.id.editQuery, "SELECT A1_COD, A1_NOME FROM SA1 WHERE A1_COD = '000001'");
+        type(qa, R.id.editQuery, "SELECT A1_COD, A1_NOME FROM SA1 WHERE A1_COD = '44555666'");
         tapMenu(qa, "Execute");
         TextView total = qa.findViewById(R.id.total);
         waitFor("the rows", () -> total.getText().length() > 0);
@@ -204,7 +204,7 @@ public class ToolJobsTest {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(a.getDatabasePath("svmobileapp.db").getPath(), null, 0);
         db.execSQL("DELETE FROM svm_sales");
         db.execSQL("INSERT INTO svm_sales (pedido, vendedor, cliente_id, cliente_codigo, cliente_loja, cliente, cond_pagto_id,"
-                + " forma_pagto_id, total, status, setor, _delete, data, hora) VALUES ('APP0001', '000101', 1, '000001', '01',"
+                + " forma_pagto_id, total, status, setor, _delete, data, hora) VALUES ('APP0001', '000101', 1, '44555666', '0001',"
                 + " 'DROGARIA', 1, 1, 20, 'P', '1001', ' ', '14/12/2026', '10:00:00')");
         db.execSQL("INSERT INTO svm_sales_itens (pedido, item, produto_id, produto_codigo, produto, quantidade, valor, desconto,"
                 + " valor_st, percentual_desconto, percentual_desconto_usuario, valor_desconto, valor_tabela, id_origem,"
