@@ -316,15 +316,11 @@ public class CustomerJobsTest {
     @Test
     public void inactivationRequestIsKeptListedAndUploadedByTheSync() throws Exception {
         Activity list = drawer(R.id._newCustomer);
-        rowMenu(list, "DROGA VIDA", "Solicitar inativação");
-        View req = dialog(list, _CustomerStatusChangeRequestDialogFragment.class);
-        tap(req.findViewById(R.id.cbConfirm));
+        View req = inactivationRequest(list, "DROGA VIDA");
         ((EditText) req.findViewById(R.id.tieObservation)).setText("fechou");
         tap(req.findViewById(R.id.tbOk));
         assertTrue(shown(req), shown(req).contains("O campo deve ter no minimo 15 digitos"));
-        ((EditText) req.findViewById(R.id.tieObservation)).setText("Cliente encerrou as atividades");
-        tap(req.findViewById(R.id.tbOk));
-        waitFor("the answer", () -> latestDialog() != null && shown(latestDialog().getWindow().getDecorView()).contains("Solicitação aberta com sucesso!"));
+        send(req, "Cliente encerrou as atividades");
 
         rowMenu(list, "DROGA VIDA", "Solicitar inativação");
         waitFor("the refusal", () -> shown(latestDialog().getWindow().getDecorView()).contains("Já existe solicitação em aberto para esse cliente"));
@@ -334,11 +330,7 @@ public class CustomerJobsTest {
         assertTrue(screen(requests), screen(requests).contains("Cliente encerrou as atividades | Sincronismo Pendente"));
 
         try {
-            Activity sync = drawer(R.id.sync);
-            type(sync, R.id.userPassword_config, "carlos2024");
-            tap(find(sync.getWindow().getDecorView(), "Controle de clientes"));
-            tapMenu(sync, "Sincronizar");
-            waitFor("the upload", () -> count("upload/clientsolicitation") > 0);
+            syncRequests();
             JsonObject sent = last("upload/clientsolicitation").getAsJsonObject("SOLICITATION");
             assertEquals("66777888", sent.get("CODE").getAsString());
             assertTrue(sent.toString(), sent.get("OBS").getAsString().contains("Cliente encerrou as atividades"));
@@ -377,13 +369,7 @@ public class CustomerJobsTest {
     /** The requests screen reads the customer's code and store from the CNPJ, as the ERP codes its customers. */
     @Test
     public void requestsScreenOpensTheRequestsCustomerAndTheReceivablesOfASyncedOne() throws Exception {
-        Activity list = drawer(R.id._newCustomer);
-        rowMenu(list, "DROG. SAO JOAO", "Solicitar inativação");
-        View req = dialog(list, _CustomerStatusChangeRequestDialogFragment.class);
-        tap(req.findViewById(R.id.cbConfirm));
-        ((EditText) req.findViewById(R.id.tieObservation)).setText("Mudou de ramo de atividade");
-        tap(req.findViewById(R.id.tbOk));
-        waitFor("the answer", () -> latestDialog() != null && shown(latestDialog().getWindow().getDecorView()).contains("Solicitação aberta com sucesso!"));
+        send(inactivationRequest(drawer(R.id._newCustomer), "DROG. SAO JOAO"), "Mudou de ramo de atividade");
 
         Activity requests = drawer(R.id.clients_solicitation);
         requestMenu(requests, "Visualizar cliente");
@@ -391,11 +377,7 @@ public class CustomerJobsTest {
         assertTrue(card, card.contains("44555666-0001 | Razão social | DROGARIA SAO JOAO CAMPINAS LTDA"));
 
         try {
-            Activity sync = drawer(R.id.sync);
-            type(sync, R.id.userPassword_config, "carlos2024");
-            tap(find(sync.getWindow().getDecorView(), "Controle de clientes"));
-            tapMenu(sync, "Sincronizar");
-            waitFor("the upload", () -> count("upload/clientsolicitation") > 0);
+            syncRequests();
             waitFor("the request marked synced", () -> {
                 try (android.database.Cursor c = new br.com.syrivel.svmobileapp.db.DBController(requests)
                         .execQuery("SELECT upload FROM svm_client_solicitation", null)) {
@@ -411,6 +393,30 @@ public class CustomerJobsTest {
         } finally {
             restartErp();
         }
+    }
+
+    /** A row's "Solicitar inativação": its dialog, confirmed. */
+    private static View inactivationRequest(Activity list, String tradeName) {
+        rowMenu(list, tradeName, "Solicitar inativação");
+        View req = dialog(list, _CustomerStatusChangeRequestDialogFragment.class);
+        tap(req.findViewById(R.id.cbConfirm));
+        return req;
+    }
+
+    /** Sends the request with this observation and waits for the app's answer. */
+    private static void send(View req, String observation) {
+        ((EditText) req.findViewById(R.id.tieObservation)).setText(observation);
+        tap(req.findViewById(R.id.tbOk));
+        waitFor("the answer", () -> latestDialog() != null && shown(latestDialog().getWindow().getDecorView()).contains("Solicitação aberta com sucesso!"));
+    }
+
+    /** The sync screen's "Controle de clientes" upload, until the ERP has the requests. */
+    private void syncRequests() {
+        Activity sync = drawer(R.id.sync);
+        type(sync, R.id.userPassword_config, "carlos2024");
+        tap(find(sync.getWindow().getDecorView(), "Controle de clientes"));
+        tapMenu(sync, "Sincronizar");
+        waitFor("the upload", () -> count("upload/clientsolicitation") > 0);
     }
 
     /** Long-presses the first request and picks this item of its menu. */
