@@ -192,7 +192,7 @@ public class AndroidBuild {
     static String extractInline(String x, Path dest) throws IOException {
         String folder = dest.getParent().getFileName().toString();
         String base = dest.getFileName().toString().replace(".xml", "");
-        Pattern p = Pattern.compile("<aapt:attr name=\"([^\"]+)\"\\s*>\\s*(<([a-zA-Z-]+)[\\s\\S]*?</\\3>)\\s*</aapt:attr>");
+        Pattern p = Pattern.compile("<aapt:attr name=\"([^\"]+)\"\\s*>\\s*(<([a-zA-Z-]+)(?:[^>]*?/>|[\\s\\S]*?</\\3>))\\s*</aapt:attr>");
         int n = 0;
         while (true) {
             Matcher m = p.matcher(x);
