@@ -79,6 +79,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            RemoteMessage remoteMessage = message;
                             Trace myTraceFcm = FirebasePerformance.getInstance().newTrace("svMyFireBaseMessagingService");
                             myTraceFcm.start();
 
