@@ -49,6 +49,7 @@ public class PromotionClass {
             String A1_ZMESRE = cursor.getString(cursor.getColumnIndex("A1_ZMESRE"));
             String A1_ZMICRE = cursor.getString(cursor.getColumnIndex("A1_ZMICRE"));
         }
+        cursor.close();
     }
     public static synchronized PromotionClass getInstance(){
         if(PromotionClass.instance == null){
