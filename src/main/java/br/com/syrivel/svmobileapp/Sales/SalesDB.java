@@ -133,17 +133,18 @@ public class SalesDB {
 
         // Bonus lines point to their source line through id_origem, which holds the source line's
         // item number, not its id; the item is looked up first for that reason.
-        Cursor cursor = db.selectListData("svm_sales_itens", new String[]{"item"}, " id = ? ", new String[]{String.valueOf(iten)}, null);
+        Cursor cursor = db.selectListData("svm_sales_itens", new String[]{"item", "pedido"}, " id = ? ", new String[]{String.valueOf(iten)}, null);
         if(cursor.getCount() > 0){
 
             cursor.moveToFirst();
 
             String item = cursor.getString(cursor.getColumnIndex("item"));
+            String pedido = cursor.getString(cursor.getColumnIndex("pedido"));
             cursor.close();
 
-            // id_origem is matched without filtering on pedido or _delete, so lines from other
-            // orders sharing that item number are updated as well.
-            Cursor cursorBonificacao = db.selectListData("svm_sales_itens", new String[]{"id"}, " id_origem = ? ", new String[]{String.valueOf(item)}, null);
+            // id_origem is matched only within the source line's order, without filtering on
+            // _delete.
+            Cursor cursorBonificacao = db.selectListData("svm_sales_itens", new String[]{"id"}, " id_origem = ? AND pedido = ? ", new String[]{String.valueOf(item), pedido}, null);
             if(cursorBonificacao.getCount() > 0){
                 while(cursorBonificacao.moveToNext()){
                     String[][] values = {
@@ -276,17 +277,18 @@ public class SalesDB {
 
         DBController db = new DBController(context);
         int idLast = 0;
-        Cursor cursor = db.selectListData("svm_sales_itens", new String[]{"item"}, " id = ? ", new String[]{String.valueOf(iten)}, null);
+        Cursor cursor = db.selectListData("svm_sales_itens", new String[]{"item", "pedido"}, " id = ? ", new String[]{String.valueOf(iten)}, null);
         if(cursor.getCount() > 0){
 
             cursor.moveToFirst();
 
             String item = cursor.getString(cursor.getColumnIndex("item"));
+            String pedido = cursor.getString(cursor.getColumnIndex("pedido"));
             cursor.close();
 
             // Same item-to-id_origem lookup as updateQtdBonificacao; the returned value is the id
             // of the last bonus line flagged, or 0 when none existed.
-            Cursor cursorBonificacao = db.selectListData("svm_sales_itens", new String[]{"id"}, " id_origem = ? ", new String[]{String.valueOf(item)}, null);
+            Cursor cursorBonificacao = db.selectListData("svm_sales_itens", new String[]{"id"}, " id_origem = ? AND pedido = ? ", new String[]{String.valueOf(item), pedido}, null);
             if(cursorBonificacao.getCount() > 0){
                 while(cursorBonificacao.moveToNext()){
                     String[][] values = {{"_delete", "*"}};
@@ -732,16 +734,14 @@ public class SalesDB {
                 " quantidade, escalonamento, id_origem, id_negociacao, id_promocao, bonificacao, operacao, data, hora, tabela_preco, _delete, valor_tabela, setor, codneg, itnego " +
                 " FROM svm_sales_temp_itens WHERE pedido = " + quote(pedido) + " ");
 
-        Cursor cursorTotal = db.execQuery("SELECT SUM(valor) AS valor, SUM(quantidade) AS quantidade FROM svm_sales_itens WHERE pedido = ? AND _delete = ?", new String[]{pedido, " "});
+        Cursor cursorTotal = db.execQuery("SELECT SUM(valor * quantidade) AS valor FROM svm_sales_itens WHERE pedido = ? AND _delete = ?", new String[]{pedido, " "});
         cursorTotal.moveToFirst();
 
         float total_valor = cursorTotal.getFloat(cursorTotal.getColumnIndex("valor"));
-        int total_quantidade = cursorTotal.getInt(cursorTotal.getColumnIndex("quantidade"));
         cursorTotal.close();
-        // The header total is SUM(valor) * SUM(quantidade), not the sum of valor * quantidade per
-        // line; e.g. lines 2.00 x 3 and 5.00 x 1 give 7.00 * 4 = 28.00, not 11.00; updateTotalSale
-        // computes the per-line sum.
-        float valor_final = total_valor * total_quantidade;
+        // The header total is the sum of valor * quantidade per line; e.g. lines 2.00 x 3 and
+        // 5.00 x 1 give 11.00.
+        float valor_final = total_valor;
 
         // The sector is overwritten on every line of the order with index 4 of the user array, the
         // same value written to the header below.
@@ -846,13 +846,12 @@ public class SalesDB {
                 " quantidade, escalonamento, id_origem, id_negociacao, id_promocao, bonificacao, operacao, data, hora, tabela_preco, _delete, valor_tabela, setor, codneg, itnego " +
                 " FROM svm_sales_itens WHERE pedido = " + quote(pedido) + " AND _delete = ' '  ");
 
-        Cursor cursorTotal = db.execQuery("SELECT SUM(valor) AS valor, SUM(quantidade) AS quantidade FROM svm_sales_itens WHERE pedido = ? AND _delete = ?", new String[]{pedido, " "});
+        Cursor cursorTotal = db.execQuery("SELECT SUM(valor * quantidade) AS valor FROM svm_sales_itens WHERE pedido = ? AND _delete = ?", new String[]{pedido, " "});
         cursorTotal.moveToFirst();
 
         float total_valor = cursorTotal.getFloat(cursorTotal.getColumnIndex("valor"));
-        int total_quantidade = cursorTotal.getInt(cursorTotal.getColumnIndex("quantidade"));
         cursorTotal.close();
-        float valor_final = total_valor * total_quantidade;
+        float valor_final = total_valor;
 
         Cursor cursorHead = db.selectListData("svm_sales", new String[]{"pedido", "cliente_id", "cliente_codigo", "tabela", "cliente_loja", "cliente",
                 "cond_pagto_id", "cond_pagto", "forma_pagto_id", "forma_pagto", "observacao", "status", "frete", "data",
@@ -904,6 +903,7 @@ public class SalesDB {
     public Boolean generateNewSalesCode(Context context){
 
         Boolean ok = true;
+        String lastYear = "";
 
         DBController db         = new DBController(context);
         String[] user           = utils.getUser(context);
@@ -935,10 +935,15 @@ public class SalesDB {
                 SimpleDateFormat dateFormat      = new SimpleDateFormat("dd/MM/yyyy");
                 SimpleDateFormat dateFormat_time = new SimpleDateFormat("HH:mm:ss");
 
-                // The code ends in a timestamp accurate to the second; two orders renamed in the
-                // same second get the same code, e.g. company 01, branch 01, setorSync 001, sector
+                // The code ends in a timestamp accurate to the second; when it would not be later
+                // than the previous order's in this call, the time is advanced one second at a
+                // time, e.g. company 01, branch 01, setorSync 001, sector
                 // 002 at 2024-05-01 10:00:00 give "0101001002" + "20240501100000".
+                while(dateFormat_year.format(calendar.getTime()).compareTo(lastYear) <= 0){
+                    calendar.add(Calendar.SECOND, 1);
+                }
                 String year      = dateFormat_year.format(calendar.getTime());
+                lastYear         = year;
                 String data      = dateFormat.format(calendar.getTime());
                 String hora      = dateFormat_time.format(calendar.getTime());
 
@@ -1012,12 +1017,12 @@ public class SalesDB {
         protected String doInBackground(String... arg0) {
 
             AsyncMessage message    = new AsyncMessage();
-            // APP_DELDAY overrides the resource default; a null value throws in trim, and a
-            // non-numeric one throws NumberFormatException, both inside doInBackground outside the
+            // APP_DELDAY overrides the resource default when set; a non-numeric one throws
+            // NumberFormatException inside doInBackground outside the
             // try.
             int daysToDelete            = context.getResources().getInteger(R.integer.daysToDelete);
             String delDays       = utils.getMv(context,"APP_DELDAY");
-            if(!delDays.trim().isEmpty()){
+            if(delDays != null && !delDays.trim().isEmpty()){
                 daysToDelete = Integer.parseInt(delDays);
             }
 
