@@ -131,6 +131,7 @@ class _DBCreator(context: Context) : SQLiteOpenHelper(context, NOME_BANCO, null,
         } catch (e: SQLException) {
             Log.i("MIGRATION","Erro ao executar a migração 117")
             e.printStackTrace()
+            throw e
         }
         return migrationVersion
     }
@@ -150,11 +151,15 @@ class _DBCreator(context: Context) : SQLiteOpenHelper(context, NOME_BANCO, null,
 
                 db.execSQL(_DBConstantsCreate.TABLE.SALES("svm_sales_backup"))
                 db.execSQL(_DBConstantsCreate.TABLE.ITENS_SALES("svm_sales_itens_backup"))
-                // This INSERT has no column list. The two trailing NULLs stand for the two columns
-                // that the new SALES schema adds after pedido_cliente, so the value count must
-                // match that schema exactly.
+                // The two trailing NULLs fill data_new and data_upload_new, which the column list
+                // names after pedido_cliente. Columns left out of the list take their defaults.
                 db.execSQL("""
-                INSERT INTO svm_sales_backup SELECT 
+                INSERT INTO svm_sales_backup (
+                    id,pedido,vendedor,cliente_id,cliente_codigo,cliente_loja,cliente,tabela,cond_pagto_id,cond_pagto,
+                    forma_pagto_id,forma_pagto,observacao,total,frete,status,data,hora,latitude,longitude,ultimo_erro,
+                    data_upload,hora_upload,backup,setor,setcon,version_name_app,version_code_app,execbackup,_delete,
+                    cgcprospect,oauth,valor_frete,oauth_obs,pedido_cliente,
+                    data_new,data_upload_new) SELECT 
                     id,pedido,vendedor,cliente_id,cliente_codigo,cliente_loja,cliente,tabela,cond_pagto_id,cond_pagto,
                     forma_pagto_id,forma_pagto,observacao,total,frete,status,data,hora,latitude,longitude,ultimo_erro,
                     data_upload,hora_upload,backup,setor,setcon,version_name_app,version_code_app,execbackup,_delete,
@@ -165,7 +170,14 @@ class _DBCreator(context: Context) : SQLiteOpenHelper(context, NOME_BANCO, null,
                 // This works the same way for the items: one trailing null fills the single new
                 // column of ITENS_SALES.
                 db.execSQL("""
-            INSERT INTO svm_sales_itens_backup SELECT 
+            INSERT INTO svm_sales_itens_backup (
+                id,pedido,item,produto_id,produto_codigo,produto,valor,desconto,valor_st,percentual_desconto_usuario,
+                percentual_desconto,quantidade,escalonamento,id_origem,id_negociacao,id_promocao,bonificacao,
+                operacao,campanha,valor_desconto,tabela_preco,valor_tabela,data,hora,setor,codneg,itnego,_delete,oauth,
+                bonificacao_block,
+                quantidade_minima_promocao,fk_promocao,codigo_promocao,item_promocao,lote_promocao,multiplica_bonificacao,
+                comissao_diferenciada,percentual_comissao_promocao,uuid,
+                data_new) SELECT 
                 id,pedido,item,produto_id,produto_codigo,produto,valor,desconto,valor_st,percentual_desconto_usuario,
                 percentual_desconto,quantidade,escalonamento,id_origem,id_negociacao,id_promocao,bonificacao,
                 operacao,campanha,valor_desconto,tabela_preco,valor_tabela,data,hora,setor,codneg,itnego,_delete,oauth,
@@ -189,7 +201,12 @@ class _DBCreator(context: Context) : SQLiteOpenHelper(context, NOME_BANCO, null,
                 // same three date layouts as the prospects migration, and other values pass
                 // through unchanged.
                 db.execSQL(""" 
-                INSERT INTO svm_sales SELECT 
+                INSERT INTO svm_sales (
+                    id,pedido,vendedor,cliente_id,cliente_codigo,cliente_loja,cliente,tabela,cond_pagto_id,cond_pagto,
+                    forma_pagto_id,forma_pagto,observacao,total,frete,status,data,hora,latitude,longitude,ultimo_erro,
+                    data_upload,hora_upload,backup,setor,setcon,version_name_app,version_code_app,execbackup,_delete,
+                    cgcprospect,oauth,valor_frete,oauth_obs,pedido_cliente,
+                    data_new,data_upload_new) SELECT 
                     id,pedido,vendedor,cliente_id,cliente_codigo,cliente_loja,cliente,tabela,cond_pagto_id,cond_pagto,
                     forma_pagto_id,forma_pagto,observacao,total,frete,status,data,hora,latitude,longitude,ultimo_erro,
                     data_upload,hora_upload,backup,setor,setcon,version_name_app,version_code_app,execbackup,_delete,
@@ -210,7 +227,14 @@ class _DBCreator(context: Context) : SQLiteOpenHelper(context, NOME_BANCO, null,
                 // Only data is converted here, into the single trailing column, which
                 // migration_0131 names data_new.
                 db.execSQL("""
-            INSERT INTO svm_sales_itens SELECT 
+            INSERT INTO svm_sales_itens (
+                id,pedido,item,produto_id,produto_codigo,produto,valor,desconto,valor_st,percentual_desconto_usuario,
+                percentual_desconto,quantidade,escalonamento,id_origem,id_negociacao,id_promocao,bonificacao,
+                operacao,campanha,valor_desconto,tabela_preco,valor_tabela,data,hora,setor,codneg,itnego,_delete,oauth,
+                bonificacao_block,
+                quantidade_minima_promocao,fk_promocao,codigo_promocao,item_promocao,lote_promocao,multiplica_bonificacao,
+                comissao_diferenciada,percentual_comissao_promocao,uuid,
+                data_new) SELECT 
                 id,pedido,item,produto_id,produto_codigo,produto,valor,desconto,valor_st,percentual_desconto_usuario,
                 percentual_desconto,quantidade,escalonamento,id_origem,id_negociacao,id_promocao,bonificacao,
                 operacao,campanha,valor_desconto,tabela_preco,valor_tabela,data,hora,setor,codneg,itnego,_delete,oauth,
@@ -233,6 +257,7 @@ class _DBCreator(context: Context) : SQLiteOpenHelper(context, NOME_BANCO, null,
         } catch (e: SQLException) {
             Log.i("MIGRATION","Erro ao executar a migração 124")
             e.printStackTrace()
+            throw e
         }
         return migrationVersion
     }
@@ -290,6 +315,7 @@ class _DBCreator(context: Context) : SQLiteOpenHelper(context, NOME_BANCO, null,
         } catch (e: SQLException) {
             Log.i("MIGRATION","Erro ao executar a migração 131")
             e.printStackTrace()
+            throw e
         }
         return migrationVersion
     }
@@ -344,6 +370,7 @@ class _DBCreator(context: Context) : SQLiteOpenHelper(context, NOME_BANCO, null,
         } catch (e: SQLException) {
             Log.i("MIGRATION","Erro ao executar a migração 132")
             e.printStackTrace()
+            throw e
         }
         return migrationVersion
     }
@@ -396,6 +423,7 @@ class _DBCreator(context: Context) : SQLiteOpenHelper(context, NOME_BANCO, null,
         } catch (e: SQLException) {
             Log.i("MIGRATION","Erro ao executar a migração 133")
             e.printStackTrace()
+            throw e
         }
         return migrationVersion
     }
@@ -455,6 +483,7 @@ class _DBCreator(context: Context) : SQLiteOpenHelper(context, NOME_BANCO, null,
         } catch (e: SQLException) {
             Log.i("MIGRATION","Erro ao executar a migração 134")
             e.printStackTrace()
+            throw e
         }
         return migrationVersion
     }
