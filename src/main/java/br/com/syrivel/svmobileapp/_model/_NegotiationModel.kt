@@ -72,13 +72,13 @@ data class _NegotiationModel(
         // For DISCOUNT negotiations the price is returned unchanged, keeping its original scale.
         // Only the other types are rescaled to two decimals.
         if (this.type != _TypeNegotiation.DISCOUNT)
-            // The factor is rounded to two decimals before multiplying, then the product is
-            // rounded again. For example, a discount of 10 gives (100 - 10) / 100 = 0.90, so 25.00
-            // becomes 22.5000 and then 22.50. A discount of 12.345 gives a factor of 0.87655,
-            // which rounds to 0.88, so the effective discount is 12%.
+            // The factor is kept exact, and only the product is rounded to two decimals. For
+            // example, a discount of 10 gives (100 - 10) / 100 = 0.90, so 25.00 becomes 22.5000
+            // and then 22.50. A discount of 12.345 gives a factor of 0.87655, so the effective
+            // discount stays 12.345%.
             priceToPay =
                 priceToPay.multiply(
-                    BigDecimal(100).subtract(this.negotiationDiscount).divide(BigDecimal(100), 2, RoundingMode.HALF_UP)
+                    BigDecimal(100).subtract(this.negotiationDiscount).movePointLeft(2)
                 )
                     .setScale(2, RoundingMode.HALF_UP)
         return priceToPay
