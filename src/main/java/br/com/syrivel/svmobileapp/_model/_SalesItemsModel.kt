@@ -287,10 +287,11 @@ data class _SalesItemsModel(
             "O preço informado está inferior ao piso de tabela estipulado na tabela de preço : " +
                     "R$ " + DecimalFormat(",##0.00").format(priceV) + "  !"
         // isPromotionSelect is also true from a non-blank codePromotion alone, and in that case
-        // promotion may be null, making the !! below throw.
+        // promotion may be null, so the promotion floor is skipped.
         if (isPromotionSelect) {
-            if (promotion!!.priceToPay < priceV) {
-                priceV = promotion!!.priceToPay
+            val selectedPromotion = promotion
+            if (selectedPromotion != null && selectedPromotion.priceToPay < priceV) {
+                priceV = selectedPromotion.priceToPay
                 message =
                     "O preço informado está inferior ao da promoção :  R$ " +
                             DecimalFormat(",##0.00").format(priceV) + "  !"
