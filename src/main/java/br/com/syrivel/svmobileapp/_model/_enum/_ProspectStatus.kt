@@ -28,7 +28,7 @@ enum class _ProspectStatus(
     // Fallback for unknown database values
     OTHER("Outros", "O", false, false, false, false, Color.rgb(255, 160, 122)),
     /**
-     * statusDB never returns IS_DELETE, since "D" falls to OTHER, and OTHER's own "O" also maps
+     * statusDB maps "D" to IS_DELETE, and OTHER's own "O" maps
      * only via the fallback.
      */
     IS_DELETE("Em Exclusão", "D", false, false, false, true, Color.rgb(169, 169, 169));
@@ -44,6 +44,7 @@ enum class _ProspectStatus(
             "E" -> ERROR
             "P" -> PENDING
             "J" -> REJECTED
+            "D" -> IS_DELETE
             else -> OTHER
         }
     }
