@@ -2,8 +2,8 @@ package br.com.syrivel.svmobileapp._repository
 
 import android.content.Context
 import br.com.syrivel.svmobileapp.db.DBController
-import java.time.Duration
 import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 import java.util.Locale
 
 class _AppParametersRepository private constructor (context: Context) {
@@ -31,10 +31,10 @@ class _AppParametersRepository private constructor (context: Context) {
             return days.toLong()
         else
             // Without the parameter, the count of days since 2000-01-01 is used
-            return Duration.between(
+            return ChronoUnit.DAYS.between(
                 LocalDate.of(2000, 1, 1),
                 LocalDate.now()
-            ).toDays()
+            )
     }
 
     fun isBlockForSanitaryLicenseDue () : Boolean {
@@ -61,11 +61,14 @@ class _AppParametersRepository private constructor (context: Context) {
 
 
         if (cursor.count > 0) {
-            // Only the first matching row is read; the cursor is not closed here.
+            // Only the first matching row is read; the cursor is closed before returning.
             cursor.moveToNext()
-            return cursor.getString(cursor.getColumnIndex("sx6.X6_CONTEUD"))
+            val result = cursor.getString(cursor.getColumnIndex("sx6.X6_CONTEUD"))
+            cursor.close()
+            return result
         }
 
+        cursor.close()
         return ""
 
     }
