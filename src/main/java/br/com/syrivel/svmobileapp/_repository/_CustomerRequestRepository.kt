@@ -81,7 +81,7 @@ class _CustomerRequestRepository private constructor(context: Context) : _Reposi
         // Date and time are written in the same patterns mountModel parses, so a saved row reads
         // back unchanged.
         val cvFields = mutableListOf(
-            arrayOf( "data", customerRequest.date.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))),
+            arrayOf( "data", if (customerRequest.date == LocalDate.MIN) "" else customerRequest.date.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))),
             arrayOf( "hora", customerRequest.time.format(DateTimeFormatter.ofPattern("HH:mm:ss"))),
             arrayOf( "codigo", customerRequest.code),
             arrayOf( "loja", customerRequest.store),
