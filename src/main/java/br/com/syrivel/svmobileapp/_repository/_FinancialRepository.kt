@@ -261,11 +261,11 @@ class _FinancialRepository private constructor(context: Context) : _RepositoryPa
 
         //CONVERT NEW FINANCIAL DTOS
         val newDueDate = if(newDueDateStr.isNullOrBlank()) LocalDate.MIN else LocalDate.parse(newDueDateStr, DateTimeFormatter.ofPattern("yyyyMMdd"))
-        val newAmount = BigDecimal(newAmountStr).setScale(2, RoundingMode.HALF_UP)
-        val newTax = BigDecimal(newTaxStr).setScale(2, RoundingMode.HALF_UP)
-        val newFinePerc = BigDecimal(newFinePercStr).setScale(2, RoundingMode.HALF_UP)
-        val newFine = BigDecimal(newFineStr).setScale(2, RoundingMode.HALF_UP)
-        val newFees = BigDecimal(newFeesStr).setScale(2, RoundingMode.HALF_UP)
+        val newAmount = (if (newAmountStr.isNullOrBlank()) BigDecimal.ZERO else BigDecimal(newAmountStr)).setScale(2, RoundingMode.HALF_UP)
+        val newTax = (if (newTaxStr.isNullOrBlank()) BigDecimal.ZERO else BigDecimal(newTaxStr)).setScale(2, RoundingMode.HALF_UP)
+        val newFinePerc = (if (newFinePercStr.isNullOrBlank()) BigDecimal.ZERO else BigDecimal(newFinePercStr)).setScale(2, RoundingMode.HALF_UP)
+        val newFine = (if (newFineStr.isNullOrBlank()) BigDecimal.ZERO else BigDecimal(newFineStr)).setScale(2, RoundingMode.HALF_UP)
+        val newFees = (if (newFeesStr.isNullOrBlank()) BigDecimal.ZERO else BigDecimal(newFeesStr)).setScale(2, RoundingMode.HALF_UP)
 
         //MOUNT MODEL
         val newDataFinancialModel = _NewDataFinancialModel(
