@@ -239,7 +239,7 @@ class _DBConstantsSales private constructor() {
                 ELSE IFNULL(TMP_SD2.D2_PRCVEN, TMP_DA1.DA1_PRCVEN)
                 END)
                 *
-                (ZZR.ZZR_PERDES / 100)
+                (ZZR.ZZR_PERDES / 100.0)
                 )
                 END )
                 , 2),0) AS DECIMAL (12,2)) AS PRECO_APAGAR """
