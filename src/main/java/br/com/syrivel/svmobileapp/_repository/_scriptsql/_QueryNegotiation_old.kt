@@ -44,7 +44,7 @@ class _QueryNegotiation_old {
                                "            AND ZZQ.ZZQ_DTINI  <= ? \n" +
                                "            AND ZZQ.ZZQ_DTFIN  >= ?\n" +
                                "             \n" +
-                               "            AND (\n" +
+                               "            AND ((\n" +
                                "                 (  NOT EXISTS(\tSELECT ZZS.ZZS_CODIGO\tFROM ZZS ZZS  \tWHERE ZZS.ZZS_CODIGO = ZZQ.ZZQ_CODIGO AND ZZS.ZZS_TIPO   = '1'\tLIMIT 1\t)\n" +
                                "                    OR EXISTS(\n" +
                                "                        SELECT ZZS.ZZS_CODIGO\n" +
@@ -74,7 +74,7 @@ class _QueryNegotiation_old {
                                "                                            WHERE \n" +
                                "                                                ZZS.ZZS_FORCOD = SB1.B1_PROC \n" +
                                "                                                AND ZZS.ZZS_FORLOJ = SB1.B1_LOJPROC)) \n" +
-                               "                                     OR ? = ''  )\n" +
+                               "                                     OR (? = '' AND ZZS.ZZS_FORCOD != '' AND ZZS.ZZS_FORLOJ != '')  )\n" +
                                "                                OR(\t(?  != '' \n" +
                                "                                        AND ZZS.ZZS_MARCA != '' \n" +
                                "                                        AND EXISTS (\n" +
@@ -82,10 +82,10 @@ class _QueryNegotiation_old {
                                "                                            from svm_sales_itens ssi\n" +
                                "                                            join SB1 SB1 on SB1.B1_COD = ssi.produto_codigo\n" +
                                "                                            WHERE ZZS.ZZS_MARCA\t= SB1.B1_ZMARCA ))\n" +
-                               "                                    OR ? = '' )\n" +
+                               "                                    OR (? = '' AND ZZS.ZZS_MARCA != '') )\n" +
                                "                             )\n" +
                                "                        )\n" +
-                               "                    AND NOT EXISTS (\n" +
+                               "                    ) AND NOT EXISTS (\n" +
                                "                         SELECT ZZS.ZZS_CODIGO\n" +
                                "                         FROM ZZS ZZS  \n" +
                                "                         WHERE\tZZS.ZZS_CODIGO = ZZQ.ZZQ_CODIGO\n" +
@@ -113,7 +113,7 @@ class _QueryNegotiation_old {
                                "                                            WHERE \n" +
                                "                                                ZZS.ZZS_FORCOD = SB1.B1_PROC \n" +
                                "                                                AND ZZS.ZZS_FORLOJ = SB1.B1_LOJPROC)) \n" +
-                               "                                    OR ? = '' )\n" +
+                               "                                    AND ? != '' )\n" +
                                "                                OR(\t(?  != '' \n" +
                                "                                        AND ZZS.ZZS_MARCA != '' \n" +
                                "                                        AND EXISTS (\n" +
@@ -121,7 +121,7 @@ class _QueryNegotiation_old {
                                "                                            from svm_sales_itens ssi\n" +
                                "                                            join SB1 SB1 on SB1.B1_COD = ssi.produto_codigo\n" +
                                "                                            WHERE ZZS.ZZS_MARCA\t= SB1.B1_ZMARCA ))\n" +
-                               "                                    OR ? = '')\n" +
+                               "                                    AND ? != '')\n" +
                                "                                )\n" +
                                "                                LIMIT 1\n" +
                                "                        ) \n" +
@@ -244,7 +244,7 @@ class _QueryNegotiation_old {
                     "                ELSE IFNULL(TMP_SD2.D2_PRCVEN, TMP_DA1.DA1_PRCVEN)\n" +
                     "                END)\n" +
                     "                *\n" +
-                    "                (ZZR.ZZR_PERDES / 100)\n" +
+                    "                (ZZR.ZZR_PERDES / 100.0)\n" +
                     "                )\n" +
                     "                END )\n" +
                     "                , 2),0) AS DECIMAL (12,2)) AS PRECO_APAGAR "
