@@ -151,7 +151,7 @@ object _Format {
                 format = "(##)#####.####"
             }
 
-            return formatPatter(patter, format, value, true)
+            return formatPatter(patter, format, value, value.length > 9)
         }
 
         // Strips mask punctuation; with blank = true whitespace is removed as well.
