@@ -1,7 +1,9 @@
 package br.com.syrivel.svmobileapp._util
 
+import java.text.ParsePosition
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoField
 
 class _Valid{
 
@@ -17,7 +19,7 @@ class _Valid{
          * counts, so letters with accents are reported.
          */
         fun CHARACTER_SPECIAL(value: String, fieldName: String) : String{
-            val patter = "([^(?:0-9A-Za-z)(?:/*-+=)(?:_,.!@$#\\?)(?:\\s)])"
+            val patter = "([^(?:0-9A-Za-z)(?:/*\\-+=)(?:_,.!@$#\\?)(?:\\s)])"
             // This is a lazy Sequence, so count() and reduce() below each run the regex search
             // over value again.
             val matchers = patter.toRegex().findAll(value).map { r ->
@@ -54,7 +56,9 @@ class _Valid{
             val dtf = DateTimeFormatter.ofPattern(format)
             return try {
                 val data = LocalDate.parse(value, dtf)
-                if(data.equals(LocalDate.MIN)) "$field deve ser uma data valida" else ""
+                val raw = dtf.parseUnresolved(value, ParsePosition(0))
+                if(data.equals(LocalDate.MIN) || (raw != null && raw.isSupported(ChronoField.DAY_OF_MONTH)
+                            && raw.getLong(ChronoField.DAY_OF_MONTH) != data.dayOfMonth.toLong())) "$field deve ser uma data valida" else ""
             }catch (e: Exception){
                 "$field deve ser uma data valida"
             }
