@@ -16,6 +16,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -52,8 +55,9 @@ import br.com.syrivel.svmobileapp.util.Utils
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.io.Serializable
 import java.lang.reflect.Field
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -70,13 +74,15 @@ class _NewCustomerActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuL
 
     private var isNewSales : Boolean = false
     private var isExternalCall : Boolean = false
-    private var isUpdateBlocked : Boolean = true
+    private var isUpdateBlocked : Boolean = false
     private var customerNationalLegalEntityCodeNewRegistration : String = ""
 
     // 110 = edit customer, 111 = financial view
     private var onclickDefault : Int = 110
 
     lateinit var mCustomerService: _CustomerService
+
+    private val uiScope = MainScope()
 
     // Edit screens and other screens launched from this list report a changed customer with result
     // code 109 and the list index in "recyclerPosition". A missing index becomes -1, which
@@ -101,7 +107,7 @@ class _NewCustomerActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuL
         this.viewModel = ViewModelProvider(this).get(_NewCustomerViewModel::class.java)
 
         // Setup runs only on first creation. After recreation the FragmentManager restores the
-        // filter fragments and their result listeners, and the ViewModel keeps its list. Running
+        // filter fragments, and the ViewModel keeps its list. Running
         // this block again would add a second copy of each fragment.
         if (savedInstanceState == null)
         {
@@ -127,6 +133,18 @@ class _NewCustomerActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuL
             // from the layout.
             this.findViewById<FrameLayout>(R.id.fgFilterSeller).visibility =
                 if (this.viewModel.isSupervisor()) View.VISIBLE else View.GONE
+        }
+        else
+        {
+            // After recreation the intent mode, the title and the lifecycle-bound result
+            // listeners are set up again for this instance.
+            this.initializeIntent()
+            this.initializeTitle()
+            this.initializeFragmentResultListenerSellerShowFor()
+            this.initializeFragmentResultListenerFilterFor()
+            this.initializeFragmentResultListenerShowFor()
+            this.initializeFragmentResultListenerOrderFor()
+            this.initializeFragmentResultListenerOrder()
         }
 
         // Observers are registered on every creation, including after recreation, so the restored
@@ -480,6 +498,25 @@ class _NewCustomerActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuL
         this.finish()
     }
 
+    override fun onDestroy()
+    {
+        this.uiScope.cancel()
+        super.onDestroy()
+    }
+
+    private fun whenStarted(block : () -> Unit)
+    {
+        if (this.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) { block(); return }
+        this.lifecycle.addObserver(object : LifecycleEventObserver
+        {
+            override fun onStateChanged(source : LifecycleOwner, event : Lifecycle.Event)
+            {
+                if (event == Lifecycle.Event.ON_START) { source.lifecycle.removeObserver(this); block() }
+                else if (event == Lifecycle.Event.ON_DESTROY) source.lifecycle.removeObserver(this)
+            }
+        })
+    }
+
     private fun popupMenus(v : View, position : Int)
     {
         val popup = PopupMenu(this, v, Gravity.LEFT)
@@ -641,12 +678,13 @@ class _NewCustomerActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuL
         val activationRequestStatus = resume.activationRequestStatus ?: _CustomerActivationRequestStatus.NO
         if (!activationRequestStatus.isOpenRequest)
         {
-            CoroutineScope(Dispatchers.Main).launch {
+            this@_NewCustomerActivity.uiScope.launch {
                 // The request runs off the main thread. The dialogs and the list update that
-                // follow run back on Main.
+                // follow run back on Main, once the screen is started.
                 val dto = withContext(Dispatchers.Default) {
                     this@_NewCustomerActivity.requestInactivation(resume)
                 }
+                whenStarted {
                 if (dto.valid)
                 {
                     this@_NewCustomerActivity.messageDialog("Solicitação aberta com sucesso!")
@@ -660,6 +698,7 @@ class _NewCustomerActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuL
                 else
                 {
                     this@_NewCustomerActivity.messageDialog("Solicitação não pode ser aberta!", dto.message)
+                }
                 }
             }
         }
@@ -675,10 +714,11 @@ class _NewCustomerActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuL
         val activationRequestStatus = resume.activationRequestStatus ?: _CustomerActivationRequestStatus.NO
         if (!activationRequestStatus.isOpenRequest)
         {
-            CoroutineScope(Dispatchers.Main).launch {
+            this@_NewCustomerActivity.uiScope.launch {
                 val dto = withContext(Dispatchers.Default) {
                     this@_NewCustomerActivity.requestActivation(resume)
                 }
+                whenStarted {
                 if (dto.valid)
                 {
                     this@_NewCustomerActivity.messageDialog("Solicitação aberta com sucesso!")
@@ -690,6 +730,7 @@ class _NewCustomerActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuL
                 else
                 {
                     this@_NewCustomerActivity.messageDialog("Solicitação não pode ser aberta!", dto.message)
+                }
                 }
             }
         }
@@ -703,7 +744,7 @@ class _NewCustomerActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuL
     {
         // The !! and the index throw if the list is null or the position is no longer in range.
         val resume = this@_NewCustomerActivity.viewModel.customerResume.value!![position]
-        CoroutineScope(Dispatchers.Main).launch {
+        this@_NewCustomerActivity.uiScope.launch {
             val dto = withContext(Dispatchers.Default) {
                 this@_NewCustomerActivity.validateCustomerPendencies(resume)
             }
@@ -730,7 +771,7 @@ class _NewCustomerActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuL
             {
                 public override fun onClickConfirm()
                 {
-                    CoroutineScope(Dispatchers.Main).launch {
+                    this@_NewCustomerActivity.uiScope.launch {
                         this@_NewCustomerActivity.confirmNewSalesCustomer(resume)
                     }
                 }
