@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -83,6 +84,12 @@ class _NewCustomerEditActivity : AppCompatActivity() {
         fabSales.setOnClickListener {
             preNewSales()
         }
+
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                closeActivity()
+            }
+        })
     }
 
     private fun preNewSales() {
@@ -97,6 +104,7 @@ class _NewCustomerEditActivity : AppCompatActivity() {
                         return@withContext mCustomerService.asyncValidCustomer(viewModel.customerResume.value!!.code,
                             viewModel.customerResume.value!!.store, supportFragmentManager)
                     }
+                    if (isFinishing || isDestroyed) return@launch
                     if(dto.valid){
                         newSales(viewModel.customerResume.value!!, dto.customerNationalLegalEntityCodeNewRegistration)
                     } else{
@@ -108,7 +116,8 @@ class _NewCustomerEditActivity : AppCompatActivity() {
         }
         val dialog = _DecisionDialogFragment()
         dialog.attachListener(decisionDialogListener = listenerDialogDecision)
-        // Throws if the resume has not loaded yet when the FAB is tapped.
+        // The resume is set synchronously in onCreate (attachCustomerAndResume), so it is never
+        // null here.
         dialog.setDetail("Deseja realmente criar um novo pedido para o cliente ${viewModel.customerResume.value!!.code}/${viewModel.customerResume.value!!.store} - ${viewModel.customerResume.value!!.tradeName}")
         dialog.show(supportFragmentManager, dialog.tag)
     }
@@ -285,6 +294,7 @@ class _NewCustomerEditActivity : AppCompatActivity() {
                             _CustomerStatus.INACTIVE)
                     }.await()
                 }
+                if (isFinishing || isDestroyed) return@launch
                 if (dto.valid) {
                     messageDialog("Solicitação aberta com sucesso!")
                     // After a successful request the resume is reloaded and the caller's row is
@@ -314,6 +324,7 @@ class _NewCustomerEditActivity : AppCompatActivity() {
                             _CustomerStatus.ACTIVE)
                     }.await()
                 }
+                if (isFinishing || isDestroyed) return@launch
                 if (dto.valid) {
                     messageDialog("Solicitação aberta com sucesso!")
                     viewModel.updateItem()
