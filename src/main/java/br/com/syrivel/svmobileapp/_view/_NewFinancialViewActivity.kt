@@ -76,23 +76,28 @@ class _NewFinancialViewActivity : AppCompatActivity()
         viewModel = ViewModelProvider(this).get(_NewFinancialViewViewModel::class.java)
         mCustomerService = _CustomerService.getInstance(application.applicationContext)
 
-        // Setup runs only on a fresh start. After recreation the ViewModel, the fragment and its
-        // result listeners are kept, so nothing here runs again.
+        // The intent, the fragment and the first load run only on a fresh start. After recreation
+        // the ViewModel and the fragment are kept, while the listeners and the adapter are set up
+        // again.
+        // While this flag is set, the isUpdate observer ignores change signals. This keeps the
+        // listeners and fragment being wired up from starting several reloads before the list
+        // exists.
+        isUpdateBlocked = true
         if (savedInstanceState == null) {
-            // While this flag is set, the isUpdate observer ignores change signals. This keeps the
-            // listeners and fragment being wired up from starting several reloads before the list
-            // exists.
-            isUpdateBlocked = true
             initializeIntent()
             initializeFragmentFilterExpandadle()
-            initializeFragmentResultListenerFilterFor()
-            initializeFragmentResultListenerShowFor()
-            initializeFragmentResultListenerOrderFor()
-            initializeFragmentResultListenerOrder()
-            initializeRecycleview()
-            // The flag is cleared only after every listener and the adapter are in place, so the
-            // single load below is the first one.
-            isUpdateBlocked = false
+        } else {
+            _fragment = supportFragmentManager.findFragmentByTag("filter") as _FilterExpandableFragment
+        }
+        initializeFragmentResultListenerFilterFor()
+        initializeFragmentResultListenerShowFor()
+        initializeFragmentResultListenerOrderFor()
+        initializeFragmentResultListenerOrder()
+        initializeRecycleview()
+        // The flag is cleared only after every listener and the adapter are in place, so the
+        // single load below is the first one.
+        isUpdateBlocked = false
+        if (savedInstanceState == null) {
             viewModel.updateList()
         }
         binding.tlFinancial.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
