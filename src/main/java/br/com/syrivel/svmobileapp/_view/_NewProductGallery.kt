@@ -94,9 +94,9 @@ class _NewProductGallery: AppCompatActivity() {
         bundle.putSerializable("imagesSlide", _ImageSlideListDto(images))
         bundle.putSerializable("politicsCacheImages", this.viewModel.image().politicsCache)
         fgImageSlide.arguments = bundle
-        // add, not replace: each call stacks another fragment on the same container under the same
+        // replace, not add: each call swaps in a new fragment on the same container under the same
         // tag, and images may emit more than once.
-        supportFragmentManager.beginTransaction().add(this.binding.fgSlide.id, fgImageSlide, "fgSlide").commit()
+        supportFragmentManager.beginTransaction().replace(this.binding.fgSlide.id, fgImageSlide, "fgSlide").commit()
     }
 
 }
