@@ -222,20 +222,22 @@ class _NewSalesActivity : AppCompatActivity(), _RecyclerListener, _PopupMenuList
         fabNewEditSales.visibility = if(!isSalesOrderSelection){View.VISIBLE}else{View.GONE}
         findViewById<CardView>(R.id.cardSelection).visibility = if(isSalesOrderSelection){View.VISIBLE}else{View.GONE}
 
-        // The filter fragment and its result listeners are set up only on a fresh start. After
-        // recreation the fragment manager restores the fragment, and adding it again would stack a
-        // second copy in fgFilter.
+        // The filter fragment is added only on a fresh start. After recreation the fragment
+        // manager restores the fragment, and adding it again would stack a second copy in
+        // fgFilter. The result listeners are registered on every creation.
         if (savedInstanceState == null) {
             // The flag stays raised while the fragment and listeners are wired, so observers skip
             // list updates until setup finishes. Then it is lowered before the one explicit
             // updateList call.
             isUpdateBlocked = true
             initializeFragmentFilterExpandadle()
-            initializeFragmentResultListenerFilterFor()
-            initializeFragmentResultListenerShowFor()
-            initializeFragmentResultListenerOrderFor()
-            initializeFragmentResultListenerOrder()
-            isUpdateBlocked = false
+        }
+        initializeFragmentResultListenerFilterFor()
+        initializeFragmentResultListenerShowFor()
+        initializeFragmentResultListenerOrderFor()
+        initializeFragmentResultListenerOrder()
+        isUpdateBlocked = false
+        if (savedInstanceState == null) {
             viewModel.updateList()
         }
 
