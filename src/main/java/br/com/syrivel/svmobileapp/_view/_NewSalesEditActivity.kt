@@ -151,7 +151,7 @@ class _NewSalesEditActivity :
         }
         // Without a "salesId" extra the id is -1. Any negative id means a new sale has to be
         // created, as isCreateNewSales shows.
-        val salesId: Long = intent.extras?.getLong("salesId") ?: -1
+        val salesId: Long = intent.extras?.getLong("salesId", -1) ?: -1
 
         // This local shadows the property of the same name, so the property keeps its empty value.
         // Only the local is passed on.
@@ -574,6 +574,8 @@ class _NewSalesEditActivity :
             asyncErrorModel = withContext(Dispatchers.Default){
                 saveFinishResult(synchronize)
             }
+
+            if (isDestroyed) return@launch
 
             val partialBonus: Boolean = viewModel.isPartialBonus()
 
@@ -1092,6 +1094,9 @@ class _NewSalesEditActivity :
             asyncErrorModel = withContext(Dispatchers.Default){
                 validNegotiationResult()
             }
+
+            if (isDestroyed) return@launch
+
             if(asyncErrorModel.error && asyncErrorModel.type.canShowErrorSimulation) {
                 var fragment: _ValidDialogFragment = _ValidDialogFragment()
 
