@@ -247,7 +247,7 @@ class _ImageCaptureFragment : Fragment() {
     }
     private fun findGaleryAfterPermission() {
 
-        val pickPhoto = Intent(Intent.ACTION_PICK , MediaStore.Video.Media.INTERNAL_CONTENT_URI
+        val pickPhoto = Intent(Intent.ACTION_PICK , MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         )
         val chooserIntent = Intent.createChooser(pickPhoto, "Selecione uma imagem")
 
@@ -297,7 +297,7 @@ class _ImageCaptureFragment : Fragment() {
         }
     }
     var getStartForResultCamera = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-        if (result != null) {
+        if (result?.resultCode == Activity.RESULT_OK) {
             val data: Intent? = result.data
             val extras: Bundle? = data?.extras
             // A "data" Bitmap extra is taken as a thumbnail to save separately. Without it, the
