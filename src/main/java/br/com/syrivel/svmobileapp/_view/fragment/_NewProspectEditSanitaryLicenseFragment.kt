@@ -47,9 +47,14 @@ class _NewProspectEditSanitaryLicenseFragment : Fragment(), View.OnFocusChangeLi
         val fragment: _ImageCaptureFragment = _ImageCaptureFragment.newInstance()
         fragment.arguments = bundle
 
-        childFragmentManager.beginTransaction()
-            .add(R.id.fgImageCapture, fragment, "imageCapture")
-            .commit()
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.fgImageCapture, fragment, "imageCapture")
+                .commit()
+        } else {
+            // The restored child reads its image from its arguments, so they get the current one.
+            childFragmentManager.findFragmentByTag("imageCapture")?.arguments?.putAll(bundle)
+        }
 
         // The child posts its result under the same key used as its tag; the listener is bound to
         // this fragment's lifecycle.
