@@ -29,7 +29,9 @@ class _NewProspectEditStoreFacadeFragment : Fragment(), View.OnFocusChangeListen
         bundle.putSerializable("messageError", "")
         var f = _ImageCaptureFragment.newInstance()
         f.arguments = bundle
-        childFragmentManager.beginTransaction().add(R.id.fgImageCapture, f, "imageCapture").commit()
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().add(R.id.fgImageCapture, f, "imageCapture").commit()
+        }
         // Result key matches the child tag "imageCapture"; registered on childFragmentManager so
         // only the child's result arrives here, and this owner drops it once the fragment is
         // destroyed.
