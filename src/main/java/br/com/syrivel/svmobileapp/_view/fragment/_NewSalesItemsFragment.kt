@@ -169,7 +169,7 @@ class _NewSalesItemsFragment : Fragment(),
         val can = newSalesViewModel.sales.value!!
         // The delete entry is shown only when the item itself allows deletion and the sale's
         // status still allows editing. Otherwise it stays hidden.
-        if (can.items[position].canDelete() && can.status.canEdit) {
+        if (salesItemsAdapter.getItem(position).canDelete() && can.status.canEdit) {
             item.isVisible = true
         } else {
             item.isVisible = false
@@ -186,7 +186,7 @@ class _NewSalesItemsFragment : Fragment(),
                 R.id.MENU_SALE_ITEM_PRODUCT_DETAILS -> {
                     // The product id is converted from the item's product to an Int before being
                     // passed on.
-                    goToProduct(newSalesViewModel.sales.value!!.items[position].product.id.toInt())
+                    goToProduct(salesItemsAdapter.getItem(position).product.id.toInt())
                     return@OnMenuItemClickListener false
                 }
             }
