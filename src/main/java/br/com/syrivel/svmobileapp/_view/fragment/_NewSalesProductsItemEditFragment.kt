@@ -776,6 +776,10 @@ class _NewSalesProductsItemEditFragment : Fragment(), _ExpandableSalesItemsListe
         itemView.findViewById<Button>(R.id.btnPromo).isEnabled = false
         itemView.findViewById<ImageButton>(R.id.btnCleanPromo).visibility = this.canVisibliBtnCleanPromo()
         itemView.findViewById<ToggleButton>(R.id.togBonificacao).isEnabled = false
+        itemView.findViewById<Button>(R.id.btnPriceSug).isEnabled = false
+        itemView.findViewById<Button>(R.id.btnPriceMin).isEnabled = false
+        itemView.findViewById<EditText>(R.id.et_valueval).isEnabled = false
+        itemView.findViewById<EditText>(R.id.et_valueDesc).isEnabled = false
     }
 
     /**
@@ -818,7 +822,7 @@ class _NewSalesProductsItemEditFragment : Fragment(), _ExpandableSalesItemsListe
     private fun textWatcherValueVal(): TextWatcher {
         return watcherValueVal ?: object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                var valorSemSeparador = salesItem.product.suggedPrice.toString()
+                var valorSemSeparador = salesItem.product.suggedPrice.movePointRight(2).toPlainString()
                 if (s.isNullOrEmpty() == false) {
                     valorSemSeparador = (s.toString().replace("\\.".toRegex(), "")).replace(",".toRegex(), "")
                 }
