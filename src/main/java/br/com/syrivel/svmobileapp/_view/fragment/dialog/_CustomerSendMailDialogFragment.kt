@@ -179,8 +179,8 @@ class _CustomerSendMailDialogFragment : DialogFragment() {
         this.tbClosed.visibility = View.VISIBLE
         this.tvDlgReturn.visibility = View.VISIBLE
         this.tvDlgReturn.text = "Não foi possivel enviar o email!"
-        // requireContext throws if the dialog was already detached when the response arrives.
-        this.tvDlgReturn.setTextColor(ContextCompat.getColor(requireContext(),R.color.app_red))
+        // The view's own context stays valid even if the dialog was already detached when the response arrives.
+        this.tvDlgReturn.setTextColor(ContextCompat.getColor(this.tvDlgReturn.context,R.color.app_red))
         this.tbClosed.text = "CANCELAR"
     }
 
@@ -190,7 +190,7 @@ class _CustomerSendMailDialogFragment : DialogFragment() {
         this.tbClosed.visibility = View.VISIBLE
         this.tvDlgReturn.visibility = View.VISIBLE
         this.tvDlgReturn.text = "Email enviado com sucesso !"
-        this.tvDlgReturn.setTextColor(ContextCompat.getColor(requireContext(),R.color.app_green))
+        this.tvDlgReturn.setTextColor(ContextCompat.getColor(this.tvDlgReturn.context,R.color.app_green))
         this.tbClosed.text = "OK"
     }
 }
