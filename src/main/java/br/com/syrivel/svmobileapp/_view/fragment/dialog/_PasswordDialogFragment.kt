@@ -71,9 +71,11 @@ class _PasswordDialogFragment : DialogFragment() {
         tiePassword = theView.findViewById(R.id.tiePassword)
 
         tbConfirm.setOnClickListener {
-            // attachListener must have been called before this click, or reading the uninitialized
-            // listener throws; the entered text goes to the listener before the dialog closes.
-            decisionListener.onClickConfirm(tiePassword.text.toString())
+            // Without an attached listener (e.g. after recreation) the dialog just closes; otherwise
+            // the entered text goes to the listener before the dialog closes.
+            if (::decisionListener.isInitialized) {
+                decisionListener.onClickConfirm(tiePassword.text.toString())
+            }
             dismiss()
         }
 
