@@ -223,7 +223,7 @@ class _SalesSendMailDialogFragment: DialogFragment() {
         tvDlgReturn.visibility = View.VISIBLE
 
         tvDlgReturn.text = if(message.isNullOrBlank()) "Não foi possivel enviar o email!" else message
-        tvDlgReturn.setTextColor(ContextCompat.getColor( requireContext(), R.color.app_red))
+        tvDlgReturn.setTextColor(ContextCompat.getColor( tvDlgReturn.context, R.color.app_red))
         // After a failure, Close reads as a cancel; both outcomes dismiss the dialog through the
         // same button.
         tbClosed.text = "CANCELAR"
@@ -237,7 +237,7 @@ class _SalesSendMailDialogFragment: DialogFragment() {
         tvDlgReturn.visibility = View.VISIBLE
 
         tvDlgReturn.text = "Email enviado com sucesso !"
-        tvDlgReturn.setTextColor(ContextCompat.getColor( requireContext(), R.color.app_green))
+        tvDlgReturn.setTextColor(ContextCompat.getColor( tvDlgReturn.context, R.color.app_green))
         tbClosed.text = "OK"
 
     }
