@@ -251,12 +251,12 @@ class _NewSalesEditViewModel(application: Application) : AndroidViewModel(applic
     }
 
     /**
-     * The item is read by position before the delete, and the UUID is used for the delete. Items
+     * The item is found by UUID before the delete, and the UUID is used for the delete. Items
      * whose fkPromotion equals the UUID are removed along with it.
      */
     fun deleteItem(position: Int, uuid: String) {
         try {
-            val isBonusNegotiation = mSales.value?.items?.get(position)?.isBonusNegotiation ?: false
+            val isBonusNegotiation = mSales.value?.items?.firstOrNull { it.uuid == uuid }?.isBonusNegotiation ?: false
 
             if (mSalesRepository.deleteItem(uuid)) {
                 mSales.value?.items = mSales.value?.items
@@ -674,8 +674,8 @@ class _NewSalesEditViewModel(application: Application) : AndroidViewModel(applic
                 itemsSales.commissionPercentagePromotion = BigDecimal.ZERO
                 itemsSales.operation = it.operation
 
-                // postValue is asynchronous, so later reads of mSales.value in this loop still see
-                // the previous order until the main thread applies the posted value.
+                // saveItem adds the item to the same order object in place, so later reads of
+                // mSales.value see it; postValue because this runs on a worker thread.
                 mSales.postValue(mSalesRepository.saveItem(mSales.value!!, itemsSales))
             } else
                 mListBonusOutOfStock.postValue(mListBonusOutOfStock.value?.plus("(${negotiation.code})-${negotiation.description}"))
@@ -712,14 +712,14 @@ class _NewSalesEditViewModel(application: Application) : AndroidViewModel(applic
                     it.item.equals(item.itemFather)
                 }
 
-                // Sums the quantities of plain sale items for the father product. reduce throws on
-                // an empty list, and only a null order or a null item list falls back to
+                // Sums the quantities of plain sale items for the father product. An empty match
+                // sums to zero, and only a null order or a null item list falls back to
                 // item.quantity.
                 val quantitySales: Int = mSales.value?.run {
                     items?.filter { itemSales ->
                         filterItemSales(itemSales) &&
                                 itemSales.product.code.equals(itemFather?.product?.code)
-                    }?.map { it.quantity }?.reduce { acc, i -> acc + i }
+                    }?.sumOf { it.quantity }
                 } ?: item.quantity
 
                 // Integer division truncates: 7 sold with a father quantity of 3 gives 2. When the
