@@ -199,6 +199,7 @@ public class CampaignsActivity extends AppCompatActivity {
             // written in onSaveInstanceState.
             lvCampaigns.addFooterView(loadView);
             ((CampaignsListAdapter) ((HeaderViewListAdapter) lvCampaigns.getAdapter()).getWrappedAdapter()).setmCampaignsList((ArrayList<CampaignsList>) savedInstanceState.getSerializable("adapter"));
+            increment = savedInstanceState.getInt("increment", increment);
             lvCampaigns.removeFooterView(loadView);
         }
     }
@@ -209,6 +210,7 @@ public class CampaignsActivity extends AppCompatActivity {
         super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putString("filterSearch", filterSearch);
         savedInstanceState.putInt("showSelecionado", showSelecionado);
+        savedInstanceState.putInt("increment", increment);
 
         // Assumes the list adapter is still a HeaderViewListAdapter; every place that sets an
         // adapter must keep the footer add/remove sequence or this cast fails.
