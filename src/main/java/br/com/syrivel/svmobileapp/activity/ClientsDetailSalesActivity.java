@@ -30,6 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * A customer's last purchases (extras "nAt" SA1 id, "clientCode", "clientLoj"): the last SD2
@@ -77,7 +78,11 @@ public class ClientsDetailSalesActivity extends AppCompatActivity {
         Cursor cursor = db.selectListDataOrder("SD2 INNER JOIN SB1 ON (B1_COD = D2_COD)",
                 new String[]{"SB1.id", "B1_COD", "B1_DESC", "D2_EMISSAO", "D2_QUANT", "D2_PRCVEN", "D2_TOTAL"},
                 "D2_CLIENTE = ? AND D2_LOJA = ?", new String[]{clientCode, clientLoj}, "D2_EMISSAO DESC, B1_DESC ASC", null);
+        HashSet<String> listedCodes = new HashSet<String>();
         while (cursor.moveToNext()) {
+            if (!listedCodes.add(cursor.getString(1))) {
+                continue;
+            }
             products.add(new String[]{cursor.getString(0), cursor.getString(1)});
             lst.add(new AdapterPage(0, cursor.getString(1).trim() + " - " + cursor.getString(2),
                     maskString.DateTotvs(cursor.getString(3)) + ": " + cursor.getInt(4) + " x R$ " + df.format(cursor.getDouble(5))
