@@ -116,6 +116,9 @@ public class ClientsSolicitationActivity extends AppCompatActivity {
             filtroSelecionado = savedInstanceState.getInt("filtroSelecionado");
             showSelecionado = savedInstanceState.getInt("showSelecionado");
             orderOrientation = savedInstanceState.getString("orderOrientation", orderOrientation);
+            selectionFilter = savedInstanceState.getString("selectionFilter", selectionFilter);
+            selectionFilterArgs = savedInstanceState.getStringArray("selectionFilterArgs");
+            viewFilter = savedInstanceState.getString("viewFilter", viewFilter);
         }
 
         if (Prefs.getBoolean(getApplicationContext(), "pref_tela_on")) {
@@ -269,6 +272,8 @@ public class ClientsSolicitationActivity extends AppCompatActivity {
             lvClient.removeFooterView(loadView);
             // Recupera o campo de ordenação
             orderField = savedInstanceState.getString("orderField");
+            // Recupera o deslocamento da próxima página
+            increment = savedInstanceState.getInt("increment", increment);
         }
     }
 
@@ -280,6 +285,10 @@ public class ClientsSolicitationActivity extends AppCompatActivity {
 
         savedInstanceState.putString("orderField", orderField);
         savedInstanceState.putString("orderOrientation", orderOrientation);
+        savedInstanceState.putString("selectionFilter", selectionFilter);
+        savedInstanceState.putStringArray("selectionFilterArgs", selectionFilterArgs);
+        savedInstanceState.putString("viewFilter", viewFilter);
+        savedInstanceState.putInt("increment", increment);
         // Save list state
         savedInstanceState.putParcelable("lvClient", lvClient.onSaveInstanceState());
         // Save ListView Adapter
@@ -701,7 +710,9 @@ public class ClientsSolicitationActivity extends AppCompatActivity {
                 // Verifica se a opção é todos
                 if (filtroSelecionado == 0) {
                     // Atualiza a lista de itens
-                    updateListItens(null, null);
+                    selectionFilter = "";
+                    selectionFilterArgs = null;
+                    updateListItens(selectionFilter, selectionFilterArgs);
                 }
             }
 
