@@ -85,6 +85,8 @@ public class DeliveryActivity extends AppCompatActivity {
     private MaskString maskString = MaskString.getInstance();
     private MenuClass menu = MenuClass.getInstance();
     private boolean isLoading = false;
+    private final Object pageLock = new Object();
+    private int loadGeneration = 0;
 
     private int scrollState = AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL;
 
@@ -353,9 +355,14 @@ public class DeliveryActivity extends AppCompatActivity {
     public void updateListItens(String pSelectionFilter, String[] pSelectionFilterArgs){
 
         // A new query restarts paging from the first page.
-        increment = 0;
-        limit = 20;
         String order = orderField+" "+orderOrientation;
+        ArrayList<Delivery> firstPage;
+        synchronized (pageLock) {
+            loadGeneration++;
+            increment = 0;
+            limit = 20;
+            firstPage = getMoreData(pSelectionFilter,pSelectionFilterArgs,order,true);
+        }
 
         // The footer is added before setAdapter and removed just after it, so the list is ready to
         // take the loading footer that MyHandler adds later.
@@ -366,7 +373,7 @@ public class DeliveryActivity extends AppCompatActivity {
 
         // The adapter is rebuilt with the first page for the given filter, using the current
         // orderField and orderOrientation.
-        adapter = new DeliveryListAdapter(getApplicationContext(),getMoreData(pSelectionFilter,pSelectionFilterArgs,order,true)) {
+        adapter = new DeliveryListAdapter(getApplicationContext(),firstPage) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View v = super.getView(position, convertView, parent); // Call Parents
@@ -553,6 +560,8 @@ public class DeliveryActivity extends AppCompatActivity {
     //adding more data while scrolling
     public class ThreadGetMoreData extends Thread {
 
+        private final int generation = loadGeneration;
+
         @Override
         public void run() {
 
@@ -564,9 +573,12 @@ public class DeliveryActivity extends AppCompatActivity {
             // in this order, so the footer appears before the rows arrive.
             mHandler.sendEmptyMessage(0);
 
-            ArrayList<Delivery> new_data = getMoreData(selectionFilter,selectionFilterArgs,order,true);
+            ArrayList<Delivery> new_data;
+            synchronized (pageLock) {
+                new_data = generation == loadGeneration ? getMoreData(selectionFilter,selectionFilterArgs,order,true) : new ArrayList<Delivery>();
+            }
 
-            Message msg = mHandler.obtainMessage(1, new_data);
+            Message msg = mHandler.obtainMessage(1, generation, 0, new_data);
             mHandler.sendMessage(msg);
         }
     }
@@ -622,6 +634,7 @@ public class DeliveryActivity extends AppCompatActivity {
                     // It is reordered to yyyyMMdd, so comparing the text of C7_DATPRF puts dates
                     // in order. For example "dd/MM/yyyy" becomes "yyyyMMdd".
                     String[] dateformatArgs = s.split("/");
+                    if(dateformatArgs.length < 3) return false;
                     s = dateformatArgs[2] + dateformatArgs[1] + dateformatArgs[0];
                     // The comparison is strict, so rows on the chosen day itself are left out.
                     selectionFilter = " C7_DATPRF > ? ";
@@ -634,6 +647,7 @@ public class DeliveryActivity extends AppCompatActivity {
                     searchEditText.addTextChangedListener(dataMask);
 
                     String[] dateformatArgs_t = s.split("/");
+                    if(dateformatArgs_t.length < 3) return false;
                     s = dateformatArgs_t[2] + dateformatArgs_t[1] + dateformatArgs_t[0];
                     selectionFilter = " C7_DATPRF < ? ";
                     selectionFilterArgs = new String[]{s};
@@ -685,7 +699,7 @@ public class DeliveryActivity extends AppCompatActivity {
                     ArrayList<Delivery> new_data = (ArrayList<Delivery>) msg.obj;
                     // The new page is appended to the current adapter, not swapped in. The footer
                     // is then removed and loading is allowed again.
-                    adapter.addListItemToAdapter(new_data);
+                    if(msg.arg1 == loadGeneration) adapter.addListItemToAdapter(new_data);
                     lvDelivery.removeFooterView(LoadView);
                     isLoading = false;
 
