@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -79,8 +80,8 @@ public class EditFinancialInteractionActivity extends AppCompatActivity {
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new CustomAdapter(getSupportFragmentManager(), getApplicationContext()));
-        // Keeps all four tabs alive at once, so the tab fields set in getItem stay filled. Saving
-        // reads tabGeral and tabTitulo even if the user never opened them.
+        // Keeps all four tabs alive at once, so the tab fields set in getItem and instantiateItem
+        // stay filled. Saving reads tabGeral and tabTitulo even if the user never opened them.
         viewPager.setOffscreenPageLimit(4);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
@@ -238,6 +239,18 @@ public class EditFinancialInteractionActivity extends AppCompatActivity {
             return fragment;
         }
 
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object created = super.instantiateItem(container, position);
+            if (position == 0) {
+                tabGeral = (NewFinancialInteractionTabGeral) created;
+            } else if (position == 1) {
+                tabTitulo = (NewFinancialInteractionTabTitulo) created;
+            }
+            return created;
+        }
+
         @Override
         public int getCount() {
             return fragments.length;
@@ -255,6 +268,7 @@ public class EditFinancialInteractionActivity extends AppCompatActivity {
         // Reacts only to the first back event, not to the repeats sent while the key is held.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
