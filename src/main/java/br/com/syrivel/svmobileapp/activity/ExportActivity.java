@@ -299,6 +299,8 @@ public class ExportActivity extends AppCompatActivity {
                 FtpUploadAsyncClass uploadAsyncClass = new FtpUploadAsyncClass();
                 uploadAsyncClass.execute();
 
+            } else if (generalError) {
+                alert.showWarnning(context, "Falha ao exportar a base de dados.");
             } else {
                 alert.showSuccess(context, "Arquivo salvo localmente.");
 
@@ -426,12 +428,16 @@ public class ExportActivity extends AppCompatActivity {
                             publishProgress(percent);
                         }
                     });
-                    ftpClient.storeFile(utils.getDateCurrentTotvs() + "_" + utils.getTimeCurrentTotvs().replace(":", "") + "_" + user + "_" + sector + "_" + mac.replace(":", "") + ".db", fileInput);
+                    if (!ftpClient.storeFile(utils.getDateCurrentTotvs() + "_" + utils.getTimeCurrentTotvs().replace(":", "") + "_" + user + "_" + sector + "_" + mac.replace(":", "") + ".db", fileInput)) {
+                        generalError = true;
+                    }
                     fileInput.close();
                     ftpClient.logout();
                     ftpClient.disconnect();
                 } else if (reply.contains("530")) {
                     credentialError = true;
+                } else {
+                    generalError = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
