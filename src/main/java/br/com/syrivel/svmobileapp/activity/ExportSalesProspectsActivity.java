@@ -281,7 +281,7 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-                intent.setType("file/*.json");
+                intent.setType("*/*");
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
 
                 startActivityForResult(intent, WRITE_REQUEST_CODE);
@@ -746,6 +746,9 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
                             arrayItens.add(objectItens);
                         }
 
+                        cursorTemp.close();
+                        cursorSaleItensTable.close();
+
                         // An order with no items is left out of the export, and the order count
                         // drops by one. When every matching order has no items, cont_pedido stays
                         // 0 and only prospects can make the file non-empty.
@@ -771,6 +774,9 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
                 }
 
                 cont_pedido += cont;
+
+                cursor.close();
+                cursorSaleTable.close();
 
                 int cont_prospect = 0;
 
@@ -842,6 +848,8 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
                     }
                 }
 
+                cursor.close();
+
                 // An empty export writes no file and reports through errorNetwork with a fixed
                 // message. That is why onPostExecute shows erroResult when it is not empty, in
                 // place of the connection warning.
@@ -881,6 +889,8 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                errorNetwork = true;
+                erroResult = "Não foi possível gerar o arquivo de dados.";
             }
 
             return null;
@@ -894,6 +904,7 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
     private class ImportDataJson extends AsyncTask<Intent, AsyncMessage, String> {
 
         private boolean imported = false;
+        private boolean failed = false;
 
         @Override
         protected void onPreExecute() {
@@ -913,10 +924,12 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
 
-            // The success message is shown whenever the key was not found, including when
-            // doInBackground failed and caught an exception.
+            // The success message is shown when the key was not found and doInBackground
+            // finished without an exception.
             if(imported) {
                 alert.showWarnning(context, "Arquivo já importado anteriormente.");
+            } else if(failed) {
+                alert.showWarnning(context, "Arquivo não importado. Verifique o arquivo selecionado.");
             } else {
                 alert.showSuccess(context, "Arquivo importado.");
             }
@@ -982,7 +995,7 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
 
                             // The casts assume the layout written by ExportDataJson: OBJECT is an
                             // object, and PROSPECT and PEDIDO are arrays. Any other shape throws,
-                            // and the catch below ends the import silently.
+                            // and the catch below ends the import with a warning.
                             JSONObject globalObject = (JSONObject) mainJson.get("OBJECT");
 
                             if (globalObject.has("PROSPECT")) {
@@ -1158,6 +1171,7 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
 
             return null;
@@ -1249,10 +1263,12 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
 
                     // The remote name joins company, branch, sector, user, sectorSync and the
                     // current date and time with colons removed, so each upload gets its own file.
-                    ftp.storeFile(
+                    if (!ftp.storeFile(
                             company + branch + sector + user + sectorSync + utils.getDateCurrentTotvs() + utils.getTimeCurrentTotvs().replace(":","") + ".json",
                             buffIn
-                    );
+                    )) {
+                        errorGeneral = true;
+                    }
 
                     buffIn.close();
 
@@ -1261,6 +1277,8 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
 
                 } else if (ftp.getReplyString().contains("530")) {
                     errorCredential = true;
+                } else {
+                    errorGeneral = true;
                 }
 
             } catch (Exception e) {
@@ -1424,8 +1442,8 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
                                 cursorSaleTable.moveToFirst();
                                 while(cursorSaleTable.moveToNext()){
                                     // This matching compares the table-info name with the
-                                    // upper-cased column name.
-                                    if(cursorSaleTable.getString(cursorSaleTable.getColumnIndex("name")).equals(cursor.getColumnName(i).toUpperCase())){
+                                    // column name.
+                                    if(cursorSaleTable.getString(cursorSaleTable.getColumnIndex("name")).equals(cursor.getColumnName(i))){
                                         String tipo = cursorSaleTable.getString(cursorSaleTable.getColumnIndex("type"));
                                         if(tipo.equalsIgnoreCase("real")) {
                                             object.addProperty(cursor.getColumnName(i).toUpperCase(), 0.00);
@@ -1471,7 +1489,7 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
                                 } else if(cursorTemp.getType(i) == Cursor.FIELD_TYPE_NULL){
                                     cursorSaleItensTable.moveToFirst();
                                     while(cursorSaleItensTable.moveToNext()){
-                                        if(cursorSaleItensTable.getString(cursorSaleItensTable.getColumnIndex("name")).equals(cursorTemp.getColumnName(i).toUpperCase())){
+                                        if(cursorSaleItensTable.getString(cursorSaleItensTable.getColumnIndex("name")).equals(cursorTemp.getColumnName(i))){
                                             String tipo = cursorSaleItensTable.getString(cursorSaleItensTable.getColumnIndex("type"));
                                             if(tipo.equalsIgnoreCase("real")) {
                                                 objectItens.addProperty(cursorTemp.getColumnName(i).toUpperCase(), 0.00);
@@ -1659,9 +1677,9 @@ public class ExportSalesProspectsActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any failure, including JSON parsing, is shown with the exception's own message.
-                // If that message is null, isEmpty in onPostExecute throws.
+                // If that message is null, the default connection warning is shown.
                 errorNetwork = true;
-                erroResult = e.getMessage();
+                erroResult = e.getMessage() != null ? e.getMessage() : "";
             }
             return null;
         }
