@@ -404,12 +404,18 @@ public class FinancialUpdateActivity extends AppCompatActivity {
             lvItem.addFooterView(loadView);
 
             //restore obj
-            ((UpdateListAdapter) ((HeaderViewListAdapter) lvItem.getAdapter()).getWrappedAdapter()).setmList((ArrayList<Update>) savedInstanceState.getSerializable("adapter"));
+            ArrayList<Update> restoredList = (ArrayList<Update>) savedInstanceState.getSerializable("adapter");
+            ((UpdateListAdapter) ((HeaderViewListAdapter) lvItem.getAdapter()).getWrappedAdapter()).setmList(restoredList);
+            increment = restoredList.size();
 
             //remove loadView - footer view a antes de realiza o envio do objeto
             lvItem.removeFooterView(loadView);
 
             orderField = savedInstanceState.getString("orderField");
+            orderOrientation = savedInstanceState.getString("orderOrientation");
+            selectionFilter = savedInstanceState.getString("selectionFilter");
+            selectionFilterArgs = savedInstanceState.getStringArray("selectionFilterArgs");
+            filtroSelecionado = savedInstanceState.getInt("filtroSelecionado");
 
         }
     }
