@@ -103,16 +103,20 @@ public class FinancialUpdateDetailActivity extends AppCompatActivity {
         // wiring and the menu setup after this block still run.
         if (c1.getCount()>0) {
 
-            // Assumes a matching SA1 row exists. If it does not, moveToFirst() fails and the
-            // getInt/getString calls throw on the empty cursor.
+            // Reads the matching SA1 row. If there is none, a message is shown and the screen
+            // closes.
             Cursor c2 = db.execQuery("SELECT id, A1_NOME, A1_COD, A1_LOJA, A1_TABELA, A1_NREDUZ FROM SA1 WHERE A1_COD = ? AND A1_LOJA = ?", new String[]{CLIENTE, LOJA});
-            c2.moveToFirst();
-            clientId = c2.getInt(c2.getColumnIndex("id"));
-            clientName = c2.getString(c2.getColumnIndex("A1_NOME"));
-            clientCode = c2.getString(c2.getColumnIndex("A1_COD"));
-            clientLoj = c2.getString(c2.getColumnIndex("A1_LOJA"));
-            tablePrice = c2.getString(c2.getColumnIndex("A1_TABELA"));
-            clientFantasyName = c2.getString(c2.getColumnIndex("A1_NREDUZ"));
+            if (c2.moveToFirst()) {
+                clientId = c2.getInt(c2.getColumnIndex("id"));
+                clientName = c2.getString(c2.getColumnIndex("A1_NOME"));
+                clientCode = c2.getString(c2.getColumnIndex("A1_COD"));
+                clientLoj = c2.getString(c2.getColumnIndex("A1_LOJA"));
+                tablePrice = c2.getString(c2.getColumnIndex("A1_TABELA"));
+                clientFantasyName = c2.getString(c2.getColumnIndex("A1_NREDUZ"));
+            } else {
+                Toast.makeText(getApplicationContext(), R.string.message_not_localized, Toast.LENGTH_SHORT).show();
+                finish();
+            }
             u.closeCursor(c2);
 
             // Grouping comma with two fixed decimals, for example 1234.5 becomes "1,234.50" under
