@@ -183,7 +183,7 @@ public class LoginActivity extends AppCompatActivity {
                     btnCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onBackPressed();
+                            dialogPass.dismiss();
                         }
                     });
 
