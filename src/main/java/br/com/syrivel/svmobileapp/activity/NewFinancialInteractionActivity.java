@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -130,8 +131,8 @@ public class NewFinancialInteractionActivity extends AppCompatActivity {
             TelaShow.show();
         }else if(item.getTitle() == "Salvar"){
 
-            // The tab fields are set only when the adapter builds each page, so saving before a
-            // tab has been created throws a NullPointerException.
+            // The tab fields are set when the adapter instantiates or restores each page, so saving
+            // before a tab has been created throws a NullPointerException.
             if(this.tabGeral.getStatus().trim().equals("")){
                 Toast.makeText(getApplicationContext(), "Status não foi informado", Toast.LENGTH_SHORT).show();
                 return false;
@@ -197,10 +198,8 @@ public class NewFinancialInteractionActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && event.getRepeatCount() == 0) {
-            // The explicit onBackPressed call is followed by the super call, which can dispatch
-            // back again; the repeat-count check only stops held-key repeats, not this double
-            // dispatch.
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -234,8 +233,8 @@ public class NewFinancialInteractionActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call to getItem creates a fresh fragment and overwrites the matching activity field, so
-     * the save reads whichever instance the pager built most recently.
+     * getItem builds each fragment; instantiateItem stores the created or restored one in the
+     * matching activity field, which the save reads.
      */
     private class CustomAdapter extends FragmentPagerAdapter {
         private String fragments[] = {"Geral", "Boleto","Outros","Feedback"};
@@ -278,6 +277,18 @@ public class NewFinancialInteractionActivity extends AppCompatActivity {
             }
             // Positions beyond 3 never occur, because getCount matches the four titles.
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position){
+                case 0: tabGeral = (NewFinancialInteractionTabGeral) item; break;
+                case 1: tabTitulo = (NewFinancialInteractionTabTitulo) item; break;
+                case 2: tabOutros = (NewFinancialInteractionTabOutros) item; break;
+                case 3: tabFeedback = (NewFinancialInteractionTabFeedback) item; break;
+            }
+            return item;
         }
 
         @Override
