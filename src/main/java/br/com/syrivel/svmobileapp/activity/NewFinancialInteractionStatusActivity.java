@@ -55,6 +55,8 @@ public class NewFinancialInteractionStatusActivity extends AppCompatActivity {
     private ListView lvSales;
     private View loadView;
     private Handler mHandler;
+    private String currentFilter;
+    private String[] currentArgs;
 
 
 
@@ -227,12 +229,14 @@ public class NewFinancialInteractionStatusActivity extends AppCompatActivity {
     }
 
     /**
-     * This resets paging and rebuilds the adapter. A later scroll page calls getMoreData with a
-     * null filter, so pages after the first ignore the active search.
+     * This resets paging and rebuilds the adapter. The filter is kept, so later scroll pages
+     * apply the same search.
      */
     public void updateListItens(String whereClause, String[] arguments) {
         increment = 0;
         limit = 20;
+        currentFilter = whereClause;
+        currentArgs = arguments;
         lvSales.setAdapter(null);
         adapter = new InteractionStatusListAdapter(getApplicationContext(), getMoreData(whereClause, arguments, true)) {
             @NonNull
@@ -302,7 +306,7 @@ public class NewFinancialInteractionStatusActivity extends AppCompatActivity {
             mHandler.sendEmptyMessage(0);
 
             /** obtem os novos itens do banco de dados */
-            ArrayList<InteractionStatus> newItens = getMoreData(null, null, true);
+            ArrayList<InteractionStatus> newItens = getMoreData(currentFilter, currentArgs, true);
 
             /** adiciona por meio de uma mensagem no ListView */
             Message message = mHandler.obtainMessage(1, newItens);
