@@ -101,6 +101,8 @@ public class NewFinancialInteractionTabGeral extends Fragment implements Seriali
             etDate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    fieldEdit = false;
+                    fieldPosition = 0;
                     dateListener();
                 }
             });
@@ -108,6 +110,8 @@ public class NewFinancialInteractionTabGeral extends Fragment implements Seriali
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    fieldEdit = false;
+                    fieldPosition = 0;
                     dateListener();
                 }
             });
