@@ -51,6 +51,8 @@ public class NewProspectClientGroupActivity extends AppCompatActivity {
     private int increment = 0;
     private int limit = 20;
     private boolean isLoading = false;
+    private String currentWhere = null;
+    private String[] currentFiltros = null;
     private Handler mHandler;
     /**
      * Starts as a non-idle state, so paging can run before the first onScrollStateChanged call.
@@ -257,6 +259,8 @@ public class NewProspectClientGroupActivity extends AppCompatActivity {
         // from the first page.
         increment = 0;
         limit = 20;
+        currentWhere = where;
+        currentFiltros = filtros;
 
         // The old adapter is detached before a new one is built for the new query.
         lvSales.setAdapter(null);
@@ -353,7 +357,7 @@ public class NewProspectClientGroupActivity extends AppCompatActivity {
             // Message 0 shows the loading footer. The list is only touched from the Handler,
             // because views must be changed on the thread that created them.
             mHandler.sendEmptyMessage(0);
-            ArrayList<ClientGroup> listClientGroup = getMoreData(null, null, true);
+            ArrayList<ClientGroup> listClientGroup = getMoreData(currentWhere, currentFiltros, true);
             // Message 1 carries the new page as its obj; MyHandler casts it back to
             // ArrayList<ClientGroup>.
             Message msg = mHandler.obtainMessage(1, listClientGroup);
