@@ -133,6 +133,7 @@ public class NewSalesClientsDetailActivity  extends AppCompatActivity {
             clientId = clientCursor.getInt(clientCursor.getColumnIndex("id"));
             clientCode = clientCursor.getString(clientCursor.getColumnIndex("A1_COD"));
             clientStore = clientCursor.getString(clientCursor.getColumnIndex("A1_LOJA"));
+            isInactive = clientCursor.getString(clientCursor.getColumnIndex("A1_MSBLQL")).trim().equals("1");
 
             String solicitation = "";
             if (clientCursor.getString(clientCursor.getColumnIndex("A1_ZSOLBLQ")) != null) {
