@@ -195,6 +195,7 @@ public class NewsActivity extends AppCompatActivity {
                     (ArrayList<News>) savedInstanceState.getSerializable("adapter")
             );
             lvNews.removeFooterView(loadView);
+            this.increment = savedInstanceState.getInt("increment", this.increment);
         }
     }
 
@@ -206,6 +207,7 @@ public class NewsActivity extends AppCompatActivity {
         savedInstanceState.putString("selectionFilter", this.selectionFilter);
         savedInstanceState.putStringArray("selectionFilterArgs", this.selectionFilterArgs);
         savedInstanceState.putInt("filtroSelecionado", this.filtroSelecionado);
+        savedInstanceState.putInt("increment", this.increment);
         // The rows currently loaded are saved, so a recreated activity shows the same pages
         // without querying them again.
         savedInstanceState.putSerializable("adapter", ((NewsListAdapter) ((HeaderViewListAdapter) lvNews.getAdapter()).getWrappedAdapter()).getmNewsList());
