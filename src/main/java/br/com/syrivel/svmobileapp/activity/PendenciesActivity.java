@@ -118,6 +118,7 @@ public class PendenciesActivity extends AppCompatActivity {
             orderOrientation = savedInstanceState.getString("orderOrientation", orderOrientation);
             selectionFilter = savedInstanceState.getString("selectionFilter");
             selectionFilterArgs = savedInstanceState.getStringArray("selectionFilterArgs");
+            viewFilter = savedInstanceState.getString("viewFilter", viewFilter);
         }
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -230,6 +231,7 @@ public class PendenciesActivity extends AppCompatActivity {
                     .setmPendenciesList((ArrayList) savedInstanceState.getSerializable("adapter"));
             lvClient.removeFooterView(loadView);
             orderField = savedInstanceState.getString("orderField");
+            increment = savedInstanceState.getInt("increment", increment);
         }
     }
 
@@ -242,6 +244,8 @@ public class PendenciesActivity extends AppCompatActivity {
         savedInstanceState.putString("orderOrientation", orderOrientation);
         savedInstanceState.putInt("filtroSelecionado", filtroSelecionado);
         savedInstanceState.putInt("showSelecionado", showSelecionado);
+        savedInstanceState.putString("viewFilter", viewFilter);
+        savedInstanceState.putInt("increment", increment);
         // Saves the full list of loaded rows, across every page fetched so far, so a rotation does
         // not fall back to the first page.
         savedInstanceState.putSerializable("adapter", ((PendenciesListAdapter) ((HeaderViewListAdapter) lvClient.getAdapter()).getWrappedAdapter()).getmPendenciesList());
@@ -265,11 +269,11 @@ public class PendenciesActivity extends AppCompatActivity {
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        if(item.getTitle()==getResources().getString(R.string.TITLE_MENU_DOCUMENTO_CLIENTE)){
+        if(item.getTitle().toString().equals(getResources().getString(R.string.TITLE_MENU_DOCUMENTO_CLIENTE))){
             //Abre os documentos do cliente
             startActivity(new Intent(this, DocumentsDetailActivity.class).putExtra("nAt", item.getItemId()));
 
-        } else if (item.getTitle()==getResources().getString(R.string.TITLE_MENU_VISUALIZAR_ITEM)){
+        } else if (item.getTitle().toString().equals(getResources().getString(R.string.TITLE_MENU_VISUALIZAR_ITEM))){
 
             //visualiza o cliente
             DBController crud = new DBController(getBaseContext());
