@@ -75,9 +75,12 @@ public class PreferencesTabCompany extends Fragment {
         String Col[] = {"codigo", "nome", "nomecom", "endcob", "cidcob", "estcob", "baircob", "cgc", "insc", "tel"};
         DBController controller = new DBController(context);
         Cursor cursor = controller.selectAllData("svm_company", Col);
-        // Assumes svm_company has at least one row; only the first row is read, and an empty table
-        // makes the getString calls below fail.
-        cursor.moveToFirst();
+        // Only the first row of svm_company is read; an empty table yields an empty list.
+        if (!cursor.moveToFirst()) {
+            utils.closeCursor(cursor);
+            utils.closeDB(controller);
+            return itens;
+        }
 
         String Emp_cgc=cursor.getString(cursor.getColumnIndex("cgc"));
         // The raw cgc value is formatted by MaskString.CGC before display.
