@@ -100,9 +100,9 @@ public class PreferencesTabDocuments extends Fragment {
                 // 1 the path appended to the base link from getLinkBaseDoctos. A value with fewer
                 // than three parts throws ArrayIndexOutOfBoundsException.
                 itens.add(new PreferencesDocumentsAdapter(
-                        cursorCLI.getString(cursorCLI.getColumnIndex("ZP0_DESCRI")).split("\\|")[0],
-                        cursorCLI.getString(cursorCLI.getColumnIndex("ZP0_DESCRI")).split("\\|")[2],
-                        DBPath + cursorCLI.getString(cursorCLI.getColumnIndex("ZP0_DESCRI")).split("\\|")[1],
+                        cursorCLI.getString(cursorCLI.getColumnIndex("ZP0_DESCRI")).split("\\|", -1)[0],
+                        cursorCLI.getString(cursorCLI.getColumnIndex("ZP0_DESCRI")).split("\\|", -1)[2],
+                        DBPath + cursorCLI.getString(cursorCLI.getColumnIndex("ZP0_DESCRI")).split("\\|", -1)[1],
                         false,null,"S")
                 );
 
