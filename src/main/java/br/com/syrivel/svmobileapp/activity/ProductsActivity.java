@@ -70,6 +70,7 @@ public class ProductsActivity extends AppCompatActivity {
 
     private ProductListAdapter adapter;
     private boolean isLoading = false;
+    private int loadGeneration = 0;
     private AlertDialog.Builder alertDialogFilter;
     private int showSelecionado=0;
     private int filtroSelecionado;
@@ -226,8 +227,10 @@ public class ProductsActivity extends AppCompatActivity {
             // added before setAdapter.
             ProductListAdapter adapterSaved = ((ProductListAdapter) ((HeaderViewListAdapter) lvProduct.getAdapter()).getWrappedAdapter());
             // The saved rows replace the first page that was already loaded from the database;
-            // increment still counts only that first page.
-            adapterSaved.setmProductList((ArrayList<Product>) savedInstanceState.getSerializable("adapter"));
+            // increment is moved to the end of the saved rows.
+            ArrayList<Product> savedRows = (ArrayList<Product>) savedInstanceState.getSerializable("adapter");
+            adapterSaved.setmProductList(savedRows);
+            increment = savedRows.size();
             lvProduct.removeFooterView(loadView);
 
 
@@ -283,9 +286,7 @@ public class ProductsActivity extends AppCompatActivity {
        String code = "";
 
         String title = item.getTitle().toString();
-        // Titles are compared by reference, which works only when the title is the very same
-        // String instance that was given to menu.add.
-        if (title == getResources().getString(R.string.TITLE_MENU_FALTA_ITEM)) {//Menu Falta de produto
+        if (title.equals(getResources().getString(R.string.TITLE_MENU_FALTA_ITEM))) {//Menu Falta de produto
 
             DBController dbController = new DBController(getBaseContext());
             Cursor cursor = dbController.selectListData("SB1", new String[]{"B1_COD"}, "id = ?", new String[]{String.valueOf(item.getItemId())}, null);
@@ -302,12 +303,12 @@ public class ProductsActivity extends AppCompatActivity {
             utils.closeDB(dbController);
 
 
-        } else if (item.getTitle() == getResources().getString(R.string.TITLE_MENU_VISUALIZAR_ITEM)) { //Menu Visualizar produto
+        } else if (title.equals(getResources().getString(R.string.TITLE_MENU_VISUALIZAR_ITEM))) { //Menu Visualizar produto
 
             startActivity(new Intent(ProductsActivity.this, ProductsDetailActivity.class)
                     .putExtra("nAt", item.getItemId()));
 
-        } else if (item.getTitle() == getResources().getString(R.string.TITLE_MENU_IMAGEM_ITEM)) {//Menu Imagem produto
+        } else if (title.equals(getResources().getString(R.string.TITLE_MENU_IMAGEM_ITEM))) {//Menu Imagem produto
 
             DBController dbController = new DBController(getBaseContext());
             Cursor cursor = dbController.selectListData("SB1", new String[]{"B1_COD"}, "id = ?", new String[]{String.valueOf(item.getItemId())}, null);
@@ -504,12 +505,13 @@ public class ProductsActivity extends AppCompatActivity {
     @SuppressLint({"DefaultLocale", "SetTextI18n"})
     private ArrayList<Product> getMoreData(String where, String[] whereArgs, String orderBy, boolean hasLimit) {
         DBController controller = new DBController(getBaseContext());
-        if (!this.viewFilter.trim().equals("")) {
+        String viewFilter = this.viewFilter;
+        if (!viewFilter.trim().equals("")) {
             if (!where.trim().equals("")) {
                 // The check is on the text "AND" anywhere in viewFilter, so a filter that already
                 // joins terms with AND gets no trailing connector added.
                 if (!viewFilter.contains("AND"))
-                    this.viewFilter += " AND ";
+                    viewFilter += " AND ";
             }
         }
         Cursor c =
@@ -537,7 +539,7 @@ public class ProductsActivity extends AppCompatActivity {
                                 "(IFNULL(( SELECT C7_UM  FROM SC7 WHERE C7_PRODUTO != '' AND C7_PRODUTO = B1_COD ORDER BY C7_DATPRF LIMIT 0,1 ),'')) AS C7_UM ",
                                 "(IFNULL(( SELECT C7_DATPRF  FROM SC7 WHERE C7_PRODUTO != '' AND C7_PRODUTO = B1_COD ORDER BY C7_DATPRF LIMIT 0,1 ),'')) AS C7_DATPRF "
 
-                        }, this.viewFilter + where, whereArgs,
+                        }, viewFilter + where, whereArgs,
                         orderBy, hasLimit ? increment + "," + limit : null);
 
         // The offset moves forward on every call, including the first load and any call with
@@ -619,11 +621,12 @@ public class ProductsActivity extends AppCompatActivity {
         return products;
     }
 
-    public void updateListItens(String where, String[] whereArgs) {
+    public synchronized void updateListItens(String where, String[] whereArgs) {
 
         //reiniciando a paginação dos itens que serão buscados
         increment = 0;
         limit = 10;
+        loadGeneration++;
 
         String orderBy = "" + orderField + " " + orderOrientation;
 
@@ -861,16 +864,21 @@ public class ProductsActivity extends AppCompatActivity {
         public void run() {
 
             ArrayList<Product> moreData;
-            String orderBy = "" + orderField + " " + orderOrientation;
+            String orderBy;
+            int generation;
 
             //exibindo o rodapé de carregamento na listView
             mHandler.sendEmptyMessage(0);
 
             //buscando mais dados
-            moreData = getMoreData(selectionFilter, selectionFilterArgs, orderBy, true);
+            synchronized (ProductsActivity.this) {
+                generation = loadGeneration;
+                orderBy = "" + orderField + " " + orderOrientation;
+                moreData = getMoreData(selectionFilter, selectionFilterArgs, orderBy, true);
+            }
 
             //criando uma mensagem
-            Message msg = mHandler.obtainMessage(1, moreData);
+            Message msg = mHandler.obtainMessage(1, generation, 0, moreData);
 
             //enviando mensagem para atualizar a tela
             mHandler.sendMessage(msg);
@@ -955,7 +963,8 @@ public class ProductsActivity extends AppCompatActivity {
                     break;
                 case 1: //Atualiza listagem de item
                     ArrayList<Product> products = (ArrayList<Product>) msg.obj; //list
-                    adapter.addListItemToAdapter(products); //add novos itens ao adapter
+                    if (msg.arg1 == loadGeneration)
+                        adapter.addListItemToAdapter(products); //add novos itens ao adapter
 
                     //remover o Footerview após a carga
                     lvProduct.removeFooterView(loadView);
