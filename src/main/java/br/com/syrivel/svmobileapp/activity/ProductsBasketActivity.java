@@ -66,6 +66,9 @@ public class ProductsBasketActivity extends AppCompatActivity {
     // Controla o incremento do List.
     private int increment = 0;
 
+    // Incrementado a cada recarga da lista; páginas de uma geração anterior são descartadas.
+    private int loadGeneration = 0;
+
     // Objeto que quebra de forma segura a thread.
     private Handler mHandler;
 
@@ -259,6 +262,7 @@ public class ProductsBasketActivity extends AppCompatActivity {
             HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter) lvProduct.getAdapter();
             ProductListAdapter listAdapter = (ProductListAdapter) headerViewListAdapter.getWrappedAdapter();
             listAdapter.setmProductList((ArrayList<Product>) savedInstanceState.getSerializable("adapter"));
+            increment = savedInstanceState.getInt("increment", increment);
 
             lvProduct.removeFooterView(loadView);
         }
@@ -280,6 +284,7 @@ public class ProductsBasketActivity extends AppCompatActivity {
         outState.putString("orderOrientation", orderOrientation);
         outState.putInt("showSelecionado", showSelecionado);
         outState.putInt("filtroSelecionado", filtroSelecionado);
+        outState.putInt("increment", increment);
 
         // Same HeaderViewListAdapter cast as on restore; the saved list is put back into the
         // adapter in onCreate.
@@ -682,34 +687,37 @@ public class ProductsBasketActivity extends AppCompatActivity {
      */
     public void updateListItens(String pSelection, String[] pSelectionArgs) {
 
-        increment = 0;
-        limit = 10;
+        synchronized (this) {
+            increment = 0;
+            limit = 10;
+            loadGeneration++;
 
-        String orderPrams = orderField + " " + orderOrientation;
+            String orderPrams = orderField + " " + orderOrientation;
 
-        // Adiciona o load na list.
-        lvProduct.addFooterView(loadView);
+            // Adiciona o load na list.
+            lvProduct.addFooterView(loadView);
 
-        // Removendo todos os dados da list (limpando o adapter).
-        lvProduct.setAdapter(null);
+            // Removendo todos os dados da list (limpando o adapter).
+            lvProduct.setAdapter(null);
 
-        lvProduct.removeFooterView(loadView);
-        lvProduct.setEmptyView(emptyText);
-        adapter = new ProductListAdapter(getApplicationContext()
-                , this.getMoreData(pSelection, pSelectionArgs, orderPrams, true)) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View view = super.getView(position, convertView, parent);
-                view.setBackgroundColor(position % 2 == 1 ? ResourcesCompat.getColor(ProductsBasketActivity.this.getResources(), R.color.colorZebraListView, null): Color.WHITE);
-                return view;
-            }
-        };
-        adapter.notifyDataSetChanged();
+            lvProduct.removeFooterView(loadView);
+            lvProduct.setEmptyView(emptyText);
+            adapter = new ProductListAdapter(getApplicationContext()
+                    , this.getMoreData(pSelection, pSelectionArgs, orderPrams, true)) {
+                @Override
+                public View getView(int position, View convertView, ViewGroup parent) {
+                    View view = super.getView(position, convertView, parent);
+                    view.setBackgroundColor(position % 2 == 1 ? ResourcesCompat.getColor(ProductsBasketActivity.this.getResources(), R.color.colorZebraListView, null): Color.WHITE);
+                    return view;
+                }
+            };
+            adapter.notifyDataSetChanged();
 
-        lvProduct.addFooterView(loadView);
-        lvProduct.setAdapter(adapter);
-        lvProduct.removeFooterView(loadView);
-        lvProduct.setEmptyView(emptyText);
+            lvProduct.addFooterView(loadView);
+            lvProduct.setAdapter(adapter);
+            lvProduct.removeFooterView(loadView);
+            lvProduct.setEmptyView(emptyText);
+        }
     }
 
     /**
@@ -915,7 +923,9 @@ public class ProductsBasketActivity extends AppCompatActivity {
                 case 1:
                     ArrayList<Product> productList = (ArrayList<Product>) msg.obj;
 
-                    adapter.addListItemToAdapter(productList);
+                    if (msg.arg1 == loadGeneration) {
+                        adapter.addListItemToAdapter(productList);
+                    }
 
                     // Retira o load da tela.
                     lvProduct.removeFooterView(loadView);
@@ -943,15 +953,20 @@ public class ProductsBasketActivity extends AppCompatActivity {
         @Override
         public void run() {
 
-            String orderPrams = orderField + " " + orderOrientation;
-
             mHandler.sendEmptyMessage(0);
 
-            // Reads the filter and order fields shared with the UI thread and advances increment
-            // inside getMoreData.
-            ArrayList<Product> productsList = getMoreData(selectionFilter, selectionFilterArgs, orderPrams, true);
+            ArrayList<Product> productsList;
+            int generation;
 
-            Message msg = mHandler.obtainMessage(1, productsList);
+            // Reads the filter and order fields shared with the UI thread and advances increment
+            // inside getMoreData, under the same lock that updateListItens holds while reloading.
+            synchronized (ProductsBasketActivity.this) {
+                generation = loadGeneration;
+                String orderPrams = orderField + " " + orderOrientation;
+                productsList = getMoreData(selectionFilter, selectionFilterArgs, orderPrams, true);
+            }
+
+            Message msg = mHandler.obtainMessage(1, generation, 0, productsList);
 
             mHandler.sendMessage(msg);
 
