@@ -112,7 +112,7 @@ public class ProductsDetailActivity extends AppCompatActivity {
             // "0.00".
             DecimalFormat df = new DecimalFormat(",##0.00");
 
-            Log.e("ProductDetails",cursor.getString(cursor.getColumnIndex("B1_ZPELUNI")));
+            Log.e("ProductDetails",String.valueOf(cursor.getString(cursor.getColumnIndex("B1_ZPELUNI"))));
             //FIRST TAB
             if (cursor.getString(cursor.getColumnIndex("B1_ISNEW")).trim().equals("S")) {
                 // The first argument is the tab the row goes to (0 to 4) and must match the tabs
