@@ -204,7 +204,9 @@ public class ProductsNewsActivity extends AppCompatActivity {
 			// in the constructor, so the restored rows replace that page. The footer add/remove
 			// guarantees the HeaderViewListAdapter wrapper the cast expects.
 			lvProduct.addFooterView(loadView);
-			((ProductListAdapter)((HeaderViewListAdapter)lvProduct.getAdapter()).getWrappedAdapter()).setmProductList((ArrayList<Product>) savedInstanceState.getSerializable("adapter"));
+			ArrayList<Product> restoredList = (ArrayList<Product>) savedInstanceState.getSerializable("adapter");
+			((ProductListAdapter)((HeaderViewListAdapter)lvProduct.getAdapter()).getWrappedAdapter()).setmProductList(restoredList);
+			increment = restoredList.size();
 			lvProduct.removeFooterView(loadView);
 		}
 	}
@@ -503,7 +505,7 @@ public class ProductsNewsActivity extends AppCompatActivity {
 		// gives "40,20", so rows 41 to 60 come back. When setLimit is false the whole result is
 		// returned, but increment still advances.
 		String limitSt = setLimit ? String.valueOf(increment) + "," + String.valueOf(limit) : null;
-		Cursor cursor = controller.selectListDataOrder("SB1 LEFT JOIN SC7 ON (C7_PRODUTO=B1_COD)", fields, selection, selectionArgs, order, limitSt);
+		Cursor cursor = controller.selectListDataOrder("SB1", fields, selection, selectionArgs, order, limitSt);
 		// The offset moves forward before any rows are read, so the next call asks for the
 		// following page. updateListItens resets it to 0 before a fresh first page; without that
 		// reset a new filter would start mid-list.
