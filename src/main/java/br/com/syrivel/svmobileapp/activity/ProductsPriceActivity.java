@@ -160,8 +160,10 @@ public class ProductsPriceActivity extends AppCompatActivity {
         LinearLayout mainLayout = (LinearLayout) findViewById(R.id.LinearLayout1);
         String orderBy = orderField + " " + orderOrientation;
 
-        selectionFilter = " D2R_GRPVEN = ? AND D2R_COD = ? ";
-        selectionFilterArgs = new String[]{ clientGroupVen, productCode };
+        if(savedInstanceState == null) {
+            selectionFilter = " D2R_GRPVEN = ? AND D2R_COD = ? ";
+            selectionFilterArgs = new String[]{ clientGroupVen, productCode };
+        }
 
 
         mHandler = new ProductsPriceActivity.MyHandler();
@@ -393,7 +395,7 @@ public class ProductsPriceActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
                 Intent intent = new Intent(ProductsPriceActivity.this, ProductsDetailActivity.class)
-                        .putExtra("nAt", (int) ((v.getTag())))
+                        .putExtra("nAt", nAt)
                         .putExtra("sales", "S");
 
                 startActivity(intent);
@@ -429,7 +431,10 @@ public class ProductsPriceActivity extends AppCompatActivity {
         //Adiciona footerView e atribui o adapter utilizado anteriormente
         if(savedInstanceState != null) {
             lvProduct.addFooterView(loadView);
-            ((ProductPriceListAdapter) ((HeaderViewListAdapter) lvProduct.getAdapter()).getWrappedAdapter()).setmProductList((ArrayList<Product>) savedInstanceState.getSerializable("adapter"));
+            ArrayList<Product> savedList = (ArrayList<Product>) savedInstanceState.getSerializable("adapter");
+            ((ProductPriceListAdapter) ((HeaderViewListAdapter) lvProduct.getAdapter()).getWrappedAdapter()).setmProductList(savedList);
+            if (savedList != null)
+                increment = savedList.size();
             lvProduct.removeFooterView(loadView);
         }
 
@@ -485,8 +490,8 @@ public class ProductsPriceActivity extends AppCompatActivity {
             DBController pdrCrud = new DBController(getBaseContext());
             cursorProduct = pdrCrud.selectListData("SB1",
                     new String[]{"B1_COD"},
-                    "id = ?",
-                    new String[]{String.valueOf(item.getItemId())},
+                    "B1_COD = ?",
+                    new String[]{productCode},
                     null);
 
             cursorProduct.moveToFirst();
@@ -503,7 +508,7 @@ public class ProductsPriceActivity extends AppCompatActivity {
 
         } else if(item.getTitle().toString().equals(getResources().getString(R.string.TITLE_MENU_VISUALIZAR_ITEM))) {
 
-            Intent intent = new Intent(this, ProductsDetailActivity.class).putExtra("nAt", item.getItemId());
+            Intent intent = new Intent(this, ProductsDetailActivity.class).putExtra("nAt", nAt);
             startActivity(intent);
         } else if (item.getTitle().toString().equals(getResources().getString(R.string.TITLE_MENU_IMAGEM_ITEM))) {
 
@@ -747,6 +752,8 @@ public class ProductsPriceActivity extends AppCompatActivity {
                         priceSt));
             }
         }
+        utils.closeCursor(cursor);
+        utils.closeDB(pdrCrud);
         return prodLista;
     }
 
