@@ -208,7 +208,9 @@ public class ProductsShortagesActivity extends AppCompatActivity {
 		// HeaderViewListAdapter wrapper that the cast expects.
 		if (savedInstanceState != null) {
 			lvProduct.addFooterView(loadView);
-			((ProductShortageListAdapter) ((HeaderViewListAdapter) lvProduct.getAdapter()).getWrappedAdapter()).setmProductList((ArrayList<ProductShortage>) savedInstanceState.getSerializable("adapter"));
+			ArrayList<ProductShortage> restoredList = (ArrayList<ProductShortage>) savedInstanceState.getSerializable("adapter");
+			((ProductShortageListAdapter) ((HeaderViewListAdapter) lvProduct.getAdapter()).getWrappedAdapter()).setmProductList(restoredList);
+			increment = restoredList.size();
 			lvProduct.removeFooterView(loadView);
 		}
 	}
@@ -260,10 +262,10 @@ public class ProductsShortagesActivity extends AppCompatActivity {
 		// The choice is made by comparing the title with the string resource, because both menu
 		// items take their id from data (the product id and the shortage id) and so their ids
 		// cannot tell them apart.
-		if (item.getTitle() == getResources().getString(R.string.TITLE_MENU_VISUALIZAR_ITEM)) {
+		if (item.getTitle().toString().equals(getResources().getString(R.string.TITLE_MENU_VISUALIZAR_ITEM))) {
 			Intent intent = new Intent(this, ProductsDetailActivity.class).putExtra("nAt", item.getItemId());
 			startActivity(intent);
-		} else if (item.getTitle() == getResources().getString(R.string.TITLE_MENU_DELETE_ITEM)) {
+		} else if (item.getTitle().toString().equals(getResources().getString(R.string.TITLE_MENU_DELETE_ITEM))) {
 
 			final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.title_delete_item_shortage);
