@@ -301,6 +301,9 @@ public class QueryAnalyzerActivity extends AppCompatActivity {
 							count = csCount.getLong(csCount.getColumnIndex("affected_row_count"));
 						}
 					}
+					if (csCount != null) {
+						csCount.close();
+					}
 				}
 				// Column names are read even for writes; for those the header is never drawn.
 				columns = result.getColumnNames();
@@ -322,6 +325,10 @@ public class QueryAnalyzerActivity extends AppCompatActivity {
 				mProgressDialog.dismiss();
 				loading.setVisibility(View.GONE);
 				Alert.getInstance().showWarnning(QueryAnalyzerActivity.this, errorMessage);
+				if (result != null) {
+					result.close();
+				}
+				utils.closeDB(dbController);
 			}else {
 				// The new thread only posts work back to the UI thread, so all view building still
 				// happens on the main thread.
@@ -397,6 +404,8 @@ public class QueryAnalyzerActivity extends AppCompatActivity {
 									mProgressDialog.dismiss();
 									loading.setVisibility(View.GONE);
 								}
+								utils.closeCursor(result);
+								utils.closeDB(dbController);
 							}
 						});
 					}
