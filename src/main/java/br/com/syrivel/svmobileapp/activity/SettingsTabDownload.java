@@ -172,8 +172,8 @@ public class SettingsTabDownload extends Fragment implements Serializable {
                             final String[] downloadAutoMark = parts[2].toString().split("-");
 
                             // split always yields at least one element, so this check is always
-                            // true when parts[2] exists. Status "S" items skip the prompt and are
-                            // handled by the toggle below.
+                            // true when parts[2] exists. Status "S" items skip the prompt and have
+                            // their related boxes set to match below.
                             if (downloadAutoMark.length > 0 && !statusDwn.equals("S")) {
 
                                 AlertDialog.Builder dialog = new AlertDialog.Builder(view.getContext());
@@ -239,8 +239,7 @@ public class SettingsTabDownload extends Fragment implements Serializable {
                         if (downloadAutoMark.length > 0) {
 
                             // For status "S" items, every click, whether checking or unchecking,
-                            // flips each related box, so related boxes mirror the toggle only if
-                            // they started in the same state.
+                            // sets each related box to the item's new state.
                             if (statusDwn.equals("S")) {
 
                                 for (Map.Entry<String, CheckBox> item : checkBoxTable.entrySet()) {
@@ -251,7 +250,7 @@ public class SettingsTabDownload extends Fragment implements Serializable {
 
                                             CheckBox it = item.getValue();
 
-                                            it.setChecked(!it.isChecked());
+                                            it.setChecked(chkBox.isChecked());
                                         }
 
                                     }
