@@ -168,14 +168,9 @@ public class TreinetDetailActivity extends AppCompatActivity {
                         progDailog.dismiss();
                         vidControl.show();
 
-                        // "mm:ss" applied to a Date built from milliseconds keeps only minutes and
-                        // seconds, so any whole hours are dropped. A 65-minute video formats as
-                        // "05:00" and becomes 300000 ms. The formatter also uses the default time
-                        // zone, so a zone with a non-whole-hour offset shifts the minutes.
-                        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-
-                        String formattedDuration = sdf.format(new Date(vidView.getDuration()));
-                        duration = utils.convertMinutesToMili(formattedDuration);
+                        // The duration is read in ms from the player; an "mm:ss" round trip would
+                        // drop the hours.
+                        duration = vidView.getDuration();
 
                         try {
 
@@ -402,8 +397,7 @@ public class TreinetDetailActivity extends AppCompatActivity {
             // The YouTube player may be null or released here. The exception is caught so that the
             // save and view logic still run with earlier values.
             try {
-                String formattedDuration = sdf.format(new Date(youTubePlayer.getDurationMillis()));
-                duration    = utils.convertMinutesToMili(formattedDuration);
+                duration    = youTubePlayer.getDurationMillis();
                 position    = youTubePlayer.getCurrentTimeMillis();
             } catch (Exception e) {
                 e.printStackTrace();
