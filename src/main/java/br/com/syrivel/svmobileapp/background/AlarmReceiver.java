@@ -113,6 +113,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                  }
              }
+             tableCursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -218,6 +219,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 
 
+                        schemaCursor.close();
+
                         // Items are looked up by the order's "pedido" value, not by its id.
                         Cursor cursor2 = controller.selectListData("svm_sales_itens", null, "pedido = ?", new String[]{cursor.getString(cursor.getColumnIndex("pedido"))}, null);
 
@@ -270,6 +273,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                             detalhes.put(device);
                         }
+
+                        cursor2.close();
 
                         eRecno.put("ITENS", detalhes);
                         root.put("PEDIDO", eRecno);
@@ -357,6 +362,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            cursor.close();
 
             return null;
         }
@@ -505,6 +511,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            cursor.close();
 
             return null;
         }
