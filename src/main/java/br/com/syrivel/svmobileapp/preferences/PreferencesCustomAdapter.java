@@ -21,10 +21,9 @@ import java.util.List;
 public class PreferencesCustomAdapter extends BaseAdapter {
 
     /**
-     * Static, so every instance shares one list and a new adapter replaces it for any older one
-     * still in use.
+     * The list of rows shown by this adapter instance.
      */
-    private static List<PreferencesAdapter> listPref;
+    private List<PreferencesAdapter> listPref;
     private Context mContext;
 
     public PreferencesCustomAdapter(Context context, List<PreferencesAdapter> list) {
@@ -34,7 +33,7 @@ public class PreferencesCustomAdapter extends BaseAdapter {
     }
 
     public void addListItemToAdapter(List<PreferencesAdapter> list) {
-        // Adds to the shared static list, which every instance of this adapter sees.
+        // Adds to this adapter's list.
         listPref.addAll(list);
         notifyDataSetChanged();
     }
