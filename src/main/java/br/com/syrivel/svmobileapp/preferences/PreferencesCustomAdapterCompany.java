@@ -21,10 +21,9 @@ import java.util.List;
 public class PreferencesCustomAdapterCompany extends BaseAdapter {
 
     /**
-     * Static, so every instance shares the one list and the last constructor call decides what all
-     * of them show.
+     * Each instance keeps the list that its own constructor call was given.
      */
-    private static List<PreferencesAdapterCompany> listPref;
+    private List<PreferencesAdapterCompany> listPref;
     private Context mContext;
 
     public PreferencesCustomAdapterCompany(Context context, List<PreferencesAdapterCompany> list) {
@@ -34,7 +33,7 @@ public class PreferencesCustomAdapterCompany extends BaseAdapter {
     }
 
     public void addListItemToAdapter(List<PreferencesAdapterCompany> list) {
-        // Appends to the shared static list, so every instance of this adapter is changed.
+        // Appends to this instance's list.
         listPref.addAll(list);
         notifyDataSetChanged();
     }
