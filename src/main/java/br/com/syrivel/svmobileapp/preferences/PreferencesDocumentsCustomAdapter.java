@@ -22,10 +22,9 @@ import java.util.List;
 public class PreferencesDocumentsCustomAdapter extends BaseAdapter {
 
     /**
-     * Static field, shared by every instance; assigning it through this in the constructor still
-     * replaces it for all of them.
+     * Instance field, set in the constructor; each adapter keeps its own list.
      */
-    private static List<PreferencesDocumentsAdapter> list;
+    private List<PreferencesDocumentsAdapter> list;
     private Context mContext;
 
     public PreferencesDocumentsCustomAdapter(Context context, List<PreferencesDocumentsAdapter> list) {
@@ -35,7 +34,7 @@ public class PreferencesDocumentsCustomAdapter extends BaseAdapter {
     }
 
     public void addListItemToAdapter(List<PreferencesDocumentsAdapter> l) {
-        // Changes the shared static list that every instance reads.
+        // Changes the list that this instance reads.
         list.addAll(l);
         notifyDataSetChanged();
     }
