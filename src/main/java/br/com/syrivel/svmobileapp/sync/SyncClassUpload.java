@@ -110,8 +110,7 @@ public class SyncClassUpload {
     private Boolean isCloseScreen = true;
     /**
      * Static, so setShowProgress affects every later sales task, not just the next one. The sales
-     * tasks skip their dialog calls when this is false, but onCancelled still dismisses the
-     * dialog.
+     * tasks skip their dialog calls when this is false.
      */
     private static boolean showProgress = true;
     /**
@@ -204,6 +203,7 @@ public class SyncClassUpload {
         this.setarStatusSale = true;
         this.isCloseScreen = true;
         this.urlSyncUpload = urlSyncBackup;
+        this.ignoreProductsNotSb1 = false;
 
         this.userData = utils.getUser(this.context);
         this.companyData = utils.getCompanyBranch(this.context);
@@ -277,8 +277,8 @@ public class SyncClassUpload {
 
     /**
      * Re-sends orders to the mail endpoint without touching their status. It skips the
-     * pending-count check and the running checks, and it sets ignoreProductsNotSb1, which stays
-     * true for later sales uploads on this singleton.
+     * pending-count check and the running checks, and it sets ignoreProductsNotSb1, which upload()
+     * resets for later regular sales uploads.
      */
     public void uploadMail(Context context, String optionSync, int countTry) {
         this.optionSync = optionSync;
@@ -287,8 +287,7 @@ public class SyncClassUpload {
 
         this.setarStatusSale = false;
         this.isCloseScreen = false;
-        // Never reset to false by upload(). After a mail send, regular uploads also drop items
-        // whose product is not in SB1.
+        // Reset to false by upload(), so only mail sends drop items whose product is not in SB1.
         this.ignoreProductsNotSb1 = true;
         // SalesUploadAsync posts to whatever this holds when it runs, so upload() must restore it
         // before the next regular sync.
@@ -1522,8 +1521,7 @@ public class SyncClassUpload {
 
             DBController mDBController = new DBController(context);
 
-            // The task sends pedido_novo but the update below matches on pedido. A row is only
-            // marked sent when both columns hold the same value.
+            // The task sends pedido_novo and the update below matches on pedido_novo.
             Cursor mCursor = mDBController.selectListData("svm_sales_import", new String[]{"svm_sales_import.pedido AS pedido", "svm_sales_import.pedido_novo AS pedido_novo"}, "svm_sales_import.upload = 'N'", null, null);
 
             try {
@@ -1613,7 +1611,7 @@ public class SyncClassUpload {
 
                             // The number is concatenated into SQL; the text of each number must
                             // not contain a quote.
-                            mDBController.execSql("UPDATE svm_sales_import SET upload = 'S' WHERE pedido = '" + json + "' ");
+                            mDBController.execSql("UPDATE svm_sales_import SET upload = 'S' WHERE pedido_novo = '" + json + "' ");
                         }
                     }
 
@@ -2347,9 +2345,9 @@ public class SyncClassUpload {
         protected void onCancelled(String result) {
             super.onCancelled(result);
 
-            // With showProgress false, mProgressDialog is still null here, so this call would
-            // throw.
-            mProgressDialog.dismiss();
+            // With showProgress false, mProgressDialog is still null here, so it is skipped.
+            if (mProgressDialog != null)
+                mProgressDialog.dismiss();
 
             salesUpload = false;
 
@@ -3139,8 +3137,10 @@ public class SyncClassUpload {
                     while (mCursor.moveToNext()) {
                         mJsonArraysItens = new JSONObject();
 
-                        // dtPaga and condTemp are declared outside the loop. A null column keeps
-                        // the previous row's value instead of being blank.
+                        // dtPaga and condTemp are declared outside the loop, so they are cleared
+                        // for each row and a null column is sent as blank.
+                        dtPaga = "";
+                        condTemp = "";
                         if (mCursor.getString(mCursor.getColumnIndex("ZEO_DTPAGA")) != null) {
                             dtPaga = mCursor.getString(mCursor.getColumnIndex("ZEO_DTPAGA"));
                         }
@@ -3815,8 +3815,8 @@ public class SyncClassUpload {
     }
 
     /**
-     * Sends one mail request with all documents. It sets warnUpload on start but never clears it,
-     * so warning uploads stay blocked until something else resets that flag.
+     * Sends one mail request with all documents. It sets warnUpload on start and clears it when
+     * done.
      */
     private class MailUploadAsync extends AsyncTask<String, AsyncMessage, String> {
         ProgressDialog mProgressDialog;
@@ -3997,6 +3997,8 @@ public class SyncClassUpload {
         @Override
         protected void onPostExecute(String result) {
             mProgressDialog.dismiss();
+
+            warnUpload = false;
 
             if (this.systemError) {
                 Alert.getInstance().showWarnning(
