@@ -72,6 +72,12 @@ public class ProductValidation {
             cursor = crud.selectListData("ZK0", new String[]{"ZK0_CONFIG", "ZK0_BASE64"}, "ZK0_CHAVE = ? AND ZK0_TIPO = ?", new String[]{ "CTRLVENDTP", "P" }, null);
             cursor.moveToFirst();
 
+            if (cursor.getCount() == 0) {
+                utils.closeCursor(cursor);
+                utils.closeDB(crud);
+                return valid;
+            }
+
             String sql2 = cursor.getString(cursor.getColumnIndex("ZK0_CONFIG"));
             String base642 = cursor.getString(cursor.getColumnIndex("ZK0_BASE64"));
             if (base642 != null && base642.equals("S"))
