@@ -426,7 +426,7 @@ public class ProductValidationNew {
         // change the outcome.
         query.append("        ON (ZL2.ZL2_SETOR = ?) ");
         // The store and city conditions match against any client in SA1, not only the client being
-        // checked. Because resultData ignores sub-location, any such row cancels the rule.
+        // checked. resultData keeps only the rows that match the client being checked.
         query.append("        OR (TMP_SA1.A1_COD = ZL2.ZL2_CLIENT AND TMP_SA1.A1_LOJA = ZL2.ZL2_LOJA) ");
         query.append("        OR (TMP_SA1.A1_EST = ZL2.ZL2_EST AND TMP_SA1.A1_COD_MUN = ZL2.ZL2_CIDADE) ");
 
@@ -516,12 +516,15 @@ public class ProductValidationNew {
         query.append("       TMP_ZL0.B1_COD, ");
         query.append("       TMP_ZL0.B1_DESC ");
         query.append(" FROM TEMP_ZL0 AS TMP_ZL0 ");
-        // Any TEMP_ZL2 row with this rule's code cancels the rule outright, whatever its
-        // sub-location.
+        // A TEMP_ZL2 row with this rule's code that matches the salesman's sector, the client or
+        // the client's city cancels the rule outright, whatever its sub-location.
         query.append(" WHERE NOT EXISTS ( ");
         query.append("        SELECT 1 ");
         query.append("        FROM TEMP_ZL2 AS TMP_ZL2 ");
         query.append("        WHERE TMP_ZL2.ZL2_CODIGO = TMP_ZL0.ZL0_CODIGO ");
+        query.append("             AND (TMP_ZL2.ZL2_SETOR = ? ");
+        query.append("                  OR (TMP_ZL2.ZL2_CLIENT = ? AND TMP_ZL2.ZL2_LOJA = ?) ");
+        query.append("                  OR (TMP_ZL2.ZL2_EST = ? AND TMP_ZL2.ZL2_CIDADE = ?)) ");
         query.append("  ) ");
         // Each restriction type follows the same pattern. The rule passes if it has no restriction
         // of that type, or if one of them matches the client. Every type must pass.
@@ -718,6 +721,11 @@ public class ProductValidationNew {
         Log.e(TAG, " Query -> " + query.toString());
         // Valores na mesma ordem dos parametros da consulta
         cursor2 = dbController.execQuery(query.toString(), new String[]{
+                String.valueOf(salesman),
+                String.valueOf(foundClientCode),
+                String.valueOf(foundClientStore),
+                String.valueOf(clientState),
+                String.valueOf(clientMunicipality),
                 String.valueOf(foundClientCode),
                 String.valueOf(foundClientStore),
                 String.valueOf(clientTypePerson),
