@@ -3,7 +3,6 @@ package br.com.syrivel.svmobileapp.validation;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -204,17 +203,12 @@ public class SalesValidation {
         crud.updateData("svm_sales", salesId, data);
 
         if (finalizeUpload){
-            // This reads only the first row with this request number and sends its id as the
-            // upload filter.
-            Cursor cursor = crud.execQuery("SELECT id FROM svm_sales WHERE pedido = ?", new String[]{requestNumber});
-            cursor.moveToFirst();
-
-            String sql = "id IN ( " + cursor.getString(cursor.getColumnIndex("id")) + " ) ";
+            // The row just marked pending (salesId) is the upload filter.
+            String sql = "id IN ( " + salesId + " ) ";
 
             su.setShowProgress(true);
             su.setLocalSales(this.locale);
             su.upload(context, sql, 1);
-            utils.closeCursor(cursor);
 
         }
 
