@@ -355,7 +355,7 @@ class _QueryNegotiation {
                 ELSE IFNULL(TMP_SD2.D2_PRCVEN, TMP_DA1.DA1_PRCVEN)
                 END)
                 *
-                (ZZR.ZZR_PERDES / 100)
+                (ZZR.ZZR_PERDES / 100.0)
                 )
                 END )
                 , 2),0) AS DECIMAL (12,2)) AS PRECO_APAGAR ,
@@ -657,7 +657,7 @@ class _QueryNegotiation {
                 ELSE IFNULL(TMP_SD2.D2_PRCVEN, TMP_DA1.DA1_PRCVEN)
                 END)
                 *
-                (ZZR.ZZR_PERDES / 100)
+                (ZZR.ZZR_PERDES / 100.0)
                 )
                 END )
                 , 2),0) AS DECIMAL (12,2)) AS PRECO_APAGAR """
