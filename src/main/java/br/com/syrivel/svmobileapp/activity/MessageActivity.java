@@ -239,6 +239,7 @@ public class MessageActivity extends AppCompatActivity {
             lvMessage.addFooterView(loadView);
             ((MessageListAdapter)((HeaderViewListAdapter)lvMessage.getAdapter()).getWrappedAdapter()).setmMessageList((ArrayList<MessageList>)savedInstanceState.getSerializable("adapter"));
             lvMessage.removeFooterView(loadView);
+            increment = savedInstanceState.getInt("increment", increment);
         }
     }
 
@@ -247,6 +248,7 @@ public class MessageActivity extends AppCompatActivity {
         super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putString("filterSearch", filterSearch);
         savedInstanceState.putInt("showSelecionado", showSelecionado);
+        savedInstanceState.putInt("increment", increment);
         // The current rows are saved as a Serializable list, so MessageList must stay
         // serializable.
         savedInstanceState.putSerializable("adapter", ((MessageListAdapter)((HeaderViewListAdapter)lvMessage.getAdapter()).getWrappedAdapter()).getmMessageList());
