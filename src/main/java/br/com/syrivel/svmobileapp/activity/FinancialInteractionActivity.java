@@ -250,8 +250,8 @@ public class FinancialInteractionActivity extends AppCompatActivity {
         menu.initMenu(this, getApplicationContext());
         this.alertDialogError = new AlertDialog.Builder(this);
 
-        // On recreation only the row list and orderField are read back from the state saved in
-        // onSaveInstanceState. The footer is added and removed again around the change, as in the
+        // On recreation the row list, its paging offset, orderField and the filters are read back
+        // from the state saved in onSaveInstanceState. The footer is added and removed again around the change, as in the
         // setup above.
         if (savedInstanceState != null) {
             this.lvInteraction.addFooterView(this.loadView);
@@ -261,6 +261,10 @@ public class FinancialInteractionActivity extends AppCompatActivity {
 
             this.lvInteraction.removeFooterView(this.loadView);
             this.orderField = savedInstanceState.getString("orderField");
+            this.increment = savedInstanceState.getInt("increment", this.increment);
+            this.selectionFilter = savedInstanceState.getString("selectionFilter", "");
+            this.selectionFilterArgs = savedInstanceState.getStringArray("selectionFilterArgs");
+            this.viewFilter = savedInstanceState.getString("viewFilter", "");
         }
     }
 
@@ -272,6 +276,8 @@ public class FinancialInteractionActivity extends AppCompatActivity {
         state.putString("orderField", this.orderField);
         state.putString("orderOrientation", this.orderOrientation);
         state.putInt("filtroSelecionado", this.filtroSelecionado);
+        state.putInt("increment", this.increment);
+        state.putString("viewFilter", this.viewFilter);
         // coloca o arrayList com os objetos no Bundle
         state.putSerializable("adapter",
                 ((InteractionListAdapter)((HeaderViewListAdapter) this.lvInteraction.getAdapter()).getWrappedAdapter()).getmProspectsList());
