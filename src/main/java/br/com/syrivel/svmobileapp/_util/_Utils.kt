@@ -46,7 +46,7 @@ class _Utils private constructor() {
             return newPrice.setScale(2, RoundingMode.HALF_UP)
         }
         fun normalizerCharacterSpecial(value: String): String {
-            val charactersRemove = Regex("([^(?:0-9A-Za-z)(?:/*-+=)(?:_,.!@$#\\?)(?:\\s)])")
+            val charactersRemove = Regex("([^(?:0-9A-Za-z)(?:/*\\-+=)(?:_,.!@$#\\?)(?:\\s)])")
             // Diacritic marks and quote/brace symbols are dropped; any other disallowed character is wrapped in braces
             return Normalizer.normalize(value, Normalizer.Form.NFD)
                 .replace(charactersRemove) {
