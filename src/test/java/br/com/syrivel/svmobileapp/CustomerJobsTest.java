@@ -48,7 +48,7 @@ import br.com.syrivel.svmobileapp.activity.ClientsDetailSalesActivity;
 import br.com.syrivel.svmobileapp.activity.DocumentsDetailActivity;
 import br.com.syrivel.svmobileapp.svmobileapp.R;
 
-/** Issue 10: the customer screens, from the drawer of the dashboard, against the ERP stand-in. */
+/** The customer screens, from the drawer of the dashboard, against the ERP stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobsTest {
     private Activity main;
@@ -359,6 +359,12 @@ public class CustomerJobsTest {
         assertEquals("O campo deve ter no minimo 15 digitos", ((EditText) memo.findViewById(R.id.et_memo)).getError().toString());
         ((EditText) memo.findViewById(R.id.et_memo)).setText("Mudou de ramo, fechou a loja");
         tap(memo.findViewById(R.id.buttonok));
+        assertTrue(screen(requests), screen(requests).contains("Mudou de ramo, fechou a loja"));
+
+        // the filter "Todos" lists every request again
+        tapMenu(requests, "Filter");
+        ((androidx.appcompat.app.AlertDialog) latestDialog()).getListView().performItemClick(null, 0, 0);
+        idle();
         assertTrue(screen(requests), screen(requests).contains("Mudou de ramo, fechou a loja"));
 
         requestMenu(requests, "Excluir solicitação");

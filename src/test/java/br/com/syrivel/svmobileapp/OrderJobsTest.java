@@ -199,7 +199,7 @@ public class OrderJobsTest {
         idle();
         assertEquals("Observações possui os caracteres especiais {,&,} não permitidos!", String.valueOf(((TextInputLayout) d.findViewById(R.id.ltObservation)).getError()));
         assertTrue(d.isShowing());
-        obs.setText("Entregar pela manhã");
+        obs.setText("Entregar pela manhã - doca 2");
         d.findViewById(R.id.tbOk).performClick();
         idle();
         edit.findViewById(R.id.cardCustomerPurchaseOrder).performClick();
@@ -210,7 +210,7 @@ public class OrderJobsTest {
         finish(edit, "Finalizar e sincronizar");
         waitFor("the upload", () -> erp().getReceived().containsKey("upload/salesorders"));
         JsonObject order = erp().getReceived().get("upload/salesorders").get(0).getAsJsonObject("PEDIDO");
-        assertEquals("Entregar pela manha", order.get("OBS").getAsString());
+        assertEquals("Entregar pela manha - doca 2", order.get("OBS").getAsString());
         assertEquals("OC-4471", order.get("PEDCLI").getAsString());
     }
 

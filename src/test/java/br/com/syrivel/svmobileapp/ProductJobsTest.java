@@ -320,6 +320,14 @@ public class ProductJobsTest {
         String history = rows(productList(prices)).toString();
         assertTrue(history, history.contains("DROGARIA SAO JOAO CAMPINAS LTDA") && history.contains("DROGA VIDA PAULINIA EIRELI"));
         assertFalse(history, history.contains("JUNDIAI") || history.contains("CAMBUI"));
+
+        // a sale of the history opens the history's product, whatever the sale's own row id
+        List<String> historyRows = rows(productList(prices));
+        int vida = 0;
+        while (!historyRows.get(vida).contains("DROGA VIDA")) vida++;
+        click(productList(prices), vida);
+        Activity detail = nextActivity("the product's detail");
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("DIPIRONA SODICA 500MG CX 10 COMP"));
     }
 
     /** No menu starts the campaigns list: it is started as its intent has it, with no extras. */

@@ -160,6 +160,16 @@ public class SyncJobsTest {
     }
 
     @Test
+    public void tickingATableOfAGroupSetsTheGroupsOtherTablesToTheSameState() {
+        SettingsActivity sync = syncScreen(loggedIn());
+        tick(sync, "Indicadores de negociacao");
+        tick(sync, "Negociacoes e promocoes");
+        assertTrue(box(sync, "Indicadores de negociacao").isChecked() && box(sync, "Itens das negociacoes e promocoes").isChecked());
+        tick(sync, "Negociacoes e promocoes");
+        assertFalse(box(sync, "Indicadores de negociacao").isChecked() || box(sync, "Regras das negociacoes e promocoes").isChecked());
+    }
+
+    @Test
     public void aRejectedOrderComesBackAsAnOrderAndIsConfirmedToTheErp() {
         Activity dashboard = loggedIn();
         waitFor("the rejected order", () -> "J".equals(one("SELECT status FROM svm_sales WHERE pedido = '" + REJECTED + "'")));
@@ -316,14 +326,15 @@ public class SyncJobsTest {
     }
 
     private static void tick(Activity a, String label) {
+        box(a, label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static CheckBox box(Activity a, String label) {
         for (View v : all(a.getWindow().getDecorView())) {
-            if (v instanceof CheckBox && label.contentEquals(((CheckBox) v).getText())) {
-                v.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
+            if (v instanceof CheckBox && label.contentEquals(((CheckBox) v).getText())) return (CheckBox) v;
         }
-        fail("no box " + label);
+        throw new AssertionError("no box " + label);
     }
 
     private static List<View> all(View v) {

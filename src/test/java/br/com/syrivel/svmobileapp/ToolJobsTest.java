@@ -85,6 +85,17 @@ public class ToolJobsTest {
     }
 
     @Test
+    public void theInformationTabKeepsItsRowsOnceTheDeviceTabIsBuilt() {
+        Activity prefs = drawer(loggedIn(), R.id.preferences);
+        ((TabLayout) prefs.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        idle();
+        ListView info = ((FragmentActivity) prefs).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof br.com.syrivel.svmobileapp.activity.PreferencesTabInfo).findFirst().get()
+                .requireView().findViewById(R.id.listview_info);
+        assertEquals("Nome:", texts(info.getAdapter().getView(0, null, info)).get(0));
+    }
+
+    @Test
     public void parametersBehindTheMasterPasswordListAndSearch() {
         Activity params = drawer(loggedIn(), R.id.parameters);
         masterPassword(params);
