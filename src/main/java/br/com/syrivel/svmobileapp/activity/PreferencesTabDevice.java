@@ -15,6 +15,7 @@ import android.widget.ListView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
+import br.com.syrivel.svmobileapp._db._DBCreator;
 import br.com.syrivel.svmobileapp.preferences.PreferencesAdapter;
 import br.com.syrivel.svmobileapp.preferences.PreferencesCustomAdapter;
 import br.com.syrivel.svmobileapp.svmobileapp.R;
@@ -98,9 +99,9 @@ public class PreferencesTabDevice extends Fragment {
 
         itens.add(new PreferencesAdapter("Nome da versão do " + getResources().getString(R.string.app_name),utils.getVersionName(context),false,null,null));
         itens.add(new PreferencesAdapter("Código da versão do " + getResources().getString(R.string.app_name),String.valueOf(utils.getVersionCode(context)),false,null,null));
-        itens.add(new PreferencesAdapter("Nome SQLite", "svmobileapp.db",false,null,null));
-        // The SQLite version shown is the fixed number 134, not read from the database.
-        itens.add(new PreferencesAdapter("Versão SQLite",String.valueOf(134), false,null,null));
+        itens.add(new PreferencesAdapter("Nome SQLite", _DBCreator.NOME_BANCO,false,null,null));
+        // The SQLite version shown is the schema version the app builds, not read from the database.
+        itens.add(new PreferencesAdapter("Versão SQLite",String.valueOf(_DBCreator.VERSAO), false,null,null));
         itens.add(new PreferencesAdapter("Tamanho SQLite",DBLength,false,null,null));
         itens.add(new PreferencesAdapter("Data instalação", utils.getDateInstationApp(context,"NOT INFORMED"),false,null,null));
         itens.add(new PreferencesAdapter("Nome do dispositivo",Utils.getLocalBluetoothName(),false,null,null));
