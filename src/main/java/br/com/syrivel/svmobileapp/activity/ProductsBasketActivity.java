@@ -685,39 +685,37 @@ public class ProductsBasketActivity extends AppCompatActivity {
     /**
      * Atualiza a list com os valores recuperados no BD.
      */
-    public void updateListItens(String pSelection, String[] pSelectionArgs) {
+    public synchronized void updateListItens(String pSelection, String[] pSelectionArgs) {
 
-        synchronized (this) {
-            increment = 0;
-            limit = 10;
-            loadGeneration++;
+        increment = 0;
+        limit = 10;
+        loadGeneration++;
 
-            String orderPrams = orderField + " " + orderOrientation;
+        String orderPrams = orderField + " " + orderOrientation;
 
-            // Adiciona o load na list.
-            lvProduct.addFooterView(loadView);
+        // Adiciona o load na list.
+        lvProduct.addFooterView(loadView);
 
-            // Removendo todos os dados da list (limpando o adapter).
-            lvProduct.setAdapter(null);
+        // Removendo todos os dados da list (limpando o adapter).
+        lvProduct.setAdapter(null);
 
-            lvProduct.removeFooterView(loadView);
-            lvProduct.setEmptyView(emptyText);
-            adapter = new ProductListAdapter(getApplicationContext()
-                    , this.getMoreData(pSelection, pSelectionArgs, orderPrams, true)) {
-                @Override
-                public View getView(int position, View convertView, ViewGroup parent) {
-                    View view = super.getView(position, convertView, parent);
-                    view.setBackgroundColor(position % 2 == 1 ? ResourcesCompat.getColor(ProductsBasketActivity.this.getResources(), R.color.colorZebraListView, null): Color.WHITE);
-                    return view;
-                }
-            };
-            adapter.notifyDataSetChanged();
+        lvProduct.removeFooterView(loadView);
+        lvProduct.setEmptyView(emptyText);
+        adapter = new ProductListAdapter(getApplicationContext()
+                , this.getMoreData(pSelection, pSelectionArgs, orderPrams, true)) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View view = super.getView(position, convertView, parent);
+                view.setBackgroundColor(position % 2 == 1 ? ResourcesCompat.getColor(ProductsBasketActivity.this.getResources(), R.color.colorZebraListView, null): Color.WHITE);
+                return view;
+            }
+        };
+        adapter.notifyDataSetChanged();
 
-            lvProduct.addFooterView(loadView);
-            lvProduct.setAdapter(adapter);
-            lvProduct.removeFooterView(loadView);
-            lvProduct.setEmptyView(emptyText);
-        }
+        lvProduct.addFooterView(loadView);
+        lvProduct.setAdapter(adapter);
+        lvProduct.removeFooterView(loadView);
+        lvProduct.setEmptyView(emptyText);
     }
 
     /**
