@@ -106,7 +106,9 @@ public class InteractionJobsTest {
         tapMenu(form, "Salvar");
         back(hist, form);
 
-        assertEquals("03|20261120|0, 10|ROBERTO DIAS|Pagara em duas vezes.|S|N|20261124|1850.4|1850.4|01",
+        // the title falls due 20 days before today in the stand-in's data
+        String due = java.time.LocalDate.now().minusDays(20).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        assertEquals("03|20261120|0, 10|ROBERTO DIAS|Pagara em duas vezes.|S|N|" + due + "|1850.4|1850.4|01",
                 last("ZEO_STATUS, ZEO_DTPAGA, ZEO_COND, ZEO_CONTAT, ZEO_OBS, ZEO_INCAPP, ZEO_SYNC, ZEO_VENC, ZEO_VALOR, ZEO_SALDO, ZEO_SITUAC"));
         List<String> rows = rows(hist);
         assertEquals(3, rows.size());
