@@ -34,6 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import br.com.syrivel.svmobileapp._model._UserModel;
+import br.com.syrivel.svmobileapp._repository._UserRepository;
+import br.com.syrivel.svmobileapp._retrofit._RetrofitClient;
+import br.com.syrivel.svmobileapp._retrofit._model._CustomerEmailPortalRfModel;
+import br.com.syrivel.svmobileapp._retrofit._service._CustomerRfService;
 import br.com.syrivel.svmobileapp._view._NewCustomerEditActivity;
 import br.com.syrivel.svmobileapp._view._NewFinancialViewActivity;
 import br.com.syrivel.svmobileapp._view._NewSalesActivity;
@@ -54,12 +59,8 @@ public class CustomerJobsTest {
     private Activity main;
 
     @Before
-    public void freshInstall() throws ReflectiveOperationException {
+    public void freshInstall() {
         freshProcess();
-        // The app's Retrofit instance keeps the stand-in's address of its first use; a new process builds it again.
-        java.lang.reflect.Field retrofit = br.com.syrivel.svmobileapp._retrofit._RetrofitClient.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
     }
 
     // ------------------------------------------------------------------------------------ helpers
@@ -457,6 +458,19 @@ public class CustomerJobsTest {
         JsonObject sent = last("actions/send_customer_email_portal");
         assertEquals("compras@drogavida.example.com", sent.get("email").getAsString());
         assertEquals("66777888000181", sent.get("user").getAsString());
+    }
+
+    @Test
+    public void eachCallToTheErpGoesToTheServerOfTheUserItIsMadeFor() throws Exception {
+        main = loggedIn();
+        // a call made before for a server that has since moved (another port) leaves nothing behind
+        _UserModel user = _UserRepository.Companion.getInstance(main).find();
+        _UserModel old = new _UserModel.Builder().url(user.getUrl()).port("1").build();
+        _RetrofitClient.createService(old, _CustomerRfService.class);
+        _CustomerEmailPortalRfModel mail =
+                new _CustomerEmailPortalRfModel("DROGA VIDA", "compras@drogavida.example.com", "66777888000181", "x");
+        assertEquals(200, _RetrofitClient.createService(user, _CustomerRfService.class)
+                .sendCustomerEmailPortal(mail).execute().code());
     }
 
     @Test

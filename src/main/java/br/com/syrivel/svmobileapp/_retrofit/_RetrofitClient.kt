@@ -12,7 +12,7 @@ import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
 
 /**
- * Holds one Retrofit instance for the app server, built on first use.
+ * Builds the Retrofit instance for the app server from the user of each call.
  */
 class _RetrofitClient private constructor() {
     companion object {
@@ -21,8 +21,8 @@ class _RetrofitClient private constructor() {
         private lateinit var retrofit: Retrofit
 
         /**
-         * Only the first call builds the instance. Later calls return it with the client, headers
-         * and base URL from the first userModel.
+         * Each call builds the instance again, so the client, headers and base URL are those of
+         * this userModel (a new login, token or server address is used at once).
          */
         private fun getRetrofitInstance(userModel: _UserModel): Retrofit {
             val builder = OkHttpClient.Builder()
@@ -66,13 +66,11 @@ class _RetrofitClient private constructor() {
                 it.level = HttpLoggingInterceptor.Level.BASIC
             })
 
-            if(!(::retrofit.isInitialized)) {
-                retrofit = Retrofit.Builder()
-                    .baseUrl("${userModel.url}:${userModel.port}/")
-                    .client(builder.build())
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .build()
-            }
+            retrofit = Retrofit.Builder()
+                .baseUrl("${userModel.url}:${userModel.port}/")
+                .client(builder.build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
 
             return retrofit
         }
