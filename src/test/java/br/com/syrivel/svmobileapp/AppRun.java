@@ -152,6 +152,14 @@ public final class AppRun {
         }
     }
 
+    /** The activity as Android recreates it after a rotation: a new instance with the saved state of the old one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T a) {
+        a.recreate();
+        idle();
+        return ((org.robolectric.android.controller.ActivityController<T>) org.robolectric.util.ReflectionHelpers.getField(shadowOf(a), "controller")).get();
+    }
+
     /** The next activity the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -174,6 +174,13 @@ public class OrderJobsTest {
         informationPage(edit);
         edit.findViewById(R.id.cardPaymentCondition).performClick();
         Activity pay = next(_NewPaymentActivity.class);
+        // turned round, the screen keeps its list and its filters
+        pay = recreate(pay);
+        ((RadioGroup) pay.findViewById(R.id.rgShow)).check(1);
+        Activity turned = pay;
+        waitFor("the conditions with complement", () -> !paymentRows(turned).contains("Código : 002"));
+        assertTrue(paymentRows(pay).toString(), paymentRows(pay).contains("Código : 004"));
+        ((RadioGroup) pay.findViewById(R.id.rgShow)).check(0);
         tapRow(pay, R.id.rvPayment, "Código : 002", R.id.cvRowPaymentItem);
         assertTrue(pay.isFinishing());
         shadowOf(edit).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
@@ -500,6 +507,13 @@ public class OrderJobsTest {
 
     static String order(Activity edit) {
         return ((_NewSalesEditActivity) edit).viewModel.getSales().getValue().getSalesOrder();
+    }
+
+    private static List<String> paymentRows(Activity pay) {
+        RecyclerView rv = pay.findViewById(R.id.rvPayment);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return texts(rv);
     }
 
     private static void informationPage(Activity edit) {

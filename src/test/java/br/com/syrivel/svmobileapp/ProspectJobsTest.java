@@ -365,6 +365,11 @@ public class ProspectJobsTest {
         back(list, edit);
         List<String> rows = rows(list);
         assertTrue(rows.toString(), rows.containsAll(List.of("Pendente", "FARMACIA BOA SAUDE LTDA", "12.345.678/0001-95", "(19)3234.5000")));
+
+        // turned round, the list still follows its filters: a pending prospect is not among the sent ones
+        Activity turned = recreate(list);
+        ((android.widget.RadioGroup) turned.findViewById(R.id.rgShow)).check(2);
+        waitFor("the sent prospects", () -> !rows(turned).contains("FARMACIA BOA SAUDE LTDA"));
     }
 
     @Test

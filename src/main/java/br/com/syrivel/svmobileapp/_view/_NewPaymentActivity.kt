@@ -63,23 +63,22 @@ class _NewPaymentActivity : AppCompatActivity(), _RecyclerListener, _iFilterExpa
 
         observation()
 
-        // The filter fragment, result listeners and list are only set up on a fresh start; after
-        // recreation the fragment manager restores the fragment, but the adapter and listeners are
-        // not rebuilt here.
+        // The filter fragment is only added on a fresh start; after recreation the fragment
+        // manager restores it. The result listeners and the list belong to this instance, so they
+        // are set up on every creation, with reloads blocked: an update signal raised during setup
+        // does not call updateList.
+        isUpdateBlocked = true
+
         if(savedInstanceState == null) {
-            // Blocks reloads while the filter fragment and listeners are wired, so an update
-            // signal raised during setup does not call updateList.
-            isUpdateBlocked = true
-
             initializeFragmentFilterExpandadle()
-            initializeFragmentResultListenerFilterFor()
-            initializeFragmentResultListenerShowFor()
-            initializeFragmentResultListenerOrderFor()
-            initializeFragmentResultListenerOrder()
-            initializeRecycleview()
-
-            isUpdateBlocked = false
         }
+        initializeFragmentResultListenerFilterFor()
+        initializeFragmentResultListenerShowFor()
+        initializeFragmentResultListenerOrderFor()
+        initializeFragmentResultListenerOrder()
+        initializeRecycleview()
+
+        isUpdateBlocked = false
     }
 
     @Deprecated("Deprecated in Java")

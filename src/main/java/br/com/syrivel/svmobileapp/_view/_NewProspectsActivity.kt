@@ -121,15 +121,16 @@ class _NewProspectsActivity :
             startActivity(cIntent)
         }
 
-        // Filter fragment and result listeners are set up only on first creation; after recreation
-        // the fragment manager restores the fragment, and adding it again would duplicate it.
+        // The filter fragment is added only on first creation; after recreation the fragment
+        // manager restores it, and adding it again would duplicate it. The result listeners belong
+        // to this instance, so they are registered on every creation.
         if (savedInstanceState == null) {
             initializeFragmentFilterExpandadle()
-            initializeFragmentResultListenerFilterFor()
-            initializeFragmentResultListenerShowFor()
-            initializeFragmentResultListenerOrderFor()
-            initializeFragmentResultListenerOrder()
         }
+        initializeFragmentResultListenerFilterFor()
+        initializeFragmentResultListenerShowFor()
+        initializeFragmentResultListenerOrderFor()
+        initializeFragmentResultListenerOrder()
     }
 
     override fun onClickExpandable(position: Int, view: View) {
