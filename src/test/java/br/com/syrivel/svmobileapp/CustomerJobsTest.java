@@ -442,7 +442,8 @@ public class CustomerJobsTest {
     public void portalLinkIsSentToTheCustomerAndAWrongAddressIsRefused() {
         Activity list = drawer(R.id._newCustomer);
         rowMenu(list, "DROGA VIDA", "Enviar link do portal");
-        View d = dialog(list, _CustomerSendMailDialogFragment.class);
+        // turned round, the list brings the dialog back with its customer
+        View d = dialog(recreate(list), _CustomerSendMailDialogFragment.class);
         EditText email = d.findViewById(R.id.etEmail);
         assertEquals("drogavida@drogavida.example.com", email.getText().toString());
         email.setText("drogavida.example.com");

@@ -44,6 +44,7 @@ import br.com.syrivel.svmobileapp._view._NewPaymentActivity;
 import br.com.syrivel.svmobileapp._view._NewSalesActivity;
 import br.com.syrivel.svmobileapp._view._NewSalesEditActivity;
 import br.com.syrivel.svmobileapp._view._NewSalesProductsActivity;
+import br.com.syrivel.svmobileapp._view.fragment.dialog._SalesSendMailDialogFragment;
 import br.com.syrivel.svmobileapp.activity.SettingsActivity;
 import br.com.syrivel.svmobileapp.db.DBController;
 import br.com.syrivel.svmobileapp.stubs.ErpServer;
@@ -298,7 +299,13 @@ public class OrderJobsTest {
         restartErp();
         Activity edit = newOrderWithTwoItems();
         menu(edit, "Enviar por e-mail");
-        Dialog d = latestDialog();
+        // turned round, the editor brings the dialog back with its order
+        String number = order(edit);
+        Dialog found = null;
+        for (androidx.fragment.app.Fragment f : ((_NewSalesEditActivity) recreate(edit)).getSupportFragmentManager().getFragments())
+            if (f instanceof _SalesSendMailDialogFragment) found = ((_SalesSendMailDialogFragment) f).getDialog();
+        Dialog d = found;
+        assertTrue("the dialog is shown again", d != null && d.isShowing());
         EditText mail = d.findViewById(R.id.etEmail);
         assertEquals("fiscal@drogsaojoao.example.com", mail.getText().toString());
         mail.setText("gerente@drogsaojoao.example.com");
@@ -306,7 +313,7 @@ public class OrderJobsTest {
         waitFor("the answer", () -> d.findViewById(R.id.tvDlgReturn).getVisibility() == View.VISIBLE);
         assertEquals("Email enviado com sucesso !", ((TextView) d.findViewById(R.id.tvDlgReturn)).getText().toString());
         JsonObject sent = erp().getReceived().get("upload/sendmail").get(0).getAsJsonObject("PEDIDO");
-        assertEquals(order(edit), sent.get("IDAPP").getAsString());
+        assertEquals(number, sent.get("IDAPP").getAsString());
         assertEquals("gerente@drogsaojoao.example.com", sent.get("SENDMAIL").getAsString());
         assertEquals("DROG. SAO JOAO", sent.get("NAMEEMAIL").getAsString());
     }

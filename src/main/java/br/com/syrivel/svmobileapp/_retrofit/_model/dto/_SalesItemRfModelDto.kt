@@ -4,13 +4,14 @@ import br.com.syrivel.svmobileapp._model._SalesItemsModel
 
 import com.google.gson.annotations.SerializedName
 
+import java.io.Serializable
 import java.math.BigDecimal
 
 /**
  * Field values are copied when the DTO is constructed, so later edits to the item are not
  * reflected.
  */
-class _SalesItemRfModelDto(item: _SalesItemsModel) {
+class _SalesItemRfModelDto(item: _SalesItemsModel): Serializable {
 
     @SerializedName("ITEAPP")
     var item          : Long        = item.item

@@ -5,11 +5,13 @@ import br.com.syrivel.svmobileapp._util._Format
 
 import com.google.gson.annotations.SerializedName
 
+import java.io.Serializable
+
 /**
  * Fields are copied when the DTO is built; later changes to the order are not sent unless a new
  * DTO is made.
  */
-class _SalesRfModelDto(sales:_SalesModel) {
+class _SalesRfModelDto(sales:_SalesModel): Serializable {
 
     @SerializedName("IDAPP")
     var salesOrder: String            = sales.salesOrder

@@ -45,6 +45,12 @@ class _CustomerSendMailDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system (a rotation, a restored process), the dialog takes its context
+        // and the model that setRfModel left in its arguments back.
+        if (savedInstanceState != null) {
+            this.mContext = requireContext()
+            this.customerEmailPortalRfModel = requireArguments().getSerializable("customerEmailPortalRfModel") as _CustomerEmailPortalRfModel
+        }
     }
 
     fun setContext(context : Context){
@@ -58,8 +64,8 @@ class _CustomerSendMailDialogFragment : DialogFragment() {
     ): View? {
         val view = inflater.inflate(R.layout._fragment_customer_send_mail_dialog,container,false)
 
-        // mContext must already be set through setContext before the view is created. Otherwise
-        // the lateinit property throws here.
+        // mContext is set through setContext before the view is created, or by onCreate when the
+        // system recreates the dialog.
         this.mUserRepository = _UserRepository.getInstance(mContext)
 
         tbCancel = view.findViewById(R.id.tbCancel)
@@ -70,8 +76,8 @@ class _CustomerSendMailDialogFragment : DialogFragment() {
         tvDlgReturn = view.findViewById(R.id.tvDlgReturn)
         ltEmail = view.findViewById(R.id.ltEmail)
         etEmail = view.findViewById(R.id.etEmail)
-        // The model must already be set through setRfModel before the view is created. Otherwise
-        // the lateinit property throws here.
+        // The model is set through setRfModel before the view is created, or by onCreate from the
+        // arguments when the system recreates the dialog.
         etEmail.setText(this.customerEmailPortalRfModel.email)
 
 
@@ -130,6 +136,7 @@ class _CustomerSendMailDialogFragment : DialogFragment() {
 
     fun setRfModel(customerEmailPortalRfModel: _CustomerEmailPortalRfModel) {
         this.customerEmailPortalRfModel = customerEmailPortalRfModel;
+        this.arguments = Bundle().apply { putSerializable("customerEmailPortalRfModel", customerEmailPortalRfModel) }
     }
 
     /**

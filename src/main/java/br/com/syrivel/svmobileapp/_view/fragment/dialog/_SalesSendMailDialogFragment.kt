@@ -46,11 +46,17 @@ class _SalesSendMailDialogFragment: DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system (a rotation, a restored process), the dialog takes its context
+        // and the model that setRfModel left in its arguments back.
+        if (savedInstanceState != null) {
+            mContext = requireContext()
+            salesRfModel = requireArguments().getSerializable("salesRfModel") as _SalesRfModel
+        }
     }
 
     fun setContext(context: Context){
         // Stores the context used by onCreateView for the user repository, so this must be called
-        // before the dialog is shown or mContext is uninitialized.
+        // before the dialog is shown (onCreate takes it back when the system recreates the dialog).
         super.onAttach(context)
         mContext = context
     }
@@ -158,10 +164,11 @@ class _SalesSendMailDialogFragment: DialogFragment() {
 
     /**
      * Must be called before the view is created, because onCreateView pre-fills both fields from
-     * this model.
+     * this model. It is kept in the arguments too, for a dialog that the system recreates.
      */
     fun setRfModel(salesRfModel: _SalesRfModel){
         this.salesRfModel = salesRfModel
+        arguments = Bundle().apply { putSerializable("salesRfModel", salesRfModel) }
     }
 
     /**
