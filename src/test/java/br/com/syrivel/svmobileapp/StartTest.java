@@ -101,7 +101,7 @@ public class StartTest {
         type(sync, R.id.userPassword, "carlos2024");
         tapMenu(sync, "Sincronizar");
         waitFor("the support token", () -> "5c2e8f0b7a91d3c64e5f2a8b0c7d1e93".equals(one("SELECT token FROM svm_user")));
-        assertEquals("Dados do setor 1002 configurados com sucesso.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Dados do setor 0102 configurados com sucesso.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

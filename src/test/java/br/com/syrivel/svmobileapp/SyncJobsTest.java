@@ -160,6 +160,19 @@ public class SyncJobsTest {
     }
 
     @Test
+    public void aDownloadThatCannotReachTheErpSaysSoOnTheSyncScreen() throws Exception {
+        SettingsActivity sync = syncScreen(loggedIn());
+        type(sync, R.id.userPassword_config, "carlos2024");
+        tick(sync, "Condicoes de pagamento");
+        erp().stop();
+        tapMenu(sync, "Sincronizar");
+
+        // the setup's screen of the first download is long closed: the message goes to this one
+        waitFor("the download's message", () -> latestDialog() != null && latestDialog().isShowing()
+                && alertMessage().startsWith("Tivemos um problema ao carregar suas informações."));
+    }
+
+    @Test
     public void tickingATableOfAGroupSetsTheGroupsOtherTablesToTheSameState() {
         SettingsActivity sync = syncScreen(loggedIn());
         tick(sync, "Indicadores de negociacao");
@@ -276,9 +289,9 @@ public class SyncJobsTest {
         Activity setup = nextActivity("the setup screen");
         type(setup, R.id.userPassword, "helena2024");
         tapMenu(setup, "Sincronizar");
-        pickSector(1002);
+        pickSector(102);
         nextActivity("the app after the download");
-        assertEquals("1002", one("SELECT setorSync FROM svm_user"));
+        assertEquals("0102", one("SELECT setorSync FROM svm_user"));
         assertEquals("10111213", one("SELECT MIN(A1_COD) FROM SA1 WHERE A1_COD <> '99999999'"));
     }
 

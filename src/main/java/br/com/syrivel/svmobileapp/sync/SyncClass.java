@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -145,9 +147,7 @@ public class SyncClass {
     }
 
     public void download(Context context, Boolean isPartial, String options, String locale) {
-        if (this.context == null) {
-            this.context = context;
-        }
+        this.context = context;
         this.mNegotiationRepository = _NegotiationRepository.Companion.getInstance(context);
         this.locale = locale;
         this.optionSync = options;
@@ -521,20 +521,11 @@ public class SyncClass {
             public void onResponse(JSONObject response) {
                 Boolean RET = response.optBoolean("RET");
                 try {
-                    while (!su.isNewsUploaded()) {
-                        Thread.sleep(500);
-                    }
-                    while (!su.isProspsUploaded()) {
-                        Thread.sleep(500);
-                    }
-                    while (!su.isSalesUploaded()) {
-                        Thread.sleep(500);
-                    }
-                    while (!su.isWarnsUploaded()) {
-                        Thread.sleep(500);
-                    }
-                    while (!getInstance().isDownloaded()) {
-                        Thread.sleep(500);
+                    // This runs on the main thread, where the uploads and the download end: while
+                    // one is still running, the answer is read again later instead of sleeping.
+                    if (!su.isNewsUploaded() || !su.isProspsUploaded() || !su.isSalesUploaded() || !su.isWarnsUploaded() || !getInstance().isDownloaded()) {
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> onResponse(response), 500);
+                        return;
                     }
 
                 } catch (Exception ex) {
@@ -853,6 +844,8 @@ public class SyncClass {
                             RadioButton rb = new RadioButton(context);
                             rb.setText(descricao);
                             rb.setId(Integer.parseInt(setor));
+                            // The id drops a sector's leading zeros; the code itself goes in the tag.
+                            rb.setTag(setor);
                             RadioGroup.LayoutParams params_rb = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             rg.addView(rb, params_rb);
                         }
@@ -864,10 +857,10 @@ public class SyncClass {
                                     alert.showWarnning(context, "Nenhum setor foi selecionado!");
                                 } else {
                                     final String[][] dec = {
-                                            {"setorSync", Integer.toString(rg.getCheckedRadioButtonId())},
+                                            {"setorSync", (String) rg.findViewById(rg.getCheckedRadioButtonId()).getTag()},
                                     };
 
-                                    sectorSync = Integer.toString(rg.getCheckedRadioButtonId());
+                                    sectorSync = (String) rg.findViewById(rg.getCheckedRadioButtonId()).getTag();
                                     sett.updateData("svm_user", 1, dec);
                                     download(context, false, "all", locale);
                                     dialog.dismiss();
