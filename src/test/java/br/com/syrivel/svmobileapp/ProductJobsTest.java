@@ -366,6 +366,13 @@ public class ProductJobsTest {
         android.widget.VideoView view = file.findViewById(R.id.myVideo);
         assertEquals("https://127.0.0.1:" + erp().getPort() + "/treinet/pedido.mp4", shadowOf(view).getVideoURIString());
         assertEquals(View.GONE, file.findViewById(R.id.youtubeLayout).getVisibility());
+        // stopped past an hour, the video is resumed from there
+        view.seekTo(3_725_000);
+        file.onBackPressed();
+        try (Cursor c = new DBController(file).execQuery("SELECT ZK6_PLAYVIDEO FROM svm_treinet WHERE ZK6_CODIGO = '000001'", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("01:02:05", c.getString(0));
+        }
 
         Activity youTube = video(main, 3, "000003");
         assertEquals(View.GONE, youTube.findViewById(R.id.myVideo).getVisibility());

@@ -38,6 +38,7 @@ import com.google.android.youtube.player.YouTubePlayerFragment;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 @SuppressWarnings("deprecation")
 public class TreinetDetailActivity extends AppCompatActivity {
@@ -168,8 +169,7 @@ public class TreinetDetailActivity extends AppCompatActivity {
                         progDailog.dismiss();
                         vidControl.show();
 
-                        // The duration is read in ms from the player; an "mm:ss" round trip would
-                        // drop the hours.
+                        // The duration is read in ms from the player.
                         duration = vidView.getDuration();
 
                         try {
@@ -274,14 +274,16 @@ public class TreinetDetailActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        // Durations, not times of day: with the hours and in UTC, as convertMinutesToMili reads them back.
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         // The result is only returned when saveData succeeds. The shown code always returns true.
         if(saveData()){
 
             String listPos      = String.valueOf(listPosition);
-            // The result extras use the same "mm:ss" format as the stored columns, so the list can
-            // show them as is.
+            // The result extras use the same "HH:mm:ss" format as the stored columns, so the list
+            // can show them as is.
             String duration     = sdf.format(new Date(this.duration));
             String playing      = sdf.format(new Date(this.position));
 
@@ -387,7 +389,9 @@ public class TreinetDetailActivity extends AppCompatActivity {
     private boolean saveData(){
 
         boolean status = false;
-        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        // Durations, not times of day: with the hours and in UTC, as convertMinutesToMili reads them back.
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         if(locale.equals("P")){
             // For "P", the duration was set in onPrepared. If the video never prepared, it is
