@@ -85,8 +85,8 @@ class _Valid{
         }
         fun CPF(value: String) : String{
             val _value = _Format.FORMAT.unMask(value, false)
-            // Only an 11-digit value is checked, so any other length returns "".
-            return if (_value.length == 11 && !_CPF(_value)) "O valor não é um CPF válido"
+            return if (_value.length != 11) "O CPF necessita ter 11 digitos"
+            else if (_value.length == 11 && !_CPF(_value)) "O valor não é um CPF válido"
             else ""
         }
         fun INSCRICAO_ESTATUAL(value: String, uf: String) : String{
