@@ -156,7 +156,7 @@ class _ProductsPromotionsRepository private constructor(context: Context) {
             ex = exception
         }
         ex?.apply {
-            println(stackTrace)
+            printStackTrace()
         }
         return result;
     }
@@ -352,7 +352,7 @@ ORDER BY
         // On failure this prints the stack trace and returns whatever bonuses were collected
         // before it, which may be an empty list.
         ex?.apply {
-            println(stackTrace)
+            printStackTrace()
         }
         return list
     }
