@@ -23,6 +23,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
@@ -301,19 +302,23 @@ class _ImageCaptureFragment : Fragment() {
             val data: Intent? = result.data
             val extras: Bundle? = data?.extras
             // A "data" Bitmap extra is taken as a thumbnail to save separately. Without it, the
-            // full image is expected at photoURI and is read back through a MediaStore query.
+            // full image is expected at photoURI and is read back through a MediaStore query (before
+            // Q, from the file itself).
             val imageBitmap = if (data != null && extras != null) extras["data"] else null
             if (imageBitmap != null) {
                 returnResult(mountImageCamera(saveMediaToStorage(imageBitmap as Bitmap)))
-            } else {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 returnResult(mountImageGalery(photoURI))
+            } else {
+                // The FileProvider's Uri has no DATA column: the file is named by its last segment.
+                returnResult(mountImageCamera("${Environment.getExternalStorageDirectory()}/${Environment.DIRECTORY_DCIM}/sv-mobile/;${photoURI.lastPathSegment}"))
             }
         }
     }
     /**
      * Sets photoURI, which the camera writes to and the result callback reads back. On Q and later
      * it is a new MediaStore record under DCIM/sv-mobile/. A failed insert throws IOException, and
-     * no intent is launched. Before Q it is a plain file Uri.
+     * no intent is launched. Before Q it is the FileProvider's Uri of a file there.
      */
     private fun createURI() {
         val dirDCIM =
@@ -335,7 +340,10 @@ class _ImageCaptureFragment : Fragment() {
                 contentValues
             ) ?: throw IOException("Failed to create new MediaStore record.")
         } else {
-            photoURI = Uri.fromFile(image)
+            // A file:// Uri in an intent throws FileUriExposedException: the camera gets the file
+            // through the app's FileProvider, in a folder that exists.
+            image.parentFile?.mkdirs()
+            photoURI = FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", image)
         }
     }
 
